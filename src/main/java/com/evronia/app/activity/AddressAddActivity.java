@@ -101,9 +101,9 @@ public class AddressAddActivity extends StepActivity {
         // The dialog and its listener are created once and reused on later taps.
         if (addressPicker == null) {
             addressPicker = new AddressPickerDialog();
-            addressPicker.setAddressSelectListener(new AddressSelectListener() {
+            addressPicker.setCallback(new AddressSelectListener() {
                 @Override
-                public void onAddressPicked(String province, String city, String region) {
+                public void onAddressSelected(String province, String city, String region) {
 
                     addressText.setTextColor(0xFF292929);
 

@@ -238,7 +238,7 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
         centerRecyclerView.setAdapter(discussAdapter);
         worksAdapter = new ArtClipGridAdapter(getActivityContext(), worksList);
         worksGrid.setAdapter(worksAdapter);
-        artistAdapter.setOnFollowClickListener(new ArtClipArtListAdapter.OnFollowClickListener() {
+        artistAdapter.setListener(new ArtClipArtListAdapter.OnFollowClickListener() {
             @Override
             public void onFollowClick(final int position) {
                 if (!NetworkInputUtils.isNetworkAvailable(getActivityContext())) {
@@ -594,7 +594,7 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
                                                     // A BooleanHolder is handled by
                                                     // onEvent(BooleanHolder), which clears the works and
                                                     // reloads them from the server.
-                                                    EventBus.getDefault().d(new BooleanHolder(false));
+                                                    EventBus.getDefault().post(new BooleanHolder(false));
                                                 } else if (code == 401) {
                                                     showReloginDialog();
                                                 } else {
@@ -936,7 +936,7 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
                             Integer code = result.getCode();
                             if (code == 200) {
                                 selectedWorkIds = "";
-                                EventBus.getDefault().d(new BooleanHolder(true));
+                                EventBus.getDefault().post(new BooleanHolder(true));
                             } else if (code == 401) {
                                 showReloginDialog();
                             } else {
@@ -995,7 +995,7 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
                             if (code == 200) {
                                 // Success reloads the works through onEvent(BooleanHolder). Codes
                                 // other than 200, 401 and 500 are ignored silently.
-                                EventBus.getDefault().d(new BooleanHolder(true));
+                                EventBus.getDefault().post(new BooleanHolder(true));
                             } else if (code == 401) {
                                 showReloginDialog();
                             } else if (code == 500) {
@@ -1024,7 +1024,7 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
     }
 
     @Override
-    public void onItemAction(int index) {
+    public void onDeleteGroup(int index) {
         // 本界面无需处理
     }
 

@@ -668,7 +668,6 @@ public class ArtistDetailsActivity extends StepActivity implements CommentDialog
         dismissDialogSafe(popup);
     }
 
-    @Override
     public void onLoadMore() {
 
     }

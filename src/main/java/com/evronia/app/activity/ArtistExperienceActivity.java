@@ -75,7 +75,6 @@ public class ArtistExperienceActivity extends StepActivity {
         });
     }
 
-    @Override
     public void onLoadMore() {
 
     }

@@ -642,10 +642,10 @@ public class ArtistHomepageActivity extends StepActivity implements View.OnClick
             if (!follow){//取消关注
                 updateFollowState(false);
                 artistData.setIsFollow(false);
-                EventBus.getDefault().d(new FollowChangedEvent());
+                EventBus.getDefault().post(new FollowChangedEvent());
             }else{//关注
                 updateFollowState(true);
-                EventBus.getDefault().d(new FollowChangedEvent());
+                EventBus.getDefault().post(new FollowChangedEvent());
                 artistData.setIsFollow(true);
 
             }

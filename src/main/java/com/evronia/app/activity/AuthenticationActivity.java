@@ -178,13 +178,13 @@ public class AuthenticationActivity extends StepActivity implements a.a_2, com.b
                         .setCancelable(true).setCanceledOnTouchOutside(true)
                         .addSheetItem("相机", ActionSheet.SheetColor.Blue, new ActionSheet.OnSheetItemClickListener() {
                             @Override
-                            public void onItemClick(int which) {
+                            public void onClick(int which) {
                                 openCamera();
                             }
                         })
                         .addSheetItem("相册", ActionSheet.SheetColor.Blue, new ActionSheet.OnSheetItemClickListener() {
                             @Override
-                            public void onItemClick(int which) {
+                            public void onClick(int which) {
                                 openAlbum();
                             }
                         })
@@ -612,13 +612,13 @@ public class AuthenticationActivity extends StepActivity implements a.a_2, com.b
         new  ActionSheet(getActivityContext()).builder().setCancelable(false).setCanceledOnTouchOutside
                 (false).addSheetItem("男", ActionSheet.SheetColor.Blue, new ActionSheet.OnSheetItemClickListener() {
             @Override
-            public void onItemClick(int which) {
+            public void onClick(int which) {
                 sexView.setText("男");
                 gender = 1;
             }
         }).addSheetItem("女", ActionSheet.SheetColor.Blue, new ActionSheet.OnSheetItemClickListener() {
             @Override
-            public void onItemClick(int which) {
+            public void onClick(int which) {
                 sexView.setText("女");
                 gender = 2;
             }

@@ -552,7 +552,7 @@ public class CourseDetialsActivity extends StepActivity implements View.OnClickL
         super.onDestroy();
         unregisterEventBus();
         Jzvd.clearSavedProgress(this, null);
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     private void createOrder(Integer video_id) {

@@ -212,7 +212,7 @@ public class CustomizeOrderListActivity extends StepActivity {
                         String appId = wxpayData.getAppid();
                         // The app id comes from the server response, not from a constant. It is
                         // also saved under "WX_APP_ID" so it outlives this call.
-                        SignPrefs.putString(getContext(), "WX_APP_ID", wxpayData.getAppid());
+                        SignPrefs.putString(getActivityContext(), "WX_APP_ID", wxpayData.getAppid());
 
                         String partnerId = wxpayData.getPartnerid();
                         String prepayId = wxpayData.getPrepayid();
@@ -222,7 +222,7 @@ public class CustomizeOrderListActivity extends StepActivity {
                         String sign = wxpayData.getSign();
                         // The SDK is created and registered with that same server-supplied app id
                         // before sending.
-                        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), appId);
+                        IWXAPI api = WXAPIFactory.createWXAPI(getActivityContext(), appId);
                         api.registerApp(appId);
                         // Every field is copied unchanged. The server's sign covers the app id,
                         // partner id, prepay id, package, nonce and timestamp, so altering any of

@@ -116,7 +116,7 @@ public class CustomizeUserOrderDetailsActivity extends StepActivity {
 
     @Override
     protected int getLayoutId() {
-        setTranslucentStatus(true);
+        setSkipStatusBarPadding(true);
         return R.layout.customize_user_order_details_activity;
     }
 
@@ -127,8 +127,9 @@ public class CustomizeUserOrderDetailsActivity extends StepActivity {
 
     @Override
     protected void initView() {
-        // getLayoutId turns on a translucent status bar; on KitKat and later the title bar's top
-        // margin is set from b.a, and only when its layout params carry margins.
+        // getLayoutId skips the status bar padding so the page draws under the bar; on KitKat and
+        // later the title bar's top margin is set from b.a, and only when its layout params carry
+        // margins.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams layoutLayoutParams = titleView.getLayout().getLayoutParams();
             if (layoutLayoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -324,9 +325,9 @@ public class CustomizeUserOrderDetailsActivity extends StepActivity {
                             });
 
                         } else if (response.getCode() == 401) {
-                            onTokenInvalid();
+                            showReloginDialog();
                         } else {
-                            onRequestFailed();
+                            showServerError();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -335,17 +336,16 @@ public class CustomizeUserOrderDetailsActivity extends StepActivity {
                         // Volley errors are logged and then handled the same way as a non-200
                         // response.
                         error.printStackTrace();
-                        onRequestFailed();
+                        showServerError();
                     }
                 });
     }
 
     @Override
-    public void refresh() {
+    public void onReload() {
 
     }
 
-    @Override
     public void loadMore() {
 
     }

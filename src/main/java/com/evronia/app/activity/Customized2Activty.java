@@ -767,14 +767,14 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
     tipDialog.setListener(new CustomAlertDialog.CustomAlertListener() {
       @Override
       public void onConfirm() {
-        showTrialDialog(tipDialog);
+        dismissDialogSafe(tipDialog);
         tipDialog = null;
         submitParams();
       }
 
       @Override
       public void onCancel() {
-        showTrialDialog(tipDialog);
+        dismissDialogSafe(tipDialog);
         tipDialog = null;
         SignPrefs.putBoolean(getActivityContext(), "tishi", true);
         submitParams();

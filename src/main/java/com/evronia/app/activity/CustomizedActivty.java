@@ -600,20 +600,20 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
                 if (selectedImages.size() < maxImageCount) {
 
                     new ActionSheet(getActivityContext())
-                            .init()
+                            .builder()
                             .setCancelable(true)
                             .setCanceledOnTouchOutside(true)
                             .addSheetItem("相机", ActionSheet.SheetColor.Blue,
                                     new ActionSheet.OnSheetItemClickListener() {
                                         @Override
-                                        public void onSheetItemClick(int which) {
+                                        public void onClick(int which) {
                                             openCamera();
                                         }
                                     })
                             .addSheetItem("相册", ActionSheet.SheetColor.Blue,
                                     new ActionSheet.OnSheetItemClickListener() {
                                         @Override
-                                        public void onSheetItemClick(int which) {
+                                        public void onClick(int which) {
                                             openAlbum();
                                         }
                                     })
@@ -956,7 +956,6 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
         return takePhoto;
     }
 
-    @Override
     public void initOther() {
 
     }
@@ -966,7 +965,6 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
         LogUtil.log(" image_path = ", ("takeFail:" + msg));
     }
 
-    @Override
     public void onInitComplete() {
 
     }

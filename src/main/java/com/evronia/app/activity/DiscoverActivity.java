@@ -176,11 +176,10 @@ public class DiscoverActivity extends StepActivity implements View.OnClickListen
     }
 
     @Override
-    public void refresh() {
+    public void onReload() {
 
     }
 
-    @Override
     public void loadMore() {
 
     }

@@ -131,11 +131,10 @@ public class EditTextActivity extends StepActivity {
     }
 
     @Override
-    public void refresh() {
+    public void onReload() {
 
     }
 
-    @Override
     public void loadMore() {
 
     }

@@ -124,16 +124,16 @@ public class FeedBackActivity extends StepActivity{
                                             confirmDialog.setButtonText("知道了");
                                             showDialogSafe(confirmDialog);
                                         } else if ( code == 401 ) {
-                                            onTokenInvalid();
+                                            showReloginDialog();
                                         } else {
-                                            onRequestFailed();
+                                            showServerError();
                                         }
                                     }
                                 }, new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         hideLoading();
-                                        onRequestFailed();
+                                        showServerError();
                                     }
                                 });
             }
@@ -141,11 +141,10 @@ public class FeedBackActivity extends StepActivity{
     }
 
     @Override
-    public void refresh() {
+    public void onReload() {
 
     }
 
-    @Override
     public void loadMore() {
 
     }

@@ -107,7 +107,7 @@ public class FollowListActivity extends StepActivity {
             }
 
             @Override
-            public void onRightClick() {
+            public void onActionClick() {
 
             }
         });

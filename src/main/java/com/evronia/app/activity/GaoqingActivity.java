@@ -60,7 +60,7 @@ public class GaoqingActivity extends StepActivity {
             }
 
             @Override
-            public void onRightClick() {
+            public void onActionClick() {
 
             }
         });

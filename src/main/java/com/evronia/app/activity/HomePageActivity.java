@@ -465,7 +465,7 @@ public class HomePageActivity extends StepActivity implements ViewPager.OnPageCh
                     return;
                 }
                 Intent intent = new Intent(this, ArtistRecommendActivity.class);
-                intent.putExtra(ArtistRecommendActivity.EXTRA_RECOMMEND, recommendList.get(pos).getTypeid());
+                intent.putExtra(ArtistRecommendActivity.RECOMMEND_KEY, recommendList.get(pos).getTypeid());
                 intent.putExtra(TITLE_KEY, title);
                 startActivity(intent);
                 break;
@@ -514,7 +514,7 @@ public class HomePageActivity extends StepActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    protected void beforeExit() {
+    public void beforeExit() {
 
     }
 

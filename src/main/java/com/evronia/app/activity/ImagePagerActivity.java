@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.h;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.evronia.app.R;
 import com.evronia.app.base.StepActivity;
 import com.evronia.app.glide.FileTarget;
@@ -41,24 +41,24 @@ public class ImagePagerActivity extends StepActivity {
 
             // Each image is fetched as a file and decoded through FileBitmapDecoderFactory so that
             // LargeImageView can load it at full resolution.
-            Glide.with(getActivityContext()).a(imageUrls.get(position)).a(new FileTarget(imageUrls.get(position), null) {
-                public void onFileReady(File file, c<? super File> glideAnimation) {
+            Glide.with(getActivityContext()).load(imageUrls.get(position)).downloadOnly(new FileTarget(imageUrls.get(position), null) {
+                public void onFileReady(File file, GlideAnimation<? super File> glideAnimation) {
                     super.onResourceReady(file, glideAnimation);
                     FileBitmapDecoderFactory image = new FileBitmapDecoderFactory(file);
                     imageView.setImage(image);
                 }
 
                 @Override
-                public void onResourceReady(Object resource, c transition) {
+                public void onResourceReady(File resource, GlideAnimation<? super File> transition) {
                     onFileReady((File) resource, transition);
                 }
 
                 // Glide treats Integer.MIN_VALUE as its original-size marker, so no downscaling
                 // happens.
                 @Override
-                public void getSize(h cb) {
+                public void getSize(SizeReadyCallback cb) {
                     // 按原图尺寸加载
-                    cb.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }
 
                 @Override
@@ -144,7 +144,7 @@ public class ImagePagerActivity extends StepActivity {
     }
 
     @Override
-    protected void beforeExit() {
+    public void beforeExit() {
 
     }
 

@@ -41,7 +41,7 @@ public class MessageDetialsActivity extends StepActivity{
 		MessageStationVOData data = (MessageStationVOData) getIntent().getSerializableExtra("message");
 		// Without the extra, the screen closes before any view is filled.
 		if(data == null) {
-			this.goBack();
+			this.exitWithSlideOut();
 			return;
 		}
 		// The message title is shown both in the title bar and in the body.
@@ -57,13 +57,13 @@ public class MessageDetialsActivity extends StepActivity{
 		titleBar.setListener(new BackActionTitleViwe.BackActionListener() {
 			
 			@Override
-			public void onAction() {
+			public void onActionClick() {
 				
 			}
 			
 			@Override
-			public void onBack() {
-				MessageDetialsActivity.this.goBack();
+			public void onBackClick() {
+				MessageDetialsActivity.this.exitWithSlideOut();
 				
 			}
 		});
@@ -75,12 +75,12 @@ public class MessageDetialsActivity extends StepActivity{
 	}
 
 	@Override
-	public void refreshData() {
+	public void onReload() {
 		
 	}
 
 	@Override
-	public void releaseResources() {
+	public void beforeExit() {
 		
 	}
 	

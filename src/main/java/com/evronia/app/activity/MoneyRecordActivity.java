@@ -70,7 +70,7 @@ public class MoneyRecordActivity extends StepActivity{
         titleView.setListener(new BackActionTitleViwe.OnTitleClickListener() {
             @Override
             public void onBackClick() {
-                closePage();
+                exitWithSlideOut();
             }
 
             @Override

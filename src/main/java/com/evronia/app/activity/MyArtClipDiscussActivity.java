@@ -442,7 +442,7 @@ public class MyArtClipDiscussActivity extends StepActivity implements AdapterVie
     }
 
     @Override
-    public void afterInit() {
+    public void initState() {
 
     }
 

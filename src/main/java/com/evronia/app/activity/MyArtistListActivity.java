@@ -137,7 +137,7 @@ public class MyArtistListActivity extends StepActivity {
     }
 
     @Override
-    public void afterInit() {
+    public void initState() {
 
     }
 

@@ -658,7 +658,7 @@ public class PersonHomePageActivity extends StepActivity {
 	}
 
 	@Override
-	public void reload() {
+	public void onReload() {
 		loadUserHome();
 	}
 
@@ -698,7 +698,6 @@ public class PersonHomePageActivity extends StepActivity {
 		loadUserHome();
 	}
 
-	@Override
 	public void onExtraAction() {
 	}
 }

@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
 import org.xutils.view.annotation.ViewInject;
 
 /**
@@ -210,7 +211,7 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 				.setCanceledOnTouchOutside(true)
 				.addSheetItem("男", ActionSheet.SheetColor.Blue, new ActionSheet.OnSheetItemClickListener() {
 					@Override
-					public void onSheetItemClick(int which) {
+					public void onClick(int which) {
 						// The male label is set before the request. The female label only appears
 						// once updateProfile succeeds.
 						sexText.setText("男");
@@ -219,7 +220,7 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 				})
 				.addSheetItem("女", ActionSheet.SheetColor.Blue, new ActionSheet.OnSheetItemClickListener() {
 					@Override
-					public void onSheetItemClick(int which) {
+					public void onClick(int which) {
 						updateProfile(3,"2");
 					}
 				}).show();
@@ -439,13 +440,13 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 				.setCanceledOnTouchOutside(false)
 				.addSheetItem("相机", ActionSheet.SheetColor.Blue, new ActionSheet.OnSheetItemClickListener() {
 					@Override
-					public void onSheetItemClick(int which) {
+					public void onClick(int which) {
 						takeFromCamera();
 					}
 				})
 				.addSheetItem("相册", ActionSheet.SheetColor.Blue, new ActionSheet.OnSheetItemClickListener() {
 					@Override
-					public void onSheetItemClick(int which) {
+					public void onClick(int which) {
 						pickFromGallery();
 					}
 				})
@@ -638,13 +639,13 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 								// with ConfigHolderE so other screens can refresh. Gender,
 								// birthday, city and school are only shown here.
 								SignPrefs.putString(getActivityContext(), "USERHEAD", headUrl);
-								org.greenrobot.eventbus.c.a().d(new ConfigHolderE());
+								EventBus.getDefault().post(new ConfigHolderE());
 							}
 							break;
 						case 2:
 							nicknameText.setText(param);
 							SignPrefs.putString(getActivityContext(), "USERNAME", param);
-							org.greenrobot.eventbus.c.a().d(new ConfigHolderE());
+							EventBus.getDefault().post(new ConfigHolderE());
 							break;
 						case 3:
 							if(param.equals("1")){
@@ -665,7 +666,7 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 						case 7:
 							personInfoText.setText(param);
 							SignPrefs.putString(getActivityContext(), "USERINTRO", param);
-							org.greenrobot.eventbus.c.a().d(new  ConfigHolderE());
+							EventBus.getDefault().post(new  ConfigHolderE());
 							break;
 						}
 				}else if(code==401){

@@ -416,7 +416,7 @@ public class PlayVideoActivity extends StepActivity implements View.OnClickListe
             }
 
             @Override
-            public void onSeekChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            public void onSeekBarChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     if (duration <= 0) {
                         return;
@@ -718,7 +718,7 @@ public class PlayVideoActivity extends StepActivity implements View.OnClickListe
                     });
         }
         videoView = null;
-        EventBus.getDefault().d(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
     }
 
     @Override
@@ -881,7 +881,7 @@ public class PlayVideoActivity extends StepActivity implements View.OnClickListe
         super.onPause();
         // Stops every player when the screen leaves the foreground; nothing here restarts it on
         // resume.
-        JzvdStd.resetAllVideos();
+        JzvdStd.releaseAllVideos();
     }
 
     @Override

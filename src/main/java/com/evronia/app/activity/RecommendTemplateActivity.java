@@ -101,7 +101,7 @@ public class RecommendTemplateActivity extends StepActivity {
     protected void onPause() {
         super.onPause();
         // Stops every video when the screen goes to the background.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class RecommendTemplateActivity extends StepActivity {
                         // A player whose screen value is 1 keeps playing even after its row
                         // scrolls out of view.
                         if (Jzvd.CURRENT_JZVD.screen != 1) {
-                            Jzvd.resetAllVideos();
+                            Jzvd.releaseAllVideos();
                         }
                     }
                 }
@@ -283,7 +283,7 @@ public class RecommendTemplateActivity extends StepActivity {
 
     @Override
     public void beforeExit() {
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

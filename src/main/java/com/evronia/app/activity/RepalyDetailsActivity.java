@@ -23,7 +23,7 @@ import com.android.volley.VolleyError;
 import com.bananalab.pulltorefresh.PullToRefreshBase;
 import com.bananalab.pulltorefresh.PullToRefreshScrollView;
 import com.evronia.app.R;
-import com.evronia.app.adapter.CommentAdapter;
+import com.evronia.app.adapter.DiscussAdapter2;
 import com.evronia.app.adapter.DiscussAdapter;
 import com.evronia.app.application.MyApplication;
 import com.evronia.app.base.StepActivity;
@@ -357,7 +357,7 @@ public class RepalyDetailsActivity extends StepActivity {
     }
 
     @Override
-    protected void initFragments() {
+    protected void initListeners() {
         //初始化表情
         ArrayList emoticonSetBeanList = new ArrayList();
         // The emoticon set holds every emoji from com.sj.emoji.a.a(), added in the order that
@@ -368,7 +368,7 @@ public class RepalyDetailsActivity extends StepActivity {
                 .b(8)
                 .a(emoticonSetBeanList)
                 .a(emoticonPageAdapterListener)
-                .a(a.a.LAST).c(R.mipmap.ic_launcher).a();
+                .a(a.a_2.LAST).c(R.mipmap.ic_launcher).a();
 
         PageSetAdapter pageSetAdapter = new PageSetAdapter();
         pageSetAdapter.b(emoticonPageSet);
@@ -407,7 +407,7 @@ public class RepalyDetailsActivity extends StepActivity {
 
     b emoticonItemListener = new b() {
         @Override
-        public void a(int position, ViewGroup parent, sj.keyboard.adpater.a.a holder, final Object o, final boolean isDelBtn) {
+        public void a(int position, ViewGroup parent, sj.keyboard.adpater.a.a_2 holder, final Object o, final boolean isDelBtn) {
             final com.sj.emoji.b emoji = (com.sj.emoji.b) o;
             // A null item that is not the delete key has nothing to draw and gets no click
             // listener.
@@ -1009,7 +1009,7 @@ public class RepalyDetailsActivity extends StepActivity {
         });
 
         // adapter listener
-        replyAdapter.setListener(new CommentAdapter.CommentActionListener() {
+        replyAdapter.setListener(new DiscussAdapter2.DiscussActionListener() {
             // Likes on reply rows take the same network and login checks as the header like.
             @Override
             public void onLikeClick(final DiscussVO reply) {

@@ -44,13 +44,13 @@ import com.evronia.app.utils.NetworkInputUtils;
 import com.evronia.app.utils.StringUtils;
 import com.evronia.app.view.BackActionTitleViwe;
 
-import io.reactivex.c.f;
-import io.reactivex.c.h;
-import io.reactivex.e_2;
-import io.reactivex.f_2;
-import io.reactivex.g_2;
-import io.reactivex.h.a;
-import io.reactivex.h_2;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.ObservableSource;
 import io.swagger.client.model.BaseStrListVO;
 import io.swagger.client.model.BaseVO;
 import io.swagger.client.model.SearchGuessLikeVO;
@@ -84,8 +84,8 @@ public class SearchActivity extends StepActivity {
     private KeywordAdapter keyAdapter;
     private List<String> keywordList = new ArrayList<>();
     private Map<String, List<String>> associateCache = new HashMap<>();
-    private a<String> searchSubject;
-    private io.reactivex.a.a disposables;
+    private PublishSubject<String> searchSubject;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     RecommendAdapter recommendAdapter;
     List<RecommendBean> recommendList = new ArrayList<>();
@@ -206,25 +206,25 @@ public class SearchActivity extends StepActivity {
 
         titleView.setTitle(getIntent().getStringExtra("title"));
 
-        searchSubject = a.c();
+        searchSubject = PublishSubject.create();
         // Every non-blank edit is pushed into this chain. The predicate below drops empty strings,
         // each remaining string is turned into an associate-word lookup, and each emitted keyword
         // is shown as suggestions.
-        searchSubject.a(200, TimeUnit.MILLISECONDS)
-                .a(new h<String>() {
+        searchSubject.debounce(200, TimeUnit.MILLISECONDS)
+                .filter(new Predicate<String>() {
                     @Override
-                    public boolean a(String s) throws Exception {
+                    public boolean test(String s) throws Exception {
                         return s.length() > 0;
                     }
                 })
-                .a(new f<String, h_2<String>>() {
+                .switchMap(new Function<String, ObservableSource<String>>() {
                     @Override
-                    public h_2<String> a(String s) throws Exception {
+                    public ObservableSource<String> apply(String s) throws Exception {
                         return fetchAssociateWords(s);
                     }
                 })
-                .a(io.reactivex.android.b.a.a())
-                .a(new io.reactivex.e.a<String>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableObserver<String>() {
                     @Override
                     public void onNext(String s) {
                         // The value received is the keyword, not the word list; showKeywords
@@ -244,9 +244,9 @@ public class SearchActivity extends StepActivity {
 
                 });
 
-        disposables = new io.reactivex.a.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        disposables.a(this.disposables);
+        disposables.add(this.disposables);
 
         recommendAdapter = new RecommendAdapter(this, recommendList);
         recyclerView.setAdapter(recommendAdapter);
@@ -617,7 +617,7 @@ public class SearchActivity extends StepActivity {
 
     @Override
     public void beforeExit() {
-        disposables.b();
+        disposables.dispose();
         // The suggestion list is hidden on exit so it is not left over the page while leaving.
         keyListView.setVisibility(View.GONE);
     }
@@ -627,10 +627,10 @@ public class SearchActivity extends StepActivity {
      * the keyword itself, not the list. Nothing is emitted when the device is offline, when the
      * request fails, or when the code is not 200.
      */
-    private e_2<String> fetchAssociateWords(final String keyword) {
-        return e_2.a(new g_2<String>() {
+    private Observable<String> fetchAssociateWords(final String keyword) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(final f_2<String> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                 // make a request
                 if (!NetworkInputUtils.isNetworkAvailable(getActivityContext())) {
                     // network error
@@ -669,7 +669,7 @@ public class SearchActivity extends StepActivity {
                 });
 
             }
-        }).b(io.reactivex.g.a.b());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -795,7 +795,7 @@ public class SearchActivity extends StepActivity {
                                 } else if (code == 500) {
                                     emptyLayout.setVisibility(View.VISIBLE);
                                     emptyLayout.removeAllViews();
-                                    stopLoading();
+                                    hideLoading();
                                     emptyLayout.addView(emptyView);
                                 }
                             }
@@ -805,7 +805,7 @@ public class SearchActivity extends StepActivity {
                                 hideLoading();
                                 emptyLayout.setVisibility(View.VISIBLE);
                                 emptyLayout.removeAllViews();
-                                stopLoading();
+                                hideLoading();
                                 emptyLayout.addView(emptyView);
                             }
                         });
@@ -976,7 +976,7 @@ public class SearchActivity extends StepActivity {
                         } else if (code == 500) {
                             emptyLayout.setVisibility(View.VISIBLE);
                             emptyLayout.removeAllViews();
-                            stopLoading();
+                            hideLoading();
                             emptyLayout.addView(emptyView);
                         }
                     }
@@ -986,7 +986,7 @@ public class SearchActivity extends StepActivity {
                         hideLoading();
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyLayout.removeAllViews();
-                        stopLoading();
+                        hideLoading();
                         emptyLayout.addView(emptyView);
                     }
                 });

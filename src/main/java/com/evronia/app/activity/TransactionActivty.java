@@ -318,15 +318,15 @@ public class TransactionActivty extends StepActivity implements View.OnClickList
                             // Leaves the screen on success. The event object is created before
                             // exit, as in the other success paths.
                             showToastSafe("购买成功");
-                            EventBus.getDefault().d(new LoginEvent());
+                            EventBus.getDefault().post(new LoginEvent());
                             exitWithSlideOut();
                         } else if (code == 401) {
                             showReloginDialog();
                         }else if(code == 400){
-                            confirmDialog.setMessage("艺豆余额不足，请充值");
-                            confirmDialog.setPositiveText("去充值");
-                            confirmDialog.setNegativeText("取消");
-                            confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                            confirmDialog.setTitle("艺豆余额不足，请充值");
+                            confirmDialog.setCancelText("去充值");
+                            confirmDialog.setConfirmText("取消");
+                            confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     dismissDialogSafe(confirmDialog);
@@ -547,7 +547,7 @@ public class TransactionActivty extends StepActivity implements View.OnClickList
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(resultStatus, "9000")) {
                 Toast.makeText(getActivityContext(), "购买成功", Toast.LENGTH_SHORT).show();
-                EventBus.getDefault().d(new LoginEvent());
+                EventBus.getDefault().post(new LoginEvent());
                 exitWithSlideOut();
             } else {
                 // 判断resultStatus 为非9000则代表可能支付失败
@@ -611,7 +611,7 @@ public class TransactionActivty extends StepActivity implements View.OnClickList
         if (payType == 1002){
             if (stateFlagHolder.getEnabled()) {
                 showToastSafe("购买成功");
-                EventBus.getDefault().d(new LoginEvent());
+                EventBus.getDefault().post(new LoginEvent());
                 exitWithSlideOut();
             } else {
                 showToastSafe("支付失败");

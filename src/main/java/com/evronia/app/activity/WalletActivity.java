@@ -288,7 +288,7 @@ public class WalletActivity extends StepActivity implements View.OnClickListener
 
     @Override
     public void beforeExit() {
-        EventBus.getDefault().d(new WalletExitEvent());
+        EventBus.getDefault().post(new WalletExitEvent());
     }
 
     @Override

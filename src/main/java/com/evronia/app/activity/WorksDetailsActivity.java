@@ -55,6 +55,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
@@ -733,7 +734,7 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
                                     // DataChangedEvent is emitted; the subscriber below reloads
                                     // the detail on that event.
                                     onSelectClick(collectState);
-                                    org.greenrobot.eventbus.c.a().d(new DataChangedEvent());
+                                    EventBus.getDefault().post(new DataChangedEvent());
                                 } else {
                                     // Non-200 reverts the earlier flip so collectState again
                                     // matches what is shown.
@@ -790,7 +791,7 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
                                 LogUtil.log("commentlikeWork", likeVO.toString());
                                 if (code == 200) {
                                     updateLikeIcon(likeState);
-                                    org.greenrobot.eventbus.c.a().d(new DataChangedEvent());
+                                    EventBus.getDefault().post(new DataChangedEvent());
                                     // The displayed count comes from the server reply, not from a
                                     // local plus or minus one.
                                     likeCountText.setText(likeVO.getData().getLikeNum() + "");
@@ -850,7 +851,7 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
                                 LogUtil.log("commenFollowUser", baseVO.toString());
                                 if (code == 200) {
                                     updateFollowState(followState);
-                                    org.greenrobot.eventbus.c.a().d(new DataChangedEvent());
+                                    EventBus.getDefault().post(new DataChangedEvent());
                                 } else {
                                     if (followState == 1) {
                                         followState = 0;

@@ -96,7 +96,7 @@ public class WorksSortActivity extends StepActivity implements View.OnClickListe
 
     @Override
     protected int getLayoutId() {
-        initWindow();
+        registerEventBus();
         return R.layout.works_group_activity;
     }
 

@@ -23,6 +23,8 @@ import io.swagger.client.model.ArtClipVODataWorkSort;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 作品管理 Adapter
  */
@@ -144,7 +146,7 @@ public class ArtClipGridAdapter extends BaseImageAdapter<MyArtClipVODataWorkSort
             workItemHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    org.greenrobot.eventbus.c.a().d(new IntHolder(position));
+                    EventBus.getDefault().post(new IntHolder(position));
                 }
             });
         }
@@ -188,13 +190,13 @@ public class ArtClipGridAdapter extends BaseImageAdapter<MyArtClipVODataWorkSort
             otherItemHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    org.greenrobot.eventbus.c.a().d(new IntHolder(position));
+                    EventBus.getDefault().post(new IntHolder(position));
                 }
             });
             otherItemHolder.titleText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    org.greenrobot.eventbus.c.a().d(new IntHolder(position));
+                    EventBus.getDefault().post(new IntHolder(position));
                 }
             });
 

@@ -70,9 +70,9 @@ public class ArtistAdapter extends BaseImageAdapter<UserVO> {
 			holder = (ArtistHolder) convertView.getTag();
 		}
 		// 图片
-		loadGalleryImage(holder.header, getData().get(position).getImg());
-		holder.name.setText(getData().get(position).getName());
-		holder.title.setText(getData().get(position).getIntro());
+		loadGalleryImage(holder.header, getData2().get(position).getImg());
+		holder.name.setText(getData2().get(position).getName());
+		holder.title.setText(getData2().get(position).getIntro());
 		// The listener is rebuilt on every bind so it uses this position, not the one the recycled
 		// view first showed.
 		holder.layout.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class ArtistAdapter extends BaseImageAdapter<UserVO> {
 						ArtistHomepageActivity.class);
 				// Uses the same extra key "Artistid" that DiscussAdapter2 uses to open the same
 				// screen.
-				intent.putExtra("Artistid", getData().get(position).getId());
+				intent.putExtra("Artistid", getData2().get(position).getId());
 				getContext().startActivity(intent);
 			}
 		});

@@ -45,14 +45,14 @@ public class ClipDiscussAdapter extends BaseImageAdapter<DynamicVODataBean> {
 		} else {
 			holder = (ClipDiscussHolder) convertView.getTag();
 		}
-		loadImage(holder.cover, getData().get(position).getWorkImg());
+		loadImage(holder.cover, getData2().get(position).getWorkImg());
 		// Rendered as 《title》-author, e.g. title "A" and author "B" give "《A》-B".
-		holder.title.setText("《" + getData().get(position).getWorkTitle()
-				+ "》-" + getData().get(position).getWorkAuthor());
-		holder.time.setText(getData().get(position).getWorkTime());
+		holder.title.setText("《" + getData2().get(position).getWorkTitle()
+				+ "》-" + getData2().get(position).getWorkAuthor());
+		holder.time.setText(getData2().get(position).getWorkTime());
 		// Concatenating with "" makes a null comment show as the text "null".
-		holder.content.setText("" + getData().get(position).getCommentContent());
-		if(getData().get(position).isIs_show()) {
+		holder.content.setText("" + getData2().get(position).getCommentContent());
+		if(getData2().get(position).isIs_show()) {
 			holder.selectIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.selectIcon.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public class ClipDiscussAdapter extends BaseImageAdapter<DynamicVODataBean> {
 	
 		// A select value of 0 picks icon_cb_disagress and any other value picks login_select_no.
 		// The image is loaded even while hidden.
-		if (getData().get(position).getSelect()==0) {
+		if (getData2().get(position).getSelect()==0) {
 			Glide.with(getContext())
 			.load(R.mipmap.icon_cb_disagress)
 			.into(holder.selectIcon);

@@ -45,12 +45,12 @@ public class CourseAdapter2 extends BaseImageAdapter<RecommendCourseVODataCourse
 			holder = (CourseHolder) convertView.getTag();
 		}
 		// 图片
-		loadImage(holder.cover, getData().get(position).getImg());
-		holder.title.setText(getData().get(position).getName());
-		holder.artistName.setText(getData().get(position).getArtistName());
+		loadImage(holder.cover, getData2().get(position).getImg());
+		holder.title.setText(getData2().get(position).getName());
+		holder.artistName.setText(getData2().get(position).getArtistName());
 		// R.string._113 must hold exactly one placeholder that fits the value from
 		// getUpdateChapter. Otherwise String.format throws or prints the wrong text.
-		String textValue = String.format(getContext().getResources().getString(R.string._113), getData().get(position).getUpdateChapter());
+		String textValue = String.format(getContext().getResources().getString(R.string._113), getData2().get(position).getUpdateChapter());
 		holder.updateChapter.setText(textValue);
 		return convertView;
 	}

@@ -37,9 +37,9 @@ public class CourseArtAdapter extends BaseImageAdapter<CourseDetailRecommendVODa
 		CourseArtHolder holder = (CourseArtHolder) convertView.getTag();
 		// Concatenating with "" turns null fields into the text "null" instead of passing null to
 		// setText.
-		holder.title.setText(""+getData().get(position).getContent());
-		holder.artName.setText(""+getData().get(position).getName());
-		holder.artFrom.setText(""+getData().get(position).getIntro());
+		holder.title.setText(""+getData2().get(position).getContent());
+		holder.artName.setText(""+getData2().get(position).getName());
+		holder.artFrom.setText(""+getData2().get(position).getIntro());
 		return convertView;
 	}
 

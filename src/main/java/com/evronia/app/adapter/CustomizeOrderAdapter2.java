@@ -120,7 +120,7 @@ public class CustomizeOrderAdapter2 extends BaseImageAdapter<InlineResponse2006O
                 h.actionButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((CustomizeOrderListActivity) getContext()).confirmWork(order.getWorkid());
+                        ((CustomizeOrderListActivity) getContext()).confirmOrder(order.getWorkid());
                     }
                 });
             } else if (order.getArtStatus() == 5) {

@@ -82,28 +82,28 @@ public class DiscussAdapter2 extends BaseImageAdapter<DiscussVO> {
 		} else {
 			holder = (DiscussHolder) convertView.getTag();
 		}
-		loadGalleryImage(holder.userHeader, getData().get(position)
+		loadGalleryImage(holder.userHeader, getData2().get(position)
 				.getUserImg());
-		holder.userName.setText(getData().get(position).getUserName());
+		holder.userName.setText(getData2().get(position).getUserName());
 		// A null isArtist is written back into the item as false. This lets the unboxing below and
 		// the avatar click handler read a non-null value.
-		if(getData().get(position).getIsArtist()==null)
+		if(getData2().get(position).getIsArtist()==null)
 		{
-			getData().get(position).setIsArtist(false);
+			getData2().get(position).setIsArtist(false);
 		}
-		if (getData().get(position).getIsArtist()) {
+		if (getData2().get(position).getIsArtist()) {
 			holder.userTypeIcon.setVisibility(View.VISIBLE);
 		}else {
 			holder.userTypeIcon.setVisibility(View.GONE);
 		}
 		// Same write-back for isAuthor, so the unboxing on the next check cannot see null.
-		if(getData().get(position).getIsAuthor()==null)
+		if(getData2().get(position).getIsAuthor()==null)
 		{
-			getData().get(position).setIsAuthor(false);
+			getData2().get(position).setIsAuthor(false);
 		} 
 		// Author rows always show the type text, but show authorLayout only when authorVisible is
 		// true.
-		if (getData().get(position).getIsAuthor()) {
+		if (getData2().get(position).getIsAuthor()) {
 			holder.userTypeText.setVisibility(View.VISIBLE);
 			holder.authorLayout.setVisibility(View.VISIBLE);
 			if(authorVisible) {
@@ -115,27 +115,27 @@ public class DiscussAdapter2 extends BaseImageAdapter<DiscussVO> {
 			holder.userTypeText.setVisibility(View.GONE);
 			holder.authorLayout.setVisibility(View.GONE);
 		}
-		holder.time.setText(getData().get(position).getTime());
+		holder.time.setText(getData2().get(position).getTime());
 		// With zero likes the count is INVISIBLE, not GONE, so it keeps its space in the layout.
-		if (getData().get(position).getLikeNum() == 0) {
+		if (getData2().get(position).getLikeNum() == 0) {
 			holder.likeCount.setVisibility(View.INVISIBLE);
 		} else {
 			holder.likeCount.setVisibility(View.VISIBLE);
 			holder.likeCount.setText(""
-					+ getData().get(position).getLikeNum());
+					+ getData2().get(position).getLikeNum());
 		}
-		holder.content.setText("" + getData().get(position).getContent());
+		holder.content.setText("" + getData2().get(position).getContent());
 		// The reply row collapses when there are no replies. Otherwise it shows e.g. "3条回复" for 3
 		// replies.
-		if (getData().get(position).getReplyNum() == 0) {
+		if (getData2().get(position).getReplyNum() == 0) {
 			holder.replyLayout.setVisibility(View.GONE);
 		} else {
 			holder.replyLayout.setVisibility(View.VISIBLE);
-			holder.replyCount.setText(getData().get(position)
+			holder.replyCount.setText(getData2().get(position)
 					.getReplyNum() + "条回复");
 		}
 		// getIsLike is unboxed directly, so items must arrive with it set.
-		if (getData().get(position).getIsLike()) {
+		if (getData2().get(position).getIsLike()) {
 			holder.likeIcon.setImageResource(R.mipmap.grallery_details_like);
 			holder.likeCount.setTextColor(Color.parseColor("#FF3F56"));
 		} else {
@@ -145,10 +145,10 @@ public class DiscussAdapter2 extends BaseImageAdapter<DiscussVO> {
 		}
 		// Like and reply clicks hold the item object captured at bind time. They do nothing until
 		// setListener is called.
-		holder.likeLayout.setOnClickListener(new LikeClickListener(getData()
+		holder.likeLayout.setOnClickListener(new LikeClickListener(getData2()
 				.get(position)));
 	
-		holder.replyLayout.setOnClickListener(new ReplyClickListener(getData()
+		holder.replyLayout.setOnClickListener(new ReplyClickListener(getData2()
 				.get(position)));
 
 		
@@ -169,8 +169,8 @@ public class DiscussAdapter2 extends BaseImageAdapter<DiscussVO> {
 				}
 				Intent intent = new Intent(getContext(),RepalyDetailsActivity.class);
 				intent.putExtra("work_id",workId);
-				intent.putExtra("comment_id",getData().get(position).getId());
-				intent.putExtra("title_text","回复（"+getData().get(position).getReplyNum()+"）");
+				intent.putExtra("comment_id",getData2().get(position).getId());
+				intent.putExtra("title_text","回复（"+getData2().get(position).getReplyNum()+"）");
 				getContext().startActivity(intent);
 			}
 		});
@@ -189,12 +189,12 @@ public class DiscussAdapter2 extends BaseImageAdapter<DiscussVO> {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				if (getData().get(position).getIsArtist()) {
+				if (getData2().get(position).getIsArtist()) {
 					intent.setClass(getContext(),ArtistHomepageActivity.class);
-					intent.putExtra("Artistid",getData().get(position).getUserid());
+					intent.putExtra("Artistid",getData2().get(position).getUserid());
 				} else {
 					intent.setClass(getContext(), PersonHomePageActivity.class);
-					intent.putExtra("userid", getData().get(position).getUserid());
+					intent.putExtra("userid", getData2().get(position).getUserid());
 				}
 				getContext().startActivity(intent);
 			}

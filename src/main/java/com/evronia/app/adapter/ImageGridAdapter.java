@@ -41,9 +41,9 @@ public class ImageGridAdapter extends BaseImageAdapter<Home_bean> implements Vie
     @Override
     public int getCount() {
         // 未达到上限时多出一格用于添加图片
-        if (getData().size() == maxCount)
-            return getData().size();
-        else return getData().size() + 1;
+        if (getData2().size() == maxCount)
+            return getData2().size();
+        else return getData2().size() + 1;
     }
 
     @Override
@@ -66,9 +66,9 @@ public class ImageGridAdapter extends BaseImageAdapter<Home_bean> implements Vie
         layoutParams.height = screenWidth * 18 / 375;
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // Positions below the data size are images; the one past the end is the add cell.
-        if (position < getData().size()) {
-            LogUtil.log("adapter", getData().get(position).getUrl());
-            loadImage(viewHolder.image, getData().get(position).getUrl());
+        if (position < getData2().size()) {
+            LogUtil.log("adapter", getData2().get(position).getUrl());
+            loadImage(viewHolder.image, getData2().get(position).getUrl());
             viewHolder.removeImage.setVisibility(View.VISIBLE);
 
             viewHolder.image.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class ImageGridAdapter extends BaseImageAdapter<Home_bean> implements Vie
                     // list goes under "currentItem" and the tapped index under "ImageUrls", and
                     // the receiving screen reads those keys.
                     selectedUrls.clear();
-                    for (Home_bean home_bean : getData()) {
+                    for (Home_bean home_bean : getData2()) {
                         selectedUrls.add(home_bean.getUrl());
                     }
                     intent.putStringArrayListExtra("currentItem", selectedUrls);

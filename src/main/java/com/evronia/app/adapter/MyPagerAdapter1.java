@@ -80,7 +80,7 @@ public class MyPagerAdapter1 extends BasePagerAdapter<RecommendVOData> {
                     // it.
                     if (position == viewPager.getCurrentItem()) {
                         if (listener != null) {
-                            listener.onPageItemClick(position);
+                            listener.onSelectClick(position);
                         }
                     } else {
                         viewPager.setCurrentItem(position, true);

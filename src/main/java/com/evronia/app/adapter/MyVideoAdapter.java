@@ -44,17 +44,17 @@ public class MyVideoAdapter extends BaseImageAdapter<MyVideoVO> {
             convertView.setTag(new MyVideoHolder(convertView));
         }
         holder = (MyVideoHolder) convertView.getTag();
-        loadImage(holder.image, getData().get(position).getData().getImg());
-        holder.name.setText(getData().get(position).getData().getTitle());
+        loadImage(holder.image, getData2().get(position).getData().getImg());
+        holder.name.setText(getData2().get(position).getData().getTitle());
         // A missing length is written back into the item as "0:00", so later binds see a value.
-        if (getData().get(position).getData().getLength() == null) {
-            getData().get(position).getData().setLength("0:00");
+        if (getData2().get(position).getData().getLength() == null) {
+            getData2().get(position).getData().setLength("0:00");
         }
-        holder.time.setText("" + getData().get(position).getData().getLength());
+        holder.time.setText("" + getData2().get(position).getData().getLength());
 
         // The lock icon is always visible. Bought items show the play image and others the lock
         // image. Free items overwrite this with the play image below.
-        if (getData().get(position).getData().getIsBuy()) {
+        if (getData2().get(position).getData().getIsBuy()) {
             holder.lock.setVisibility(View.VISIBLE);
             GlideImageLoader.getInstance().load(getContext(),
                     R.mipmap.video_play, holder.lock, R.mipmap.video_play);
@@ -69,7 +69,7 @@ public class MyVideoAdapter extends BaseImageAdapter<MyVideoVO> {
         // non-free branch below turns the label back on.
         if (selectable) {
             holder.price.setVisibility(View.VISIBLE);
-            if (getData().get(position).getData().getIsFree()) {
+            if (getData2().get(position).getData().getIsFree()) {
                 holder.type.setVisibility(View.VISIBLE);
             } else {
                 holder.type.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class MyVideoAdapter extends BaseImageAdapter<MyVideoVO> {
         }
         // Free items override the purchase state: they get the "免费" label, the play image even
         // when unbought, and no checkbox.
-        if (getData().get(position).getData().getIsFree()) {
+        if (getData2().get(position).getData().getIsFree()) {
             holder.type.setText("免费");
             GlideImageLoader.getInstance().load(getContext(),
                     R.mipmap.video_play, holder.lock, R.mipmap.video_play);
@@ -91,11 +91,11 @@ public class MyVideoAdapter extends BaseImageAdapter<MyVideoVO> {
             if (selectable) {
                 holder.buyIcon.setVisibility(View.VISIBLE);
                 holder.type.setVisibility(View.VISIBLE);
-                if (getData().get(position).getData().getIsBuy()) {
+                if (getData2().get(position).getData().getIsBuy()) {
                     // For bought items in selectable mode, a viewLength above 0 shows "已看". Zero
                     // or null shows "已购".
-                    if(getData().get(position).getData().getViewLength()!=null){
-                        if ( getData().get(position).getData().getViewLength()>0) {
+                    if(getData2().get(position).getData().getViewLength()!=null){
+                        if ( getData2().get(position).getData().getViewLength()>0) {
                             holder.type.setText("已看");
                             holder.type.setTextColor(Color.parseColor("#8A8A8A"));
                         }
@@ -119,7 +119,7 @@ public class MyVideoAdapter extends BaseImageAdapter<MyVideoVO> {
                 }
                 // is_select sets the checkbox image last, overriding the image chosen by purchase
                 // state above.
-                if (getData().get(position).getIs_select() == 1) {
+                if (getData2().get(position).getIs_select() == 1) {
                     holder.buyIcon.setImageResource(R.mipmap.is_buy_ture);
                 } else {
                     holder.buyIcon.setImageResource(R.mipmap.is_buy_false);
@@ -127,11 +127,11 @@ public class MyVideoAdapter extends BaseImageAdapter<MyVideoVO> {
                 // The price is in cents. For example, 1999 becomes "￥19.99" and 1950 becomes
                 // "￥19.50". intValue drops any fraction before the division, and a price of null
                 // or 0 shows an empty label.
-                if (getData().get(position).getData().getPrice() != null) {
-                    if (getData().get(position).getData().getPrice() == 0) {
+                if (getData2().get(position).getData().getPrice() != null) {
+                    if (getData2().get(position).getData().getPrice() == 0) {
                         holder.price.setText("");
                     } else {
-                        double price = getData().get(position).getData().getPrice().intValue();
+                        double price = getData2().get(position).getData().getPrice().intValue();
                         DecimalFormat df = new DecimalFormat("0.00");
                         holder.price.setText("￥" + df.format(price / 100));
                     }
@@ -140,13 +140,13 @@ public class MyVideoAdapter extends BaseImageAdapter<MyVideoVO> {
                 }
             } else {
                 // Outside selectable mode, the watched state comes from isWatch, not viewLength.
-                if (!getData().get(position).getData().getIsBuy()) {
+                if (!getData2().get(position).getData().getIsBuy()) {
                     holder.type.setVisibility(View.VISIBLE);
                     holder.type.setText("试看一分钟");
                     holder.type.setTextColor(Color.parseColor("#7A6254"));
                 } else {
                     holder.buyIcon.setVisibility(View.GONE);
-                    if (getData().get(position).getData().getIsWatch()) {
+                    if (getData2().get(position).getData().getIsWatch()) {
                         holder.type.setTextColor(Color.parseColor("#8A8A8A"));
                         holder.type.setText("已看");
                     } else {
@@ -163,17 +163,17 @@ public class MyVideoAdapter extends BaseImageAdapter<MyVideoVO> {
             @Override
             public void onClick(View v) {
                 if (selectable) {
-                    if (listener != null && !getData().get(position).getData().getIsBuy()) {
-                        listener.onLockClick(getData().get(position).getData().getId(), position);
+                    if (listener != null && !getData2().get(position).getData().getIsBuy()) {
+                        listener.onLockClick(getData2().get(position).getData().getId(), position);
                     }
                 } else {
-                    if (getData().get(position).getData().getIsBuy()) {
+                    if (getData2().get(position).getData().getIsBuy()) {
                         if (listener != null) {
-                            listener.onPlayClick(getData().get(position).getData().getId(), position);
+                            listener.onPlayClick(getData2().get(position).getData().getId(), position);
                         }
                     } else {
                         if (listener != null) {
-                            listener.onLockClick(getData().get(position).getData().getId(), position);
+                            listener.onLockClick(getData2().get(position).getData().getId(), position);
                         }
                     }
                 }

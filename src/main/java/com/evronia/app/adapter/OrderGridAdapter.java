@@ -56,13 +56,13 @@ public class OrderGridAdapter  extends BaseImageAdapter<MyArtClipVODataWorkSortE
         }
         // isSetIs_show decides whether the check icon is visible at all. is_select decides which
         // icon appears and whether the overlay shows.
-        if (getData().get(position).isSetIs_show()) {
+        if (getData2().get(position).isSetIs_show()) {
             viewHolder.selectImage.setVisibility(View.VISIBLE);
         } else {
             viewHolder.selectImage.setVisibility(View.GONE);
         }
         // 0 means unselected; any other value counts as selected.
-        if (getData().get(position).getIs_select() == 0) {
+        if (getData2().get(position).getIs_select() == 0) {
             viewHolder.selectImage.setImageResource(R.mipmap.works_list_select_no);
             viewHolder.selectLayout.setVisibility(View.GONE);
         }else {
@@ -71,8 +71,8 @@ public class OrderGridAdapter  extends BaseImageAdapter<MyArtClipVODataWorkSortE
         }
         if (viewHolder.titleText.getVisibility() == View.VISIBLE){
         }
-        viewHolder.titleText.setText(getData().get(position).getData().getTitle());
-        loadImage(viewHolder.image, getData().get(position).getData().getImg());
+        viewHolder.titleText.setText(getData2().get(position).getData().getTitle());
+        loadImage(viewHolder.image, getData2().get(position).getData().getImg());
         viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

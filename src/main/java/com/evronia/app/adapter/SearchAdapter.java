@@ -47,24 +47,24 @@ public class SearchAdapter extends BaseImageAdapter<SearchBean>{
         } else {
             viewHolder = (SearchItemHolder) convertView.getTag();
         }
-        viewHolder.title.setText(getData().get(position).getName());
+        viewHolder.title.setText(getData2().get(position).getName());
 
         // Type 1 is users, 2 is works, and any other value falls through to courses; the click
         // handler below uses the same mapping.
-        if (getData().get(position).getType()==1){
+        if (getData2().get(position).getType()==1){
             // A new nested adapter is created on every bind, so a recycled row never keeps the
             // previous group's items.
-            SearchUserAdapter userAdapter = new SearchUserAdapter(getContext(),getData().get(position).getData());
+            SearchUserAdapter userAdapter = new SearchUserAdapter(getContext(),getData2().get(position).getData());
             // Divider spacing differs per type: 4 dp for users, 11 for works, 9 for courses.
             viewHolder.listView.setDividerHeight(DensityUtils.dipToPx(getContext(),4));
             viewHolder.listView.setAdapter(userAdapter);
 
-        }else if(getData().get(position).getType()==2){
-            SearchWorkAdapter workAdapter = new SearchWorkAdapter(getContext(),getData().get(position).getData());
+        }else if(getData2().get(position).getType()==2){
+            SearchWorkAdapter workAdapter = new SearchWorkAdapter(getContext(),getData2().get(position).getData());
             viewHolder.listView.setDividerHeight(DensityUtils.dipToPx(getContext(),11));
             viewHolder.listView.setAdapter(workAdapter);
         }else {
-            SearchCourseAdapter courseAdapter = new SearchCourseAdapter(getContext(),getData().get(position).getData());
+            SearchCourseAdapter courseAdapter = new SearchCourseAdapter(getContext(),getData2().get(position).getData());
             viewHolder.listView.setDividerHeight(DensityUtils.dipToPx(getContext(),9));
             viewHolder.listView.setAdapter(courseAdapter);
         }
@@ -73,26 +73,26 @@ public class SearchAdapter extends BaseImageAdapter<SearchBean>{
         viewHolder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int location, long id) {
-                int type = getData().get(position).getType();
+                int type = getData2().get(position).getType();
                 if (type==1){
                     Intent intent;
                     // Artists open a different page, and the id travels under a different extra
                     // key ("Artistid" instead of "userid").
-                    if (!getData().get(position).getData().get(location).isIsart()){
+                    if (!getData2().get(position).getData().get(location).isIsart()){
                          intent = new Intent(getContext(), PersonHomePageActivity.class);
-                        intent.putExtra("userid",getData().get(position).getData().get(location).getUser_id());
+                        intent.putExtra("userid",getData2().get(position).getData().get(location).getUser_id());
                     }else {
                          intent = new Intent(getContext(), ArtistHomepageActivity.class);
-                        intent.putExtra("Artistid",getData().get(position).getData().get(location).getUser_id());
+                        intent.putExtra("Artistid",getData2().get(position).getData().get(location).getUser_id());
                     }
                     getContext().startActivity(intent);
                 }else if(type == 2){
                     Intent intent = new Intent(getContext(), WorksDetailsActivity.class);
-                    intent.putExtra("work_id",getData().get(position).getData().get(location).getWorks_id());
+                    intent.putExtra("work_id",getData2().get(position).getData().get(location).getWorks_id());
                     getContext().startActivity(intent);
                 }else {
                     Intent intent = new Intent(getContext(), CourseDetialsActivity.class);
-                    intent.putExtra("course_id",getData().get(position).getData().get(location).getCourse_id());
+                    intent.putExtra("course_id",getData2().get(position).getData().get(location).getCourse_id());
                     getContext().startActivity(intent);
                 }
             }

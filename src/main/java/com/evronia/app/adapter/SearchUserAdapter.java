@@ -55,12 +55,12 @@ public class SearchUserAdapter extends BaseImageAdapter<SearchBean.DataBean> {
             viewHolder.attentionText = (TextView) convertView.findViewById(R.id.attention_txt);
             convertView.setTag(viewHolder);
         }
-        loadGalleryImage(viewHolder.headImage,getData().get(position).getUser_author_avatar());
-        LogUtil.log("headimage",getData().get(position).getUser_author_avatar());
-        viewHolder.nameText.setText(getData().get(position).getUser_author());
+        loadGalleryImage(viewHolder.headImage,getData2().get(position).getUser_author_avatar());
+        LogUtil.log("headimage",getData2().get(position).getUser_author_avatar());
+        viewHolder.nameText.setText(getData2().get(position).getUser_author());
         // Followed rows hide the attention icon and use white text on the selected background. The
         // other branch restores the icon, the text colour and the background.
-        if (getData().get(position).isUser_collection()){
+        if (getData2().get(position).isUser_collection()){
             viewHolder.attentionImage.setVisibility(View.GONE);
             viewHolder.attentionText.setTextColor(Color.parseColor("#ffffff"));
             viewHolder.attentionText.setText("已关注");
@@ -83,8 +83,8 @@ public class SearchUserAdapter extends BaseImageAdapter<SearchBean.DataBean> {
                 }else {
                     // The flag passed is 0 when the user is already followed and 1 otherwise.
                     // Local state changes only after a response arrives.
-                    if (getData().get(position).isUser_collection()){
-                        MyApplication.a.commenFollowUser(token, getData().get(position).getUser_id(), 0, new Response.Listener() {
+                    if (getData2().get(position).isUser_collection()){
+                        MyApplication.a.commenFollowUser(token, getData2().get(position).getUser_id(), 0, new Response.Listener() {
                                     @Override
                                     public void onResponse(Object response) {
                                         handleFollowResponse((BaseVO)response);
@@ -101,7 +101,7 @@ public class SearchUserAdapter extends BaseImageAdapter<SearchBean.DataBean> {
                                         // 401, any other code and network errors leave the row
                                         // unchanged.
                                         if (code==200){
-                                            getData().get(position).setUser_collection(false);
+                                            getData2().get(position).setUser_collection(false);
                                             notifyDataSetChanged();
                                         }else if(code==400||code==401){
                                         }else {
@@ -115,7 +115,7 @@ public class SearchUserAdapter extends BaseImageAdapter<SearchBean.DataBean> {
 
                         );
                     }else {
-                        MyApplication.a.commenFollowUser(token, getData().get(position).getUser_id(), 1, new Response.Listener() {
+                        MyApplication.a.commenFollowUser(token, getData2().get(position).getUser_id(), 1, new Response.Listener() {
                                     @Override
                                     public void onResponse(Object response) {
                                         handleFollowResponse((BaseVO)response);
@@ -126,7 +126,7 @@ public class SearchUserAdapter extends BaseImageAdapter<SearchBean.DataBean> {
                                         LogUtil.log("commenFollowUser",response.toString());
                                         Integer code = response.getCode();
                                         if (code==200){
-                                            getData().get(position).setUser_collection(true);
+                                            getData2().get(position).setUser_collection(true);
                                             notifyDataSetChanged();
                                         }else if(code==400||code==401){
                                         }else {

@@ -57,20 +57,20 @@ public class SearchWorkAdapter extends BaseImageAdapter<SearchBean.DataBean>{
         // Shown on every bind, so a recycled view always exposes the like control.
         viewHolder.likeLayout.setVisibility(View.VISIBLE);
         // The _s icon marks a liked work.
-        if (getData().get(position).isWorks_like()) {
+        if (getData2().get(position).isWorks_like()) {
             Glide.with(getContext()).load(R.mipmap.grallery_like_icon_s).into(viewHolder.likeIcon);
         }else {
             Glide.with(getContext()).load(R.mipmap.grallery_like_icon).into(viewHolder.likeIcon);
         }
-        loadImage(viewHolder.iconImage,getData().get(position).getWorks_author_avatar());
-        viewHolder.titleText.setText(getData().get(position).getWorks_name());
-        viewHolder.nameText.setText(getData().get(position).getWorks_author());
+        loadImage(viewHolder.iconImage,getData2().get(position).getWorks_author_avatar());
+        viewHolder.titleText.setText(getData2().get(position).getWorks_name());
+        viewHolder.nameText.setText(getData2().get(position).getWorks_author());
         // A zero count shows blank text rather than "0". Appending "" turns the int into a string,
         // because setText(int) would be read as a resource id.
-        if (getData().get(position).getWorks_like_count() == 0) {
+        if (getData2().get(position).getWorks_like_count() == 0) {
             viewHolder.likeText.setText("");
         } else {
-            viewHolder.likeText.setText(getData().get(position).getWorks_like_count()  + "");
+            viewHolder.likeText.setText(getData2().get(position).getWorks_like_count()  + "");
         }
         viewHolder.likeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,8 +83,8 @@ public class SearchWorkAdapter extends BaseImageAdapter<SearchBean.DataBean>{
                     getContext().startActivity(intent);
                 }else {
                     // The flag passed is 0 when the work is already liked and 1 otherwise.
-                    if (getData().get(position).isWorks_like()){
-                        MyApplication.a.commentlikeWork(token, getData().get(position).getWorks_id(), 0, new Response.Listener() {
+                    if (getData2().get(position).isWorks_like()){
+                        MyApplication.a.commentlikeWork(token, getData2().get(position).getWorks_id(), 0, new Response.Listener() {
                                     @Override
                                     public void onResponse(Object response) {
                                         handleLikeResponse((LikeVO)response);
@@ -98,8 +98,8 @@ public class SearchWorkAdapter extends BaseImageAdapter<SearchBean.DataBean>{
                                         // unliked with 4. Other codes and network errors change
                                         // nothing.
                                         if (code==200){
-                                            getData().get(position).setWorks_like(false);
-                                            getData().get(position).setWorks_like_count(getData().get(position).getWorks_like_count()-1);
+                                            getData2().get(position).setWorks_like(false);
+                                            getData2().get(position).setWorks_like_count(getData2().get(position).getWorks_like_count()-1);
                                             notifyDataSetChanged();
                                         }else if(code==400||code==401){
                                         }else {
@@ -113,7 +113,7 @@ public class SearchWorkAdapter extends BaseImageAdapter<SearchBean.DataBean>{
 
                         );
                     }else {
-                        MyApplication.a.commentlikeWork(token, getData().get(position).getWorks_id(), 1, new Response.Listener() {
+                        MyApplication.a.commentlikeWork(token, getData2().get(position).getWorks_id(), 1, new Response.Listener() {
                                     @Override
                                     public void onResponse(Object response) {
                                         handleLikeResponse((LikeVO)response);
@@ -123,8 +123,8 @@ public class SearchWorkAdapter extends BaseImageAdapter<SearchBean.DataBean>{
                                         // Like path: the flag is set and the count rises, so 4
                                         // becomes 5.
                                         if (code==200){
-                                            getData().get(position).setWorks_like(true);
-                                            getData().get(position).setWorks_like_count(getData().get(position).getWorks_like_count()+1);
+                                            getData2().get(position).setWorks_like(true);
+                                            getData2().get(position).setWorks_like_count(getData2().get(position).getWorks_like_count()+1);
                                             notifyDataSetChanged();
                                         }else if(code==400||code==401){
                                         }else {

@@ -56,10 +56,10 @@ public class WorkGridAdapter  extends BaseImageAdapter<WorkVO> {
         layoutParams.width = (screenWidth - DensityUtils.dipToPx(getContext(), 18) * 2 - DensityUtils.dipToPx(getContext(), 21) * 2) / 3;
         layoutParams.height = layoutParams.width * 126 / 100;
 
-        viewHolder.nameText.setText(getData().get(position).getTitle());
-        loadImage(viewHolder.image, getData().get(position).getImg());
+        viewHolder.nameText.setText(getData2().get(position).getTitle());
+        loadImage(viewHolder.image, getData2().get(position).getImg());
         // Collected works show the _s icon and "已收藏"; others show "加入艺术夹".
-        if (getData().get(position).getIsCollect()) {
+        if (getData2().get(position).getIsCollect()) {
             viewHolder.stateImage.setImageResource(R.mipmap.grallery_collection_icon_s);
             viewHolder.stateText.setText("已收藏");
         } else {
@@ -70,13 +70,13 @@ public class WorkGridAdapter  extends BaseImageAdapter<WorkVO> {
         viewHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onImageClick(getData().get(position));
+                listener.onImageClick(getData2().get(position));
             }
         });
         viewHolder.collectionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onCollect(getData().get(position));
+                listener.onCollect(getData2().get(position));
             }
         });
         return convertView;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.h;
+import com.bumptech.glide.request.animation.ViewPropertyAnimation;
 import com.evronia.app.R;
 import com.evronia.app.dialog.LoadingDialog;
 import com.evronia.app.utils.DensityUtils;
@@ -83,9 +83,9 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter {
      * Each view starts fully transparent and fades to opaque, using the animator's default 300 ms
      * duration.
      */
-    h.a fadeInAnimator = new h.a() {
+    ViewPropertyAnimation.Animator fadeInAnimator = new ViewPropertyAnimation.Animator() {
         @Override
-        public void a(View view) {
+        public void animate(View view) {
             view.setAlpha(0);
             ObjectAnimator.ofFloat(view, "alpha", 0, 1).start();
         }

@@ -124,8 +124,8 @@ public abstract class StepActivity extends BaseActivity {
         initListeners();
         initState();
         // Read after the four init hooks. setSkipStatusBarPadding(true) takes effect only if
-        // called before super.onCreate or from inside initViews, initData, initListeners or
-        // initState.
+        // called before super.onCreate or from inside tryInitInflater (or getLayoutId),
+        // initViews, initData, initListeners or initState.
         if (!skipStatusBarPadding) {
             FrameLayout mContentView = (FrameLayout) getWindow().getDecorView();
             // 针对Android 4.4和以上版本, 增加状态栏高度的padding.
@@ -167,22 +167,56 @@ public abstract class StepActivity extends BaseActivity {
         this.skipStatusBarPadding = skipStatusBarPadding;
     }
 
-    public abstract void onReload();
+    public void onReload() {
+    }
 
-    protected abstract int tryInitInflater();
+    /**
+     * Returns the layout to inflate. By default it is getLayoutId's, for subclasses that name
+     * their layout there.
+     */
+    protected int tryInitInflater() {
+        return getLayoutId();
+    }
+
+    protected int getLayoutId() {
+        return 0;
+    }
 
     private LoadingDialog loadingDialog;
 
-    protected abstract void initViews();
+    /**
+     * By default runs initParams, findViews and initView, in that order.
+     */
+    protected void initViews() {
+        initParams();
+        findViews();
+        initView();
+    }
+
+    protected void initParams() {
+    }
+
+    protected void findViews() {
+    }
+
+    protected void initView() {
+    }
 
     protected abstract void initData();
 
-    protected abstract void initListeners();
+    protected void initListeners() {
+        initListener();
+    }
 
-    protected abstract void initState();
+    protected void initListener() {
+    }
+
+    protected void initState() {
+    }
 
     // 关闭当前页面之前的状态
-    public abstract void beforeExit();
+    public void beforeExit() {
+    }
 
     // 开启加载进度条
     public void showLoading() {
@@ -231,6 +265,10 @@ public abstract class StepActivity extends BaseActivity {
         beforeExit();
         removeFromActivityStack();
         overridePendingTransition(0, R.anim.base_slide_right_out);
+    }
+
+    public void closeActivity() {
+        exitWithSlideOut();
     }
 
     // 带下滑动画跳转
@@ -323,6 +361,10 @@ public abstract class StepActivity extends BaseActivity {
         return SignPrefs.getString2(this, "AccessToken_AccessToken", "");
     }
 
+    public String getToken() {
+        return getAccessToken();
+    }
+
 
     /**
      * Returns at once if the dialog is already showing. The buttons are crossed: the confirm
@@ -396,5 +438,9 @@ public abstract class StepActivity extends BaseActivity {
 
     public void showServerError() {
         showToastSafe("服务器错误", true);
+    }
+
+    public void showToast(String message) {
+        showToastSafe(message);
     }
 }

@@ -90,7 +90,7 @@ public class SelectTypeDialog extends Dialog {
                 convertView.setTag(new ViewHolder(convertView));
             }
             ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-            if (getData().get(position).equals(selected)){
+            if (getData2().get(position).equals(selected)){
                 viewHolder.bottomLine.setVisibility(View.VISIBLE);
                 viewHolder.topLine.setVisibility(View.VISIBLE);
                 viewHolder.titleText.setTextColor(getContext().getResources().getColor(R.color.black));
@@ -99,7 +99,7 @@ public class SelectTypeDialog extends Dialog {
                 viewHolder.topLine.setVisibility(View.GONE);
                 viewHolder.titleText.setTextColor(Color.parseColor("#8A8A8A"));
             }
-            viewHolder.titleText.setText(getData().get(position));
+            viewHolder.titleText.setText(getData2().get(position));
             return convertView;
         }
 

@@ -172,7 +172,7 @@ public class AllOrderFragment extends BasePageFragment implements OrderListAdapt
         // The adapter is given orderList by reference; loadOrders fills that same list.
         orderAdapter = new OrderListAdapter(getContext(), orderList);
         ((ListView) orderListView.getRefreshableView()).setAdapter(orderAdapter);
-        orderAdapter.setOnOrderActionListener(this);
+        orderAdapter.setOnOrderListener(this);
         ((ListView) orderListView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -259,10 +259,10 @@ public class AllOrderFragment extends BasePageFragment implements OrderListAdapt
         } else {
             message.append(servicePhone);
         }
-        confirmDialog.setMessage("" + message.toString());
+        confirmDialog.setTitle("" + message.toString());
         confirmDialog.setCancelText("取消");
         confirmDialog.setConfirmText("呼叫");
-        confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 dismissDialogSafe(confirmDialog);

@@ -272,7 +272,7 @@ public class PendingEvaluationFragment  extends BasePageFragment implements Orde
         }else {
             phone.append(servicePhone);
         }
-        confirmDialog.setMessage(""+phone.toString());
+        confirmDialog.setTitle(""+phone.toString());
         confirmDialog.setCancelText("取消");
         confirmDialog.setConfirmText("呼叫");
         confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {

@@ -273,7 +273,7 @@ public class PendingreceiptFragment extends BasePageFragment implements OrderLis
         }else {
             phone.append(servicePhone);
         }
-        confirmDialog.setMessage(""+phone.toString());
+        confirmDialog.setTitle(""+phone.toString());
         confirmDialog.setCancelText("取消");
         confirmDialog.setConfirmText("呼叫");
         confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {

@@ -175,4 +175,10 @@ public class BackActionTitleViwe extends LinearLayout {
 
         void onActionClick();
     }
+
+    public interface OnTitleClickListener extends BackActionListener {
+    }
+
+    public interface TitleListener extends BackActionListener {
+    }
 }

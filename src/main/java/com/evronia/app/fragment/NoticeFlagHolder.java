@@ -3,10 +3,10 @@ package com.evronia.app.fragment;
 /**
  * Boolean holder with no setter; code in the same package writes flag directly.
  */
-public class FlagHolder {
+public class NoticeFlagHolder {
     boolean flag;
 
-    public FlagHolder(boolean flag) {
+    public NoticeFlagHolder(boolean flag) {
         this.flag = flag;
     }
 

@@ -1,0 +1,7 @@
+package com.evronia.app.event;
+
+/**
+ * Carries no data; WorksDetailsActivity reloads the work on receiving one.
+ */
+public class DataChangedEvent {
+}

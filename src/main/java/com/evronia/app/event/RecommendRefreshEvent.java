@@ -1,0 +1,7 @@
+package com.evronia.app.event;
+
+/**
+ * Carries no data; WorksRecommendActivity reloads on receiving one.
+ */
+public class RecommendRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.evronia.app.event;
+
+/**
+ * Carries no data; the artist and person home pages reload on receiving one.
+ */
+public class RefreshEvent {
+}

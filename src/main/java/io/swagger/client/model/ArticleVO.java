@@ -1,0 +1,8 @@
+package io.swagger.client.model;
+
+public class ArticleVO {
+    @Override
+    public String toString() {
+        return "ArticleVO{}";
+    }
+}

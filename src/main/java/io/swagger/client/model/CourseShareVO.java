@@ -1,0 +1,8 @@
+package io.swagger.client.model;
+
+public class CourseShareVO {
+    @Override
+    public String toString() {
+        return "CourseShareVO{}";
+    }
+}

@@ -1,0 +1,8 @@
+package io.swagger.client.model;
+
+public class HomeVO {
+    @Override
+    public String toString() {
+        return "HomeVO{}";
+    }
+}

@@ -1,0 +1,21 @@
+package io.swagger.client.model;
+
+public class InlineResponse2009 {
+    private Integer code;
+    private String msg;
+
+    public Integer getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    @Override
+    public String toString() {
+        return "InlineResponse2009{code=" + code
+                + ", msg=" + msg
+                + "}";
+    }
+}

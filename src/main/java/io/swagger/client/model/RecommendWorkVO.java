@@ -1,0 +1,8 @@
+package io.swagger.client.model;
+
+public class RecommendWorkVO {
+    @Override
+    public String toString() {
+        return "RecommendWorkVO{}";
+    }
+}

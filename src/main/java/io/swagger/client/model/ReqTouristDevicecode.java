@@ -1,0 +1,8 @@
+package io.swagger.client.model;
+
+public class ReqTouristDevicecode {
+    @Override
+    public String toString() {
+        return "ReqTouristDevicecode{}";
+    }
+}

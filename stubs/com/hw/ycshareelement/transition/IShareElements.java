@@ -1,0 +1,6 @@
+// Stand-in written for this project: supplies the views of a shared-element transition.
+package com.hw.ycshareelement.transition;
+
+public interface IShareElements {
+    ShareElementInfo[] getShareElements();
+}

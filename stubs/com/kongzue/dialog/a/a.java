@@ -1,0 +1,8 @@
+// Stand-in written for this project: click callback of a message or input dialog button; answering true keeps the dialog open.
+package com.kongzue.dialog.a;
+
+import android.view.View;
+
+public interface a {
+    boolean a(com.kongzue.dialog.util.a dialog, View v);
+}

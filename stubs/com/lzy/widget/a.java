@@ -1,0 +1,12 @@
+// Stand-in written for this project: holder of the scrollable-container type that HeaderViewPager asks for its current list.
+package com.lzy.widget;
+
+import android.view.View;
+
+public class a {
+
+    /** A page that tells HeaderViewPager which view scrolls inside it. */
+    public interface a_2 {
+        View getScrollableView();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in written for this project: builds the view of one emoticon page when the pager needs it.
+package sj.keyboard.b;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public interface d<T> {
+    View a(ViewGroup container, int position, T page);
+}
