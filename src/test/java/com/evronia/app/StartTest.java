@@ -1,7 +1,7 @@
 package com.evronia.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,10 +9,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.widget.TabHost;
+import com.evronia.app.activity.DiscoverActivity;
 import com.evronia.app.activity.GalleryImageActivity;
+import com.evronia.app.activity.LoginActivity;
+import com.evronia.app.activity.MineActivity;
 import com.evronia.app.activity.HomePageActivity;
 import com.evronia.app.activity.MainActivity;
 import com.evronia.app.activity.SplashActivity;
+import com.evronia.app.utils.SignPrefs;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -51,5 +55,41 @@ public class StartTest extends AppTest {
         String firstCard = server.db.recommend.get(0).title;
         assertTrue(waitFor(() -> texts(home.getWindow().getDecorView()).contains(firstCard)));
         show(main);
+    }
+
+    /** A2: refusing the agreement closes the app; it shows again on the next start. */
+    @Test
+    public void refusingTheAgreementExits() throws Exception {
+        Activity splash = launch();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(splash.isFinishing());
+        assertNull(org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity());
+        assertTrue(SignPrefs.getBoolean2(app, "isFirst", true));
+    }
+
+    /** A second start skips the agreement and the guide; the tabs switch, and the gated ones ask for login. */
+    @Test
+    public void secondStartOpensTheTabs() throws Exception {
+        SignPrefs.putBoolean(app, "isFirst", false);
+        SignPrefs.putBoolean(app, "is_frist", true);
+        Activity splash = launch();
+        assertNull(ShadowAlertDialog.getLatestDialog());
+        assertTrue(waitFor(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null));
+        MainActivity main = (MainActivity) next(splash);
+        main.findViewById(R.id.message_btn).performClick();
+        idle();
+        assertEquals(1, main.getTabHost().getCurrentTab());
+        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof DiscoverActivity);
+        for (int gated : new int[] {R.id.order_btn, R.id.mine_btn}) {
+            main.findViewById(gated).performClick();
+            assertEquals(LoginActivity.class.getName(),
+                    org.robolectric.Shadows.shadowOf((Activity) main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(1, main.getTabHost().getCurrentTab());
+        }
+        login("13800000001");
+        main.findViewById(R.id.mine_btn).performClick();
+        idle();
+        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MineActivity);
     }
 }

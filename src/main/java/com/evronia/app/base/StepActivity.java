@@ -260,8 +260,7 @@ public abstract class StepActivity extends BaseActivity {
 
     // 带右滑动画跳转
     public void exitWithSlideOut() {
-        // Runs beforeExit and removes the page from the application's activity list, but does not
-        // call finish.
+        // Runs beforeExit and removes the page from the application's activity list, which finishes it.
         beforeExit();
         removeFromActivityStack();
         overridePendingTransition(0, R.anim.base_slide_right_out);
