@@ -15,6 +15,7 @@ import com.evronia.app.utils.SignPrefs;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +26,27 @@ import server.Db;
 import server.Server;
 
 /**
- * Host part of the tests: the backend stand-in in-process on a free loopback port, the app's API pointed
+ * Host part of the tests: a fresh backend stand-in in-process on a free loopback port for each test, the app's API pointed
  * at it, and the steps a user's screens go through (start, follow the next started screen, wait for replies).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    protected static Server server;
+    protected Server server;
     protected Application app;
 
     @Before
     public void host() throws Exception {
-        if (server == null) {
-            server = Server.start(0);
-        }
+        server = Server.start(0);
         app = RuntimeEnvironment.getApplication();
         MyApplication.api.setBasePath(server.url());
         // the real LocalActivityManager of MainActivity's tabs asks ActivityThread for the system context
         Object thread = ReflectionHelpers.callStaticMethod(ActivityThread.class, "currentActivityThread");
         ReflectionHelpers.setField(thread, "mSystemContext", ((android.content.ContextWrapper) app).getBaseContext());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /** Runs what is due on the main looper, as the app's own thread would. */
