@@ -87,7 +87,6 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
 
     @Override
     protected void initViews() {
-        loadWorks(true);
     }
 
     @Override
@@ -123,6 +122,7 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
 
         //监听信息
         worksAdapter.setOnItemClickListener(this);
+        loadWorks(true);
     }
 
     @Override
