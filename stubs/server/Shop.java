@@ -220,7 +220,7 @@ class Shop {
         s.route("myMoneyBalance", c -> money(db.balance(c.user().id)));
         s.route("goodsGet", c -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Db.Goods g : db.goods) list.add(map("id", g.id, "name", g.name, "price", g.price));
+            for (Db.Goods g : db.goods) list.add(map("id", g.id, "name", g.name, "price", money(g.price)));
             return list;
         });
         s.route("myMoneyRecord", c -> {

@@ -52,6 +52,13 @@ public class AllOrderFragment extends BasePageFragment implements OrderListAdapt
     private View rootView;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Once per instance: the page's view is made again when the pager brings it back.
+        registerEvent();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout params of the root element are not applied.
         rootView = View.inflate(getActivity(), R.layout.activity_pay, null);
@@ -240,7 +247,7 @@ public class AllOrderFragment extends BasePageFragment implements OrderListAdapt
         // If permission is missing, the dialog waits for onRequestPermissionsResult with
         // REQUEST_CALL_PHONE.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
         } else {
             dialCustomerService();
         }
@@ -260,8 +267,8 @@ public class AllOrderFragment extends BasePageFragment implements OrderListAdapt
             message.append(servicePhone);
         }
         confirmDialog.setTitle("" + message.toString());
-        confirmDialog.setCancelText("取消");
-        confirmDialog.setConfirmText("呼叫");
+        confirmDialog.setCancelText("呼叫");
+        confirmDialog.setConfirmText("取消");
         confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {

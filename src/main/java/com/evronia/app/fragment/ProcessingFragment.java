@@ -64,6 +64,13 @@ public class ProcessingFragment extends BasePageFragment implements
 	String customerServiceNum = "";
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Once per instance: the page's view is made again when the pager brings it back.
+		registerEvent();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = View.inflate(getActivity(), R.layout.activity_pay, null);
@@ -251,7 +258,7 @@ public class ProcessingFragment extends BasePageFragment implements
 		if (ContextCompat.checkSelfPermission(getActivity(),
 				Manifest.permission.CALL_PHONE)
 				!= PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(getActivity(),
+			requestPermissions(
 					new String[]{Manifest.permission.CALL_PHONE},
 					REQUEST_CALL_PERMISSION);
 		} else {
