@@ -338,12 +338,12 @@ class Content {
         return list;
     }
 
-    /** Top comments of a work: the author's notes (by its artist) or everyone else's, newest first. */
+    /** Top comments of a work: only the author's notes (by its artist) or all of them, newest first. */
     static List<Db.Comment> threads(Db db, int workId, boolean byAuthor) {
         Db.Work w = db.work(workId);
         List<Db.Comment> list = new ArrayList<>();
         for (Db.Comment m : db.comments) {
-            if (m.workId == workId && m.parentId == 0 && (m.userId == w.artistId) == byAuthor) list.add(0, m);
+            if (m.workId == workId && m.parentId == 0 && (m.userId == w.artistId || !byAuthor)) list.add(0, m);
         }
         return list;
     }

@@ -47,7 +47,7 @@ import io.swagger.client.api.DefaultApi;
 public class Server {
     /** 1x1 grey PNG served for seed image names nobody uploaded. */
     private static final byte[] PLACEHOLDER = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mN8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mNoaGgAAAMEAYF1LgG8AAAAAElFTkSuQmCC");
 
     /** The state; tests reach in here (e.g. {@code server.db.order(no).paid = true}). */
     public final Db db = Db.load();

@@ -166,6 +166,7 @@ public class DiscussAdapter2 extends BaseImageAdapter<DiscussVO> {
 					((Activity) getContext()).overridePendingTransition(
 							R.anim.base_slide_bottom_in,
 							R.anim.base_slide_remain);
+					return;
 				}
 				Intent intent = new Intent(getContext(),RepalyDetailsActivity.class);
 				intent.putExtra("work_id",workId);

@@ -1,0 +1,396 @@
+package com.evronia.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import com.android.volley.RequestQueue;
+import com.bananalab.pulltorefresh.PullToRefreshScrollView;
+import com.evronia.app.AppTest;
+import com.evronia.app.R;
+import com.evronia.app.activity.ArtistDetailsActivity;
+import com.evronia.app.activity.ImagePagerActivity;
+import com.evronia.app.activity.LoginActivity;
+import com.evronia.app.activity.RepalyDetailsActivity;
+import com.evronia.app.activity.WorksDetailsActivity;
+import com.evronia.app.application.MyApplication;
+import com.meiqia.meiqiasdk.activity.MQConversationActivity;
+import java.time.Duration;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import server.Db;
+import sj.keyboard.XhsEmoticonsKeyBoard;
+
+/** Jobs C1–C11: a work's detail screen, its likes, collects, follows, image, comments and chat. */
+public class WorkTest extends AppTest {
+
+    /** Screens of earlier tests stay subscribed to the process-wide EventBus; each test starts with a fresh one. */
+    @Before
+    public void freshEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    /** Replies still on their way when a test ends would reach the screens of the next test's main looper. */
+    @After
+    public void cancelRequests() {
+        ((RequestQueue) ReflectionHelpers.getField(MyApplication.api, "queue")).cancelAll(request -> true);
+    }
+
+    /** Opens a work's detail screen as the gallery does (extra work_id) and waits for its title. */
+    private Activity work(int id) throws Exception {
+        Intent intent = new Intent(app, WorksDetailsActivity.class);
+        intent.putExtra("work_id", id);
+        Activity screen = open(intent);
+        String title = server.db.work(id).title;
+        assertTrue(waitFor(() -> shown(screen).contains(title) && !ShadowDialog.getLatestDialog().isShowing()));
+        return screen;
+    }
+
+    private static List<String> shown(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    private static String started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Scrolls the screen's pull-to-refresh view to its end and pulls up there. */
+    private static void pullUp(Activity screen) {
+        PullToRefreshScrollView pull = screen.findViewById(R.id.mPullToRefreshScrollView);
+        ScrollView scroll = pull.getRefreshableView();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        idle();
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle();
+    }
+
+    /** The number of rows in the list, its header left out. */
+    private static int rows(Activity screen, int listId) {
+        ListView list = screen.findViewById(listId);
+        return list.getAdapter().getCount() - list.getHeaderViewsCount();
+    }
+
+    /** The shown row of the list whose content is the given text. */
+    private static View row(Activity screen, int listId, String content) {
+        ListView list = screen.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), content) != null && list.getPositionForView(list.getChildAt(i)) >= list.getHeaderViewsCount()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void tapRow(Activity screen, int listId, String content) {
+        ListView list = screen.findViewById(listId);
+        View row = row(screen, listId, content);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        idle();
+    }
+
+    private static XhsEmoticonsKeyBoard keyboard(Activity screen) {
+        return screen.findViewById(R.id.ek_bar);
+    }
+
+    /** The emoji panel's grid. */
+    private static View findGrid(View view) {
+        if (view instanceof GridView) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findGrid(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void send(Activity screen, String text) {
+        keyboard(screen).getEtChat().setText(text);
+        keyboard(screen).getBtnSend().performClick();
+        idle();
+    }
+
+    private Db.Comment commentOf(int userId, String content) {
+        for (Db.Comment m : server.db.comments) if (m.userId == userId && m.content.equals(content)) return m;
+        return null;
+    }
+
+    /** C1: the work's image, author, info lines and counts. */
+    @Test
+    public void detailShowsTheWork() throws Exception {
+        Activity screen = work(1);
+        List<String> texts = shown(screen);
+        for (String s : new String[] {"林墨", "水墨山水画家", "尺寸：68×136cm", "材质：宣纸", "年代：2016", "关注", "加入艺术夹"}) {
+            assertTrue(s, texts.contains(s));
+        }
+        assertEquals("2", ((TextView) screen.findViewById(R.id.grallery_like_count)).getText().toString());
+        assertEquals("4", ((TextView) screen.findViewById(R.id.grallery_comm_count)).getText().toString());
+    }
+
+    /** C1: without a work id the screen closes; an unknown work shows the empty view. */
+    @Test
+    public void detailWithoutOrUnknownWork() throws Exception {
+        Activity none = open(new Intent(app, WorksDetailsActivity.class));
+        assertTrue(none.isFinishing());
+        Intent intent = new Intent(app, WorksDetailsActivity.class).putExtra("work_id", 999);
+        Activity unknown = open(intent);
+        View empty = unknown.findViewById(R.id.empt_layout);
+        assertTrue(waitFor(() -> empty.getVisibility() == View.VISIBLE && ((ViewGroup) empty).getChildCount() == 1));
+    }
+
+    /** C2: like and unlike; the count comes from the server. */
+    @Test
+    public void likeAndUnlike() throws Exception {
+        login("13800000003");
+        Activity screen = work(3);
+        TextView count = screen.findViewById(R.id.grallery_like_count);
+        screen.findViewById(R.id.like_layout).performClick();
+        assertTrue(waitFor(() -> "1".contentEquals(count.getText())));
+        assertTrue(server.db.work(3).likes.contains(3));
+        screen.findViewById(R.id.like_layout).performClick();
+        assertTrue(waitFor(() -> "0".contentEquals(count.getText())));
+        assertFalse(server.db.work(3).likes.contains(3));
+    }
+
+    /** C3: add to and remove from the art clip. */
+    @Test
+    public void collectAndUncollect() throws Exception {
+        login("13800000003");
+        Activity screen = work(2);
+        screen.findViewById(R.id.isCollect_layout).performClick();
+        assertTrue(waitFor(() -> shown(screen).contains("已收藏")));
+        assertTrue(server.db.user(3).collects.contains(2));
+        screen.findViewById(R.id.isCollect_layout).performClick();
+        assertTrue(waitFor(() -> shown(screen).contains("加入艺术夹")));
+        assertFalse(server.db.user(3).collects.contains(2));
+    }
+
+    /** C4: follow and unfollow the author. */
+    @Test
+    public void followAndUnfollowTheAuthor() throws Exception {
+        login("13800000003");
+        Activity screen = work(4);
+        screen.findViewById(R.id.isFollow_layout).performClick();
+        assertTrue(waitFor(() -> shown(screen).contains("已关注")));
+        assertTrue(server.db.user(3).follows.contains(2));
+        screen.findViewById(R.id.isFollow_layout).performClick();
+        assertTrue(waitFor(() -> shown(screen).contains("关注")));
+        assertFalse(server.db.user(3).follows.contains(2));
+    }
+
+    /** Logged out, like, collect, follow, the author, send, a comment and its replies open LoginActivity; nothing changes. */
+    @Test
+    public void actionsAskForLogin() throws Exception {
+        Activity screen = work(1);
+        for (int id : new int[] {R.id.like_layout, R.id.isCollect_layout, R.id.isFollow_layout, R.id.grallery_author_layout}) {
+            screen.findViewById(id).performClick();
+            idle();
+            assertEquals(LoginActivity.class.getName(), started(screen));
+        }
+        send(screen, "好画");
+        assertEquals(LoginActivity.class.getName(), started(screen));
+        tapRow(screen, R.id.comment_list, "层次太美了，想收藏！");
+        assertEquals(LoginActivity.class.getName(), started(screen));
+        click(screen.getWindow().getDecorView(), "2条回复");
+        assertEquals(LoginActivity.class.getName(), started(screen));
+        assertEquals(null, started(screen));
+        assertEquals(2, server.db.work(1).likes.size());
+        assertEquals(5, server.db.comments.size());
+    }
+
+    /** C2: a like the server refuses (an expired session) is rolled back, so the next tap asks for the like again. */
+    @Test
+    public void refusedLikeIsRolledBack() throws Exception {
+        String token = login("13800000003");
+        Activity screen = work(3);
+        server.db.tokens.remove(token);
+        screen.findViewById(R.id.like_layout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(server.db.work(3).likes.isEmpty());
+        server.db.tokens.put(token, 3);
+        screen.findViewById(R.id.like_layout).performClick();
+        assertTrue(waitFor(() -> server.db.work(3).likes.contains(3)));
+    }
+
+    /** C5: the image opens the pager; a tap closes it. */
+    @Test
+    public void zoomTheImage() throws Exception {
+        Activity screen = work(1);
+        screen.findViewById(R.id.grallery_details_image).performClick();
+        Activity pager = next(screen);
+        assertTrue(pager instanceof ImagePagerActivity);
+        ViewPager view = pager.findViewById(R.id.viewPager);
+        assertEquals(1, view.getAdapter().getCount());
+        idle();
+        view.getChildAt(0).performClick();
+        assertTrue(pager.isFinishing());
+        assertTrue(open(new Intent(app, ImagePagerActivity.class).putExtra("ImageUrls", 0)).isFinishing());
+    }
+
+    /** C6: comments come ten a page; pulling up at the end loads the next, then says there are no more. */
+    @Test
+    public void commentsArePaged() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Db.Comment m = new Db.Comment();
+            m.id = 100 + i;
+            m.workId = 4;
+            m.userId = 3;
+            m.content = "评论" + i;
+            server.db.comments.add(m);
+        }
+        Activity screen = work(4);
+        assertTrue(waitFor(() -> rows(screen, R.id.comment_list) == 10));
+        assertTrue(shown(screen).contains("评论9"));
+        pullUp(screen);
+        assertTrue(waitFor(() -> rows(screen, R.id.comment_list) == 11));
+        assertTrue(waitFor(() -> shown(screen).contains("光影处理得真好。")));
+        pullUp(screen);
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, rows(screen, R.id.comment_list));
+    }
+
+    /** C7: a comment with an emoji from the keyboard, then a reply through a comment's dialog. */
+    @Test
+    public void commentAndReply() throws Exception {
+        login("13800000004");
+        Activity screen = work(1);
+        XhsEmoticonsKeyBoard keyboard = keyboard(screen);
+        keyboard.getEtChat().setText("好画");
+        keyboard.getEtChat().setSelection(2);
+        click(keyboard, new String(Character.toChars(0x1F60A)));
+        ViewGroup cell = (ViewGroup) ((GridView) findGrid(keyboard)).getChildAt(0);
+        cell.performClick();
+        String text = "好画" + new String(Character.toChars(0x1F604));
+        assertEquals(text, keyboard.getEtChat().getText().toString());
+        keyboard.getBtnSend().performClick();
+        assertTrue(waitFor(() -> shown(screen).contains(text)));
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, commentOf(4, text).parentId);
+
+        tapRow(screen, R.id.comment_list, "层次太美了，想收藏！");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_repaly).performClick();
+        assertEquals("回复：小王", keyboard.getEtChat().getHint().toString());
+        send(screen, "我也想要");
+        assertTrue(waitFor(() -> commentOf(4, "我也想要") != null));
+        assertEquals(2, commentOf(4, "我也想要").replyToId);
+        assertTrue(waitFor(() -> shown(screen).contains("3条回复")));
+    }
+
+    /** C7: empty text sends nothing (no request, so no loading dialog). */
+    @Test
+    public void emptyCommentIsIgnored() throws Exception {
+        login("13800000004");
+        Activity screen = work(1);
+        keyboard(screen).getBtnSend().performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(5, server.db.comments.size());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** C8: like a comment, pin it, copy it and report it; delete one's own; report only others', delete only one's own. */
+    @Test
+    public void commentActions() throws Exception {
+        login("13800000003");
+        Activity screen = work(1);
+        assertTrue(waitFor(() -> row(screen, R.id.comment_list, "层次太美了，想收藏！") != null));
+        row(screen, R.id.comment_list, "层次太美了，想收藏！").findViewById(R.id.comment_like_layout).performClick();
+        assertTrue(waitFor(() -> server.db.comment(2).likes.contains(3)));
+        assertTrue(waitFor(() -> "3".contentEquals(((TextView) row(screen, R.id.comment_list, "层次太美了，想收藏！")
+                .findViewById(R.id.comment_item_like_count)).getText())));
+
+        String others = "这幅画画了整整一个秋天。";
+        tapRow(screen, R.id.comment_list, others);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_delete).getVisibility());
+        dialog.findViewById(R.id.dialog_add).performClick();
+        assertTrue(waitFor(() -> "贴艺术夹成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.db.user(3).clipComments.contains(1));
+        tapRow(screen, R.id.comment_list, others);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_copy).performClick();
+        assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(others, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        tapRow(screen, R.id.comment_list, others);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_report).performClick();
+        assertTrue(waitFor(() -> "您已成功举报该评论！".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.db.comment(1).reports.contains(3));
+
+        tapRow(screen, R.id.comment_list, "层次太美了，想收藏！");
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_report).getVisibility());
+        dialog.findViewById(R.id.dialog_delete).performClick();
+        assertTrue(waitFor(() -> "您已成功删除该评论！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, server.db.comment(2));
+        assertEquals(1, rows(screen, R.id.comment_list));
+    }
+
+    /** C9: the reply count opens the thread; a reply shows in it; deleting the head comment closes it. */
+    @Test
+    public void commentThread() throws Exception {
+        login("13800000003");
+        Activity screen = work(1);
+        assertTrue(waitFor(() -> shown(screen).contains("2条回复")));
+        click(screen.getWindow().getDecorView(), "2条回复");
+        Activity thread = next(screen);
+        assertTrue(thread instanceof RepalyDetailsActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(waitFor(() -> shown(thread).containsAll(List.of("回复（2）", "层次太美了，想收藏！", "谢谢喜欢。", "同感！"))));
+        send(thread, "谢谢大家");
+        assertTrue(waitFor(() -> shown(thread).contains("谢谢大家")));
+        assertEquals(2, commentOf(3, "谢谢大家").parentId);
+        ((ListView) thread.findViewById(R.id.myListview)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete).performClick();
+        assertTrue(waitFor(thread::isFinishing));
+        assertEquals(null, server.db.comment(2));
+    }
+
+    /** C10: an author's comment row leads to the author's notes. */
+    @Test
+    public void authorNotes() throws Exception {
+        Activity screen = work(1);
+        assertTrue(waitFor(() -> shown(screen).contains("查看作者介绍")));
+        ((View) find(screen.getWindow().getDecorView(), "查看作者介绍").getParent()).performClick();
+        Activity notes = next(screen);
+        assertTrue(notes instanceof ArtistDetailsActivity);
+        assertTrue(waitFor(() -> shown(notes).containsAll(List.of("作者说（1）", "这幅画画了整整一个秋天。"))));
+    }
+
+    /** C11: the chat opens with the work named in the preset text. */
+    @Test
+    public void chatAboutTheWork() throws Exception {
+        String token = login("13800000003");
+        Activity screen = work(1);
+        screen.findViewById(R.id.robot_layout).performClick();
+        Activity chat = next(screen);
+        assertTrue(chat instanceof MQConversationActivity);
+        List<String> texts = shown(chat);
+        assertTrue(texts.toString(), texts.contains("我正在浏览《秋山图》作者：林墨作品id：1"));
+        assertTrue(texts.contains("customer: " + token));
+    }
+}
