@@ -10,11 +10,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.android.volley.RequestQueue;
 import com.evronia.app.application.MyApplication;
 import com.evronia.app.utils.SignPrefs;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -37,6 +39,8 @@ public abstract class AppTest {
     @Before
     public void host() throws Exception {
         server = Server.start(0);
+        // screens of earlier tests stay subscribed to the process-wide EventBus: each test gets a fresh one
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         app = RuntimeEnvironment.getApplication();
         MyApplication.api.setBasePath(server.url());
         // the real LocalActivityManager of MainActivity's tabs asks ActivityThread for the system context
@@ -46,6 +50,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // replies still on their way would reach the screens of the next test
+        ((RequestQueue) ReflectionHelpers.getField(MyApplication.api, "queue")).cancelAll(request -> true);
         server.stop();
     }
 

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import com.android.volley.RequestQueue;
 import com.bananalab.pulltorefresh.PullToRefreshBase;
 import com.evronia.app.AppTest;
 import com.evronia.app.R;
@@ -27,32 +26,16 @@ import com.evronia.app.activity.LoginActivity;
 import com.evronia.app.activity.PersonHomePageActivity;
 import com.evronia.app.activity.RepalyDetailsActivity;
 import com.evronia.app.activity.WorksDetailsActivity;
-import com.evronia.app.application.MyApplication;
 import com.evronia.app.utils.SignPrefs;
 import java.time.Duration;
 import java.util.List;
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import server.Db;
 
 /** Jobs D1–D7: an artist's homepage, its tabs, follow, experience and course; an ordinary user's homepage. */
 public class ArtistTest extends AppTest {
 
-    /** Screens of earlier tests stay subscribed to the process-wide EventBus; each test starts with a fresh one. */
-    @Before
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
-
-    /** Replies still on their way when a test ends would reach the screens of the next test's main looper. */
-    @After
-    public void cancelRequests() {
-        ((RequestQueue) ReflectionHelpers.getField(MyApplication.api, "queue")).cancelAll(request -> true);
-    }
 
     private static List<String> shown(Activity screen) {
         return texts(screen.getWindow().getDecorView());

@@ -220,7 +220,7 @@ public class SearchTest extends AppTest {
         tapRow(root, "梧桐街角");
         assertOpens(screen, WorksDetailsActivity.class, "work_id", 5);
         searchFor(screen, "小王");
-        assertTrue(waitFor(() -> shown(screen, "小王")));
+        assertTrue(waitFor(() -> row(root, "小王") != null));
         tapRow(root, "小王");
         assertOpens(screen, PersonHomePageActivity.class, "userid", 3);
     }

@@ -20,7 +20,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import com.android.volley.RequestQueue;
 import com.bananalab.pulltorefresh.PullToRefreshScrollView;
 import com.evronia.app.AppTest;
 import com.evronia.app.R;
@@ -29,34 +28,18 @@ import com.evronia.app.activity.ImagePagerActivity;
 import com.evronia.app.activity.LoginActivity;
 import com.evronia.app.activity.RepalyDetailsActivity;
 import com.evronia.app.activity.WorksDetailsActivity;
-import com.evronia.app.application.MyApplication;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import java.time.Duration;
 import java.util.List;
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import server.Db;
 import sj.keyboard.XhsEmoticonsKeyBoard;
 
 /** Jobs C1–C11: a work's detail screen, its likes, collects, follows, image, comments and chat. */
 public class WorkTest extends AppTest {
 
-    /** Screens of earlier tests stay subscribed to the process-wide EventBus; each test starts with a fresh one. */
-    @Before
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
-
-    /** Replies still on their way when a test ends would reach the screens of the next test's main looper. */
-    @After
-    public void cancelRequests() {
-        ((RequestQueue) ReflectionHelpers.getField(MyApplication.api, "queue")).cancelAll(request -> true);
-    }
 
     /** Opens a work's detail screen as the gallery does (extra work_id) and waits for its title. */
     private Activity work(int id) throws Exception {
