@@ -28,7 +28,6 @@ import com.evronia.app.bean.MineBean;
 import com.evronia.app.dialog.ConfirmDialog;
 import com.evronia.app.event.ConfigHolderE;
 import com.evronia.app.permissions.PermissionsActivity;
-import com.evronia.app.permissions.CallPermissionHelper;
 import com.evronia.app.service.CheckNewMessageService;
 import com.evronia.app.utils.LogUtil;
 import com.evronia.app.utils.SignPrefs;
@@ -574,7 +573,6 @@ public class MineActivity extends StepActivity implements View.OnClickListener, 
 	}
 
 	private void checkCallPermission(){
-		new CallPermissionHelper(this);
 		// Without CALL_PHONE, asks through PermissionsActivity, and the dialog then opens from
 		// onActivityResult.
 		if(ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED){
