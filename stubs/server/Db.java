@@ -109,6 +109,7 @@ public class Db {
     public static class Video {
         public int id, courseId, lecture;
         public String title, img, intro, video, length;
+        /** In fen (hundredths of a yuan), as the app shows it; orders add it up in yuan. */
         public double price;
         public boolean isFree;
     }

@@ -45,9 +45,7 @@ class Shop {
         s.route("courseListVideo", c -> videoVOs(db, videos(db, course(db, c.i("courseId")).id), c.viewer()));
         s.route("courseListVideoBuy", c -> {
             Db.Course co = course(db, c.i("courseId"));
-            List<Db.Video> paid = new ArrayList<>();
-            for (Db.Video v : videos(db, co.id)) if (!v.isFree) paid.add(v);
-            return map("price", co.discountPrice, "videos", videoVOs(db, paid, c.viewer()));
+            return map("price", co.discountPrice, "videos", videoVOs(db, videos(db, co.id), c.viewer()));
         });
         s.route("videoDetail", c -> videoVOs(db, List.of(video(db, c.i("videoId"))), c.viewer()).get(0));
         s.route("checkCollect", c -> {
@@ -121,7 +119,7 @@ class Shop {
                     if (v.courseId != co.id) throw refuse("章节不属于该课程");
                     if (!v.isFree && !bought.contains(id) && !o.videoIds.contains(id)) {
                         o.videoIds.add(id);
-                        o.amount += v.price;
+                        o.amount += v.price / 100;
                     }
                 }
                 if (o.videoIds.isEmpty()) throw refuse("暂无可购买课程~！");

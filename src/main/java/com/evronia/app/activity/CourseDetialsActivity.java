@@ -46,6 +46,7 @@ import com.evronia.app.utils.StringUtils;
 import com.evronia.app.view.BackActionTitleViwe;
 import com.evronia.app.view.CircleImageView;
 import com.evronia.app.view.MyVideoView;
+import com.evronia.app.widget.JZMediaExo;
 import com.lzy.widget.HeaderViewPager;
 
 import io.swagger.client.model.BaseVO;
@@ -525,7 +526,10 @@ public class CourseDetialsActivity extends StepActivity implements View.OnClickL
     long videoDuration;
 
     private void refreshCourseList() {
-
+        pendingIndex = currentIndex;
+        videoView.reset();
+        videoView.setUp(courseListFragment.videos.get(currentIndex).getData().getVideo(), "", 0, JZMediaExo.class);
+        videoView.startVideo();
     }
 
     @Override

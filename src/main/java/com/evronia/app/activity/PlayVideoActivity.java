@@ -598,7 +598,7 @@ public class PlayVideoActivity extends StepActivity implements View.OnClickListe
                     }
                 }
 
-                if (videoView.state == 3) {
+                if (videoView.state == Jzvd.STATE_PLAYING) {
                     long currentPosition;
                     currentPosition = videoView.getCurrentPositionWhenPlaying();
                     LogUtil.log("currentPosition", "" + currentPosition);
@@ -672,7 +672,7 @@ public class PlayVideoActivity extends StepActivity implements View.OnClickListe
 
     @Override
     public void beforeExit() {
-        if (videoView.state == 3) {
+        if (videoView.state == Jzvd.STATE_PLAYING) {
             long currentPosition;
             // Without network this returns at once. No report is sent, and the steps after this
             // if-chain are skipped as well.
