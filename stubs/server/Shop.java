@@ -346,7 +346,7 @@ class Shop {
                             "mailTime", z.mailTime, "recieveTime", z.recieveTime, "spacesName", z.space,
                             "stylesName", z.style, "artStatusName", STATUS[db.status(z)],
                             "artUserStatusName", STATUS[db.status(z)], "createTime", z.createTime),
-                    "orderInfo", o == null ? null : map("orderid", o.orderNo, "price", money(o.amount)),
+                    "orderInfo", map("orderid", o == null ? null : o.orderNo, "price", o == null ? "0" : money(o.amount)),
                     "addressInfo", ad == null ? null : map("recieverName", ad.recieverName, "recieverPhone",
                             ad.recieverPhone, "province", ad.province, "city", ad.city, "district", ad.district,
                             "content", ad.content),
@@ -375,7 +375,7 @@ class Shop {
             Db.Customize z = step(db, c, 3, false);
             Db.Plan p = new Db.Plan();
             p.beizhu = c.need("content", "请填写描述信息");
-            p.images = c.s("images");
+            p.images = c.s("images") == null ? "" : c.s("images");
             p.createTime = Server.now();
             z.plans.add(0, p);
             if (c.i("bookStatus", 0) == 1) z.status = 4;

@@ -65,7 +65,6 @@ public class AddressAddActivity extends StepActivity {
 
     @Override
     protected void initData() {
-        editingAddress = (InlineResponse2004AddressList) getIntent().getSerializableExtra("address");
         if (editingAddress != null) {
             titleView.setTitle("编辑收货地址");
         }else {
@@ -76,8 +75,9 @@ public class AddressAddActivity extends StepActivity {
 
     @Override
     protected void initViews() {
-        // Relies on initData having already read editingAddress. The stored province, city and
+        // Runs before initData, so the extra is read here. The stored province, city and
         // district are copied so an unchanged region is resubmitted as is.
+        editingAddress = (InlineResponse2004AddressList) getIntent().getSerializableExtra("address");
         if (editingAddress != null) {
             addressText.setTextColor(0xFF292929);
             province = editingAddress.getProvince();
