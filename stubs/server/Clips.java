@@ -118,10 +118,14 @@ class Clips {
         return list;
     }
 
-    /** Followed artists. */
+    /** Followed artists, then the artists of collected works not followed yet. */
     static List<Db.User> artists(Db db, Db.User u) {
         List<Db.User> list = new ArrayList<>();
         for (int id : u.follows) if (db.user(id).isAuth) list.add(db.user(id));
+        for (int id : u.collects) {
+            Db.User artist = db.user(db.work(id).artistId);
+            if (!list.contains(artist)) list.add(artist);
+        }
         return list;
     }
 

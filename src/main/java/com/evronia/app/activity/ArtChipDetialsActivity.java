@@ -166,7 +166,7 @@ public class ArtChipDetialsActivity extends StepActivity {
     }
 
     @Override
-    protected void initState() {
+    protected void initListeners() {
         // -1 is the default when no USERID extra was passed, and in that case the screen exits.
         userId = getIntent().getIntExtra("USERID", -1);
         if (userId == -1) {
@@ -182,7 +182,7 @@ public class ArtChipDetialsActivity extends StepActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initState() {
         refreshLayout.setOnRefreshListener(new PullToRefreshBase.a<ScrollView>() {
             @Override
             public void a(PullToRefreshBase<ScrollView> refreshView) {

@@ -47,14 +47,12 @@ public class NoticeFragment extends BaseFragment {
     LinearLayout emptyLayout;
 
     /**
-     * Never cleared, not even on reLoadData. A reload only appends notices that seenNotices has
-     * not yet recorded. Entries already present keep their current read state.
+     * Cleared with seenNotices on every reply, so a reload shows what the server now holds.
      */
     List<MessageNoticeVOData> notices = new ArrayList<>();
 
     /**
-     * Duplicates are judged by MessageNoticeVOData's own equality, and the set keeps every notice
-     * seen since the fragment was created.
+     * Duplicates within one response are judged by MessageNoticeVOData's own equality.
      */
     Set<MessageNoticeVOData> seenNotices = new HashSet<>();
 
@@ -171,6 +169,9 @@ public class NoticeFragment extends BaseFragment {
                     if (code == 200) {
 
                         List<MessageNoticeVOData> datas = stationVO.getData();
+                        notices.clear();
+                        seenNotices.clear();
+                        adapter.notifyDataSetChanged();
 
                         if (datas == null || datas.isEmpty()) {
                             // An empty result posts false so the unread indicator is cleared.
