@@ -35,8 +35,6 @@ import com.evronia.app.utils.SignPrefs;
 import java.time.Duration;
 import java.util.List;
 import java.util.Set;
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,12 +45,6 @@ import server.Db;
 /** Jobs E1–E8: the art clip (MainActivity's tab 2) and the screens it opens. */
 public class ArtClipTest extends AppTest {
     private MainActivity main;
-
-    /** Screens of earlier tests stay registered on the process-wide EventBus; each test starts with a fresh one. */
-    @Before
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     /** A second start, logged in as the phone, then the art clip tab as the bottom bar opens it. */
     private ArtClipActivity artClip(String phone) throws Exception {

@@ -28,6 +28,7 @@ import com.evronia.app.activity.RepalyDetailsActivity;
 import com.evronia.app.activity.WorksDetailsActivity;
 import com.evronia.app.utils.SignPrefs;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -107,10 +108,11 @@ public class ArtistTest extends AppTest {
         assertTrue(home instanceof ArtistHomepageActivity);
         assertTrue(waitFor(() -> shown(home).contains("林墨")));
         later();
-        assertTrue(waitFor(() -> shown(home).contains("秋山图")));
+        List<String> expected = Arrays.asList("水墨山水画家", "已关注", "粉丝 2 | 关注 1", server.db.user(1).experience,
+                "山水画入门", "更新至第3讲", "作品", "动态", "私人定制", "秋山图", "荷塘清趣", "江村晚渡");
+        waitFor(() -> shown(home).containsAll(expected));
         List<String> texts = shown(home);
-        for (String s : new String[] {"水墨山水画家", "已关注", "粉丝 2 | 关注 1", server.db.user(1).experience, "山水画入门",
-                "更新至第3讲", "作品", "动态", "私人定制", "秋山图", "荷塘清趣", "江村晚渡"}) {
+        for (String s : expected) {
             assertTrue(s, texts.contains(s));
         }
     }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import com.evronia.app.AppTest;
 import com.evronia.app.R;
@@ -27,8 +26,6 @@ import com.evronia.app.utils.SignPrefs;
 import java.time.Duration;
 import java.util.List;
 import java.util.Set;
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,12 +36,6 @@ import server.Db;
 /** Jobs J1–J4: the message centre (Mine's "message_layout") and the new-message badge. */
 public class MessageTest extends AppTest {
     private MainActivity main;
-
-    /** Screens of earlier tests stay registered on the process-wide EventBus; each test starts with a fresh one. */
-    @Before
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     /** A second start, logged in as the phone, then the Mine tab as the bottom bar opens it. */
     private MineActivity mine(String phone) throws Exception {
