@@ -1,20 +1,35 @@
 package com.evronia.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.android.volley.RequestQueue;
+import com.evronia.app.activity.MainActivity;
 import com.evronia.app.application.MyApplication;
 import com.evronia.app.utils.SignPrefs;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -23,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import server.Db;
 import server.Server;
@@ -147,5 +163,191 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Every shown text of the screen's window, in order. */
+    protected static List<String> shown(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    /** The window of the latest dialog. */
+    protected static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Lets the main looper's clock run on by the given milliseconds, as a device's would: the screens' delayed loads run. */
+    protected static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles until every request the app has sent got its reply delivered. */
+    protected static void settle() {
+        Set<?> inFlight = ReflectionHelpers.getField(ReflectionHelpers.getField(MyApplication.api, "queue"), "mCurrentRequests");
+        assertTrue(waitFor(() -> {
+            synchronized (inFlight) {
+                return inFlight.isEmpty();
+            }
+        }));
+    }
+
+    /** The intent of the next screen started (by any screen), taken from the queue; null when there is none. */
+    protected static Intent started(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The class name of the next screen started, taken from the queue; null when there is none. */
+    protected static String startedScreen(Activity from) {
+        Intent intent = started(from);
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** A second start (agreement and guide done) up to MainActivity's home tab. */
+    protected MainActivity start() throws ClassNotFoundException {
+        SignPrefs.putBoolean(app, "isFirst", false);
+        SignPrefs.putBoolean(app, "is_frist", true);
+        Activity splash = launch();
+        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        MainActivity main = (MainActivity) next(splash);
+        while (started(splash) != null) ; // a slow first start may let the splash timer tick twice
+        return main;
+    }
+
+    /** Taps the bottom bar's button; the tab's screen it shows. */
+    protected static Activity tab(MainActivity main, int button) {
+        main.findViewById(button).performClick();
+        idle();
+        return main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Mine (tab 3) after a login of the phone. */
+    protected Activity mineTab(MainActivity main, String phone) {
+        login(phone);
+        return tab(main, R.id.mine_btn);
+    }
+
+    /** A second start logged in as the phone, then Mine's menu row with the title: the screen it opens. */
+    protected Activity fromMine(String phone, String title) throws ClassNotFoundException {
+        login(phone);
+        Activity mine = tab(start(), R.id.mine_btn);
+        menu(mine, title);
+        return next(mine);
+    }
+
+    /** Taps the row of Mine's menu that shows the title, as a finger on it would. */
+    protected static void menu(Activity mine, String title) {
+        assertTrue("no row " + title, pick(mine.findViewById(R.id.myListview), title));
+    }
+
+    /** Taps the first row showing the text in any list under the view (shown or scrolled away); false while there is none. */
+    protected static boolean pick(View root, String text) {
+        if (root instanceof AbsListView && ((AbsListView) root).getAdapter() != null) {
+            AbsListView list = (AbsListView) root;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View v = list.getAdapter().getView(i, null, list);
+                if (texts(v).contains(text)) {
+                    list.performItemClick(v, i, i);
+                    idle();
+                    return true;
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (pick(((ViewGroup) root).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The innermost shown list row (of a ListView, GridView or RecyclerView) under the view that shows the text. */
+    protected static View row(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = row(((ViewGroup) view).getChildAt(i), text);
+                if (row != null) return row;
+            }
+        }
+        boolean inList = view.getParent() instanceof AdapterView || view.getParent() instanceof RecyclerView;
+        return inList && find(view, text) != null ? view : null;
+    }
+
+    /** Taps that row as a finger would: a list hands it to its item listener. */
+    protected static void tapRow(View root, String text) {
+        View row = row(root, text);
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+        idle();
+    }
+
+    /** Taps the text where a finger would: its nearest parent with a click listener, or its list row. */
+    protected static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
+        idle();
+    }
+
+    /** A finger drawn over the view from height fromY to toY: downwards pulls to refresh, upwards at the end loads more. */
+    protected static void pull(View view, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+        idle();
+    }
+
+    /** Types the text into the screen's edit field with the id. */
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** In the open camera/album sheet, picks "相册" and answers the picker with a small PNG of the given file name. */
+    protected void pickPicture(Activity screen, String fileName) throws IOException {
+        assertTrue(click(dialogView(), "相册"));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File png = new File(app.getCacheDir(), fileName);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    /** An address of 小王 (user 3, the buyer) on the server: 北京市北京市东城区东四1号. */
+    protected Db.Address address(int id) {
+        Db.Address a = new Db.Address();
+        a.id = id;
+        a.userId = 3;
+        a.recieverName = "小王";
+        a.recieverPhone = "13900000000";
+        a.province = "北京市";
+        a.city = "北京市";
+        a.district = "东城区";
+        a.content = "东四1号";
+        server.db.addresses.add(a);
+        return a;
+    }
+
+    /** A course order of 小王 (user 3) for the course's paid lectures at its discount price, as the server's createOrder makes it. */
+    protected Db.Order courseOrder(int courseId, boolean paid) {
+        Db.Order o = new Db.Order();
+        o.orderNo = "2024010110000" + server.db.nextId++;
+        o.userId = 3;
+        o.courseId = courseId;
+        for (Db.Video v : server.db.videos) if (v.courseId == courseId && !v.isFree) o.videoIds.add(v.id);
+        o.amount = server.db.course(courseId).discountPrice;
+        o.createTime = "2024-01-01 10:00";
+        o.paid = paid;
+        server.db.orders.add(o);
+        return o;
     }
 }

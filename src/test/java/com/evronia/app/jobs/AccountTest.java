@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
@@ -47,37 +45,10 @@ import server.Db;
 /** Jobs A3–A10: logging in (phone code, third-party account, binding a phone), agreements, Mine, the profile, verification. */
 public class AccountTest extends AppTest {
 
-    /** A second start (agreement and guide done) up to MainActivity's home tab. */
-    private MainActivity start() throws Exception {
-        SignPrefs.putBoolean(app, "isFirst", false);
-        SignPrefs.putBoolean(app, "is_frist", true);
-        Activity splash = launch();
-        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        return (MainActivity) next(splash);
-    }
-
     /** Taps the Mine tab; without a session it opens LoginActivity. */
     private LoginActivity loginFromMine(MainActivity main) throws Exception {
         main.findViewById(R.id.mine_btn).performClick();
         return (LoginActivity) next((Activity) main);
-    }
-
-    /** Taps the row of the list (by id) that shows the text, as a finger on it would. */
-    static void row(Activity a, int listId, String text) {
-        AbsListView list = (AbsListView) a.findViewById(listId);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View v = list.getAdapter().getView(i, null, list);
-            if (texts(v).contains(text)) {
-                list.performItemClick(v, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** A3: the code the server sent logs the phone in; the session is kept and the Mine tab opens. */
@@ -99,9 +70,7 @@ public class AccountTest extends AppTest {
         assertEquals(Integer.valueOf(3), server.db.tokens.get(token));
         assertEquals("小王", SignPrefs.getString2(app, "USERNAME", ""));
         assertEquals(token, app.getSharedPreferences("jpush_standin", 0).getString("alias", null));
-        main.findViewById(R.id.mine_btn).performClick();
-        idle();
-        Activity mine = main.getLocalActivityManager().getCurrentActivity();
+        Activity mine = tab(main, R.id.mine_btn);
         assertTrue(mine instanceof MineActivity);
         assertTrue(waitFor(() -> texts(mine.getWindow().getDecorView()).contains("喜欢看画")));
     }
@@ -203,11 +172,8 @@ public class AccountTest extends AppTest {
         Activity user = next(login);
         assertTrue(waitFor(() -> html(user) != null && html(user).contains("用户服务协议")));
         assertTrue(open(new Intent(app, AgreementActivity.class).putExtra(AgreementActivity.titleExtraKey, 5)).isFinishing());
-        login("13800000003");
-        main.findViewById(R.id.mine_btn).performClick();
-        idle();
-        Activity mine = main.getLocalActivityManager().getCurrentActivity();
-        row(mine, R.id.myListview, "我的艺豆");
+        Activity mine = mineTab(main, "13800000003");
+        menu(mine, "我的艺豆");
         Activity wallet = next(mine);
         wallet.findViewById(R.id.pay_agreement).performClick();
         Activity pay = next(wallet);
@@ -243,18 +209,10 @@ public class AccountTest extends AppTest {
         server.db.tokens.clear();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(mine);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(decor(ShadowDialog.getLatestDialog())).contains("请重新登录")));
-        assertTrue(click(decor(ShadowDialog.getLatestDialog()), "确认"));
+                && texts(dialogView()).contains("请重新登录")));
+        assertTrue(click(dialogView(), "确认"));
         assertEquals("", SignPrefs.getString2(app, "AccessToken_AccessToken", ""));
         assertEquals(LoginActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Mine after a login of the phone (the Mine tab). */
-    private Activity mineTab(MainActivity main, String phone) {
-        login(phone);
-        main.findViewById(R.id.mine_btn).performClick();
-        idle();
-        return main.getLocalActivityManager().getCurrentActivity();
     }
 
     /** Taps the row, types the value in the edit screen it opens and confirms; the result goes back. */
@@ -268,26 +226,6 @@ public class AccountTest extends AppTest {
         idle();
     }
 
-    /** Taps the first row showing the text in any list under the view; false while there is none. */
-    static boolean pick(View root, String text) {
-        if (root instanceof AbsListView && ((AbsListView) root).getAdapter() != null) {
-            AbsListView list = (AbsListView) root;
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View v = list.getAdapter().getView(i, null, list);
-                if (texts(v).contains(text)) {
-                    list.performItemClick(v, i, i);
-                    idle();
-                    return true;
-                }
-            }
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (pick(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     /** Idles the main looper until the condition holds or the time is up. */
     private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -297,10 +235,6 @@ public class AccountTest extends AppTest {
             Thread.sleep(20);
         }
         return false;
-    }
-
-    static View decor(Dialog d) {
-        return d.getWindow().getDecorView();
     }
 
     /** A8: every field of the profile is edited and saved on the server; Mine shows the new name and intro. */
@@ -317,7 +251,7 @@ public class AccountTest extends AppTest {
         edit(data, R.id.person_info_layout, "爱画画");
         assertTrue(waitFor(() -> "爱画画".equals(me.intro) && "美院附中".equals(me.graduate)));
         data.findViewById(R.id.sex_layout).performClick();
-        assertTrue(click(decor(ShadowDialog.getLatestDialog()), "女"));
+        assertTrue(click(dialogView(), "女"));
         assertTrue(waitFor(() -> "2".equals(me.gender)));
         data.findViewById(R.id.birthday_layout).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -326,7 +260,7 @@ public class AccountTest extends AppTest {
         assertTrue(waitFor(() -> "1990-01-31".equals(me.birthday)));
         data.findViewById(R.id.city_layout).performClick();
         idle();
-        View regions = decor(ShadowDialog.getLatestDialog());
+        View regions = dialogView();
         for (String place : new String[] {"广东省", "广州市", "天河区"}) assertTrue(waitFor(() -> pick(regions, place)));
         assertTrue(waitFor(() -> "广东省,广州市,天河区".equals(me.city)));
         data.findViewById(R.id.header_image).performClick();
@@ -353,7 +287,7 @@ public class AccountTest extends AppTest {
 
     /** In the open camera/album sheet, picks "相册" and answers the gallery with a fresh photo. */
     private void pickPhoto(Activity screen) throws Exception {
-        assertTrue(click(decor(ShadowDialog.getLatestDialog()), "相册"));
+        assertTrue(click(dialogView(), "相册"));
         Intent gallery = shadowOf(screen).getNextStartedActivity();
         File photo = File.createTempFile("photo", ".jpg", app.getCacheDir());
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -402,16 +336,16 @@ public class AccountTest extends AppTest {
         ((DatePicker) shadowOf(picker).getView()).updateDate(1995, 5, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         form.findViewById(R.id.choice_sex).performClick();
-        assertTrue(click(decor(ShadowDialog.getLatestDialog()), "男"));
+        assertTrue(click(dialogView(), "男"));
         ((EditText) form.findViewById(R.id.user_school)).setText("中国美术学院");
         form.findViewById(R.id.choice_title).performClick();
-        assertTrue(waitFor(() -> pick(decor(ShadowDialog.getLatestDialog()), "美术教师")));
+        assertTrue(waitFor(() -> pick(dialogView(), "美术教师")));
         form.findViewById(R.id.choice_city).performClick();
         idle();
-        View regions = decor(ShadowDialog.getLatestDialog());
+        View regions = dialogView();
         for (String place : new String[] {"广东省", "深圳市", "南山区"}) assertTrue(waitFor(() -> pick(regions, place)));
         form.findViewById(R.id.choice_leixing).performClick();
-        assertTrue(waitFor(() -> pick(decor(ShadowDialog.getLatestDialog()), "油画")));
+        assertTrue(waitFor(() -> pick(dialogView(), "油画")));
         ((EditText) form.findViewById(R.id.user_experience)).setText("2019年个展");
         GridView works = form.findViewById(R.id.customized_gridview);
         for (int n = 1; n <= 6; n++) {
@@ -426,7 +360,7 @@ public class AccountTest extends AppTest {
         ((EditText) form.findViewById(R.id.edit_code)).setText(server.db.phoneCodes.get("13800000003"));
         form.findViewById(R.id.submit_tv).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof TitleDialog));
-        View done = decor(ShadowDialog.getLatestDialog());
+        View done = dialogView();
         assertTrue(texts(done).contains("您已提交认证。"));
         assertTrue(click(done, "我知道了"));
         assertTrue(form.isFinishing());
@@ -456,7 +390,7 @@ public class AccountTest extends AppTest {
         form.findViewById(R.id.submit_tv).performClick();
         assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
         form.findViewById(R.id.choice_sex).performClick();
-        assertTrue(click(decor(ShadowDialog.getLatestDialog()), "女"));
+        assertTrue(click(dialogView(), "女"));
         String[][] fields = {{"请填写毕业院校", "user_school"}, {"请选择职称", "user_title"}, {"请选择常驻城市", "user_city"},
                 {"请选择创作类别", "leixing"}, {"请填写参展经历", "user_experience"}, {"作品图不能少于6幅", null}};
         for (String[] f : fields) {

@@ -11,8 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,16 +28,12 @@ import com.evronia.app.activity.MyArtistListActivity;
 import com.evronia.app.activity.PersonHomePageActivity;
 import com.evronia.app.activity.RepalyDetailsActivity;
 import com.evronia.app.activity.WorksSortActivity;
-import com.evronia.app.application.MyApplication;
 import com.evronia.app.utils.SignPrefs;
-import java.time.Duration;
 import java.util.List;
-import java.util.Set;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import server.Db;
 
 /** Jobs E1–E8: the art clip (MainActivity's tab 2) and the screens it opens. */
@@ -48,58 +42,12 @@ public class ArtClipTest extends AppTest {
 
     /** A second start, logged in as the phone, then the art clip tab as the bottom bar opens it. */
     private ArtClipActivity artClip(String phone) throws Exception {
-        SignPrefs.putBoolean(app, "isFirst", false);
-        SignPrefs.putBoolean(app, "is_frist", true);
         login(phone);
-        Activity splash = launch();
-        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        main = (MainActivity) next(splash);
-        main.findViewById(R.id.order_btn).performClick();
-        idle();
-        ArtClipActivity clip = (ArtClipActivity) main.getLocalActivityManager().getCurrentActivity();
-        pass(100);
+        main = start();
+        ArtClipActivity clip = (ArtClipActivity) tab(main, R.id.order_btn);
+        later(100);
         settle();
         return clip;
-    }
-
-    /** Lets the main thread's clock run on, as a device's would, for the screens' delayed refreshes. */
-    private static void pass(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Idles until every request the app has sent got its reply delivered. */
-    private static void settle() {
-        Set<?> inFlight = ReflectionHelpers.getField(ReflectionHelpers.getField(MyApplication.api, "queue"), "mCurrentRequests");
-        assertTrue(waitFor(() -> {
-            synchronized (inFlight) {
-                return inFlight.isEmpty();
-            }
-        }));
-    }
-
-    /** A downward drag from the top of the view, as a user pulls to refresh. */
-    private static void pull(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 400, 0));
-        settle();
-    }
-
-    private static List<String> shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    private Db.User user(int id) {
-        for (Db.User u : server.db.users) if (u.id == id) return u;
-        return null;
-    }
-
-    /** The child of the list (grid, recycler) that shows the text. */
-    private static View row(View list, String text) {
-        ViewGroup group = (ViewGroup) list;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (find(group.getChildAt(i), text) != null) return group.getChildAt(i);
-        }
-        return null;
     }
 
     /** Taps the list's row that shows the text, as a ListView hands a tap to its item listener. */
@@ -119,10 +67,6 @@ public class ArtClipTest extends AppTest {
         idle();
     }
 
-    private static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     /** Types into the latest input dialog and presses its OK button. */
     private static void enter(String text) {
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
@@ -138,9 +82,10 @@ public class ArtClipTest extends AppTest {
         assertTrue(shown(clip).containsAll(List.of("林墨", "@小王", "层次太美了，想收藏！", "秋山图", "江村晚渡")));
         assertFalse(shown(clip).contains("还没有收藏内容"));
 
-        user(3).collects.clear();
-        user(3).clipComments.clear();
-        pull(clip.findViewById(R.id.order_scroll));
+        server.db.user(3).collects.clear();
+        server.db.user(3).clipComments.clear();
+        pull(clip.findViewById(R.id.order_scroll), 10, 400); // down from the top, to refresh
+        settle();
         assertTrue(shown(clip).contains("还没有收藏内容"));
         assertTrue(shown(clip).contains("这里可以收藏艺术品评论区的经典点评，赶快开始吧。"));
         assertFalse(shown(clip).contains("秋山图"));
@@ -152,16 +97,16 @@ public class ArtClipTest extends AppTest {
     /** E2: a collected work's artist not yet followed is followed from the strip; the avatar opens the artist. */
     @Test
     public void followAnArtistFromTheStrip() throws Exception {
-        user(3).collects.add(4);
+        server.db.user(3).collects.add(4);
         ArtClipActivity clip = artClip("13800000003");
         View strip = clip.findViewById(R.id.recyclerView_top);
         assertTrue(waitFor(() -> row(strip, "苏青") != null));
-        assertFalse(user(3).follows.contains(2));
+        assertFalse(server.db.user(3).follows.contains(2));
         View follow = row(strip, "苏青").findViewById(R.id.is_follow);
         assertEquals(View.VISIBLE, follow.getVisibility());
         assertEquals(View.GONE, row(strip, "林墨").findViewById(R.id.is_follow).getVisibility());
         follow.performClick();
-        assertTrue(waitFor(() -> user(3).follows.contains(2)));
+        assertTrue(waitFor(() -> server.db.user(3).follows.contains(2)));
         settle();
         assertEquals(View.GONE, row(strip, "苏青").findViewById(R.id.is_follow).getVisibility());
         assertEquals(row(strip, "苏青"), ((ViewGroup) strip).getChildAt(0));
@@ -189,7 +134,7 @@ public class ArtClipTest extends AppTest {
         assertTrue(texts(dialogView()).contains("要将作品移出您的艺术夹？"));
         click(dialogView(), "确定");
         settle();
-        assertEquals(List.of(1), user(3).collects);
+        assertEquals(List.of(1), server.db.user(3).collects);
         assertFalse(confirm.isShowing());
         assertFalse(shown(clip).contains("江村晚渡"));
         assertTrue(shown(clip).contains("秋山图"));
@@ -215,7 +160,7 @@ public class ArtClipTest extends AppTest {
         settle();
         assertEquals(1, server.db.sorts.size());
         int shanshui = server.db.sorts.get(0).id;
-        assertEquals(Integer.valueOf(shanshui), user(3).workSort.get(3));
+        assertEquals(Integer.valueOf(shanshui), server.db.user(3).workSort.get(3));
         assertTrue(shown(clip).contains("山水"));
         assertFalse(shown(clip).contains("江村晚渡"));
 
@@ -227,7 +172,7 @@ public class ArtClipTest extends AppTest {
         settle();
         clickItem(groups.findViewById(R.id.myListview), "山水");
         settle();
-        assertEquals(Integer.valueOf(shanshui), user(3).workSort.get(1));
+        assertEquals(Integer.valueOf(shanshui), server.db.user(3).workSort.get(1));
         assertFalse(shown(clip).contains("秋山图"));
     }
 
@@ -239,8 +184,8 @@ public class ArtClipTest extends AppTest {
         sort.userId = 3;
         sort.name = "山水";
         server.db.sorts.add(sort);
-        user(3).workSort.put(1, 50);
-        user(3).workSort.put(3, 50);
+        server.db.user(3).workSort.put(1, 50);
+        server.db.user(3).workSort.put(3, 50);
         ArtClipActivity clip = artClip("13800000003");
         View root = clip.getWindow().getDecorView();
         click(root, "编辑");
@@ -262,9 +207,9 @@ public class ArtClipTest extends AppTest {
         folder.findViewById(R.id.all_readed).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_layout).performClick();
         settle();
-        assertNull(user(3).workSort.get(3));
-        assertEquals(Integer.valueOf(50), user(3).workSort.get(1));
-        assertTrue(user(3).collects.contains(3));
+        assertNull(server.db.user(3).workSort.get(3));
+        assertEquals(Integer.valueOf(50), server.db.user(3).workSort.get(1));
+        assertTrue(server.db.user(3).collects.contains(3));
         assertFalse(shown(folder).contains("江村晚渡"));
     }
 
@@ -276,7 +221,7 @@ public class ArtClipTest extends AppTest {
         settle();
         person.findViewById(R.id.goto_artclip).performClick();
         ArtChipDetialsActivity other = (ArtChipDetialsActivity) next(person);
-        pass(100);
+        later(100);
         settle();
         List<String> texts = shown(other);
         assertTrue(texts.contains("小王的艺术夹"));
@@ -284,23 +229,23 @@ public class ArtClipTest extends AppTest {
         assertTrue(texts.contains("关注"));
         other.findViewById(R.id.follow_layout).performClick();
         settle();
-        assertTrue(user(2).follows.contains(3));
+        assertTrue(server.db.user(2).follows.contains(3));
         assertTrue(shown(other).contains("已关注"));
 
         SignPrefs.remove(app, "AccessToken_AccessToken");
         other.findViewById(R.id.follow_layout).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(user(2).follows.contains(3));
+        assertTrue(server.db.user(2).follows.contains(3));
     }
 
     /** E7: my collected artists from the art clip, and someone else's from their art clip; a row opens the artist. */
     @Test
     public void listCollectedArtists() throws Exception {
-        user(3).collects.add(4);
+        server.db.user(3).collects.add(4);
         ArtClipActivity clip = artClip("13800000003");
         clip.findViewById(R.id.all_artist).performClick();
         MyArtistListActivity mine = (MyArtistListActivity) next(clip);
-        pass(100);
+        later(100);
         settle();
         assertTrue(shown(mine).containsAll(List.of("收藏的艺术家", "林墨", "水墨山水画家", "苏青", "油画家")));
         clickRow(mine, "苏青", R.id.artist_layout);
@@ -310,11 +255,11 @@ public class ArtClipTest extends AppTest {
 
         login("13800000004");
         ArtChipDetialsActivity other = (ArtChipDetialsActivity) open(new Intent(app, ArtChipDetialsActivity.class).putExtra("USERID", 3));
-        pass(100);
+        later(100);
         settle();
         other.findViewById(R.id.all_artist).performClick();
         MyArtistListActivity theirs = (MyArtistListActivity) next(other);
-        pass(100);
+        later(100);
         settle();
         assertTrue(shown(theirs).containsAll(List.of("TA收藏的艺术家", "林墨", "苏青")));
     }
@@ -325,7 +270,7 @@ public class ArtClipTest extends AppTest {
         ArtClipActivity clip = artClip("13800000003");
         clip.findViewById(R.id.all_py).performClick();
         MyArtClipDiscussActivity mine = (MyArtClipDiscussActivity) next(clip);
-        pass(100);
+        later(100);
         settle();
         assertTrue(shown(mine).containsAll(List.of("评语贴", "《秋山图》-林墨", "层次太美了，想收藏！")));
         clickItem(((com.bananalab.pulltorefresh.PullToRefreshListView) mine.findViewById(R.id.mPullToRefreshListView))
@@ -339,20 +284,20 @@ public class ArtClipTest extends AppTest {
         click(page, "编辑");
         click(page, "删除");
         settle();
-        assertEquals(List.of(2), user(3).clipComments);
+        assertEquals(List.of(2), server.db.user(3).clipComments);
         click(page, "全选");
         click(page, "删除");
         settle();
-        assertTrue(user(3).clipComments.isEmpty());
+        assertTrue(server.db.user(3).clipComments.isEmpty());
         assertFalse(shown(mine).contains("层次太美了，想收藏！"));
 
-        user(4).clipComments.add(5);
+        server.db.user(4).clipComments.add(5);
         ArtChipDetialsActivity other = (ArtChipDetialsActivity) open(new Intent(app, ArtChipDetialsActivity.class).putExtra("USERID", 4));
-        pass(100);
+        later(100);
         settle();
         other.findViewById(R.id.all_py).performClick();
         MyArtClipDiscussActivity theirs = (MyArtClipDiscussActivity) next(other);
-        pass(100);
+        later(100);
         settle();
         assertTrue(shown(theirs).containsAll(List.of("TA收藏的评语贴", "《外滩黄昏》-苏青", "光影处理得真好。")));
     }
@@ -374,7 +319,8 @@ public class ArtClipTest extends AppTest {
     public void expiredSessionAsksToLogInAgain() throws Exception {
         ArtClipActivity clip = artClip("13800000003");
         server.db.tokens.clear();
-        pull(clip.findViewById(R.id.order_scroll));
+        pull(clip.findViewById(R.id.order_scroll), 10, 400);
+        settle();
         assertTrue(texts(dialogView()).contains("请重新登录"));
         click(dialogView(), "确认");
         assertEquals("", SignPrefs.getString2(app, "AccessToken_AccessToken", ""));

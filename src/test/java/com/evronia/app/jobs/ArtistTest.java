@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
@@ -27,7 +24,6 @@ import com.evronia.app.activity.PersonHomePageActivity;
 import com.evronia.app.activity.RepalyDetailsActivity;
 import com.evronia.app.activity.WorksDetailsActivity;
 import com.evronia.app.utils.SignPrefs;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
@@ -36,21 +32,6 @@ import server.Db;
 
 /** Jobs D1–D7: an artist's homepage, its tabs, follow, experience and course; an ordinary user's homepage. */
 public class ArtistTest extends AppTest {
-
-
-    private static List<String> shown(Activity screen) {
-        return texts(screen.getWindow().getDecorView());
-    }
-
-    private static String started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    /** Runs what the screens post for later (their first loads wait 50–500 ms). */
-    private static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
 
     /** Logs in as LoginActivity leaves it: the token and the user's id. */
     private void loginAs(String phone, int id) {
@@ -63,7 +44,7 @@ public class ArtistTest extends AppTest {
         Activity screen = open(new Intent(app, ArtistHomepageActivity.class).putExtra("Artistid", id));
         String name = server.db.user(id).name;
         assertTrue(waitFor(() -> shown(screen).contains(name)));
-        later();
+        later(1000); // the first loads wait 50–500 ms
         return screen;
     }
 
@@ -76,10 +57,7 @@ public class ArtistTest extends AppTest {
             inner.scrollTo(0, ((ScrollView) inner).getChildAt(0).getHeight());
         }
         idle();
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 50, 0));
-        idle();
+        pull(pull, 300, 50);
     }
 
     /** The shown view under root that holds the text, climbed up to the one with the given id. */
@@ -107,7 +85,7 @@ public class ArtistTest extends AppTest {
         Activity home = next(work);
         assertTrue(home instanceof ArtistHomepageActivity);
         assertTrue(waitFor(() -> shown(home).contains("林墨")));
-        later();
+        later(1000);
         List<String> expected = Arrays.asList("水墨山水画家", "已关注", "粉丝 2 | 关注 1", server.db.user(1).experience,
                 "山水画入门", "更新至第3讲", "作品", "动态", "私人定制", "秋山图", "荷塘清趣", "江村晚渡");
         waitFor(() -> shown(home).containsAll(expected));
@@ -123,7 +101,7 @@ public class ArtistTest extends AppTest {
         Activity guest = artist(2);
         assertFalse(shown(guest).contains("私人定制"));
         guest.findViewById(R.id.follow_layout).performClick();
-        assertEquals(LoginActivity.class.getName(), started(guest));
+        assertEquals(LoginActivity.class.getName(), startedScreen(guest));
         login("13800000003");
         Activity home = artist(2);
         home.findViewById(R.id.follow_layout).performClick();
@@ -149,7 +127,7 @@ public class ArtistTest extends AppTest {
         View works = page(guest, 0);
         assertTrue(waitFor(() -> texts(works).contains("荷塘清趣")));
         within(works, "荷塘清趣", R.id.collection_layout).performClick();
-        assertEquals(LoginActivity.class.getName(), started(guest));
+        assertEquals(LoginActivity.class.getName(), startedScreen(guest));
 
         login("13800000003");
         Activity home = artist(1);
@@ -202,7 +180,7 @@ public class ArtistTest extends AppTest {
         click(dynamics, "1条回复");
         Activity thread = next(home);
         assertTrue(thread instanceof RepalyDetailsActivity);
-        later();
+        later(1000);
         assertTrue(waitFor(() -> shown(thread).containsAll(List.of(note, "学习了"))));
     }
 

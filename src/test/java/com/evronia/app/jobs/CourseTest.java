@@ -12,7 +12,6 @@ import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 import cn.jzvd.JZMediaInterface;
@@ -32,13 +31,11 @@ import com.evronia.app.utils.SignPrefs;
 import com.evronia.app.view.MyVideoView;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import server.Db;
@@ -77,38 +74,20 @@ public class CourseTest extends AppTest {
         assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith(video));
         player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         assertTrue(waitFor(() -> {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            later(10);
             return player.state == Jzvd.STATE_PLAYING;
         }));
     }
 
     /** Playback time passes. */
     static void watch(int seconds) {
-        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        later(seconds * 1000L);
     }
 
-    /** Taps the row or button that holds the text: its nearest parent with a click listener, or its list row. */
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
-        if (view.hasOnClickListeners()) {
-            view.performClick();
-        } else {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        }
-        idle();
-    }
-
-    static String started(Activity from) {
+    /** The class name of the next screen started, left in the queue; null when there is none. */
+    static String peekStartedScreen(Activity from) {
         Intent next = shadowOf(from).peekNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
-    }
-
-    Db.User user(int id) {
-        for (Db.User u : server.db.users) if (u.id == id) return u;
-        return null;
     }
 
     /** An order the user paid for these lectures (test code marks payment; the app can't). */
@@ -141,13 +120,13 @@ public class CourseTest extends AppTest {
         plays(course.videoView, "v1.mp4");
 
         ((ListView) course.fragments.get(0).getScrollableView()).setSelection(2);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        later(100);
         tap(root, "第三讲 完整构图");
         plays(course.videoView, "v3.mp4");
 
         SignPrefs.remove(app, "AccessToken_AccessToken");
         tap(root, "第三讲 完整构图");
-        assertEquals(LoginActivity.class.getName(), started(course));
+        assertEquals(LoginActivity.class.getName(), peekStartedScreen(course));
         assertTrue(course(-1).isFinishing());
     }
 
@@ -171,7 +150,7 @@ public class CourseTest extends AppTest {
         CourseDetialsActivity course = course(1);
         plays(course.videoView, "v1.mp4");
         watch(600);
-        assertTrue(waitFor(() -> Integer.valueOf(600).equals(user(4).watched.get(1))));
+        assertTrue(waitFor(() -> Integer.valueOf(600).equals(server.db.user(4).watched.get(1))));
         assertEquals("即将播放下一讲", ShadowToast.getTextOfLatestToast());
         plays(course.videoView, "v2.mp4");
     }
@@ -207,7 +186,7 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> course.videoView.state == Jzvd.STATE_PAUSE && trial.isShowing()));
 
         click(trial.getWindow().getDecorView(), "确认");
-        assertTrue(waitFor(() -> started(course) != null));
+        assertTrue(waitFor(() -> peekStartedScreen(course) != null));
         Intent pay = shadowOf(course).getNextStartedActivity();
         assertEquals(TransactionActivty.class.getName(), pay.getComponent().getClassName());
         Db.Order order = server.db.orders.get(0);
@@ -223,15 +202,15 @@ public class CourseTest extends AppTest {
         View root = course.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(root).contains("林墨")));
         tap(root, "收藏课程");
-        assertEquals(LoginActivity.class.getName(), started(course));
+        assertEquals(LoginActivity.class.getName(), peekStartedScreen(course));
 
         login("13800000004");
         tap(root, "收藏课程");
         assertTrue(waitFor(() -> texts(root).contains("已收藏")));
-        assertTrue(user(4).courseCollects.contains(1));
+        assertTrue(server.db.user(4).courseCollects.contains(1));
         tap(root, "已收藏");
         assertTrue(waitFor(() -> texts(root).contains("收藏课程")));
-        assertFalse(user(4).courseCollects.contains(1));
+        assertFalse(server.db.user(4).courseCollects.contains(1));
     }
 
     /** F6: the series row of the pay-way dialog orders every paid lecture; once all are paid the server's refusal shows. */
@@ -248,7 +227,7 @@ public class CourseTest extends AppTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(dialog, "按系列购买");
         click(dialog, "确定");
-        assertTrue(waitFor(() -> started(course) != null));
+        assertTrue(waitFor(() -> peekStartedScreen(course) != null));
         Intent pay = shadowOf(course).getNextStartedActivity();
         assertEquals(TransactionActivty.class.getName(), pay.getComponent().getClassName());
         Db.Order order = server.db.order(pay.getStringExtra("ORDERID"));
@@ -282,7 +261,7 @@ public class CourseTest extends AppTest {
         tap(screen, "第三讲 完整构图");
         assertTrue(texts(screen).containsAll(List.of("选购1节，需支付", "￥7.50")));
         click(screen, "立即购买");
-        assertTrue(waitFor(() -> started(buy) != null));
+        assertTrue(waitFor(() -> peekStartedScreen(buy) != null));
         Intent pay = shadowOf(buy).getNextStartedActivity();
         assertEquals(TransactionActivty.class.getName(), pay.getComponent().getClassName());
         Db.Order order = server.db.order(pay.getStringExtra("ORDERID"));
@@ -293,15 +272,15 @@ public class CourseTest extends AppTest {
         CourseDetialsActivity again = course(1);
         assertTrue(waitFor(() -> texts(again.getWindow().getDecorView()).contains("林墨")));
         tap(again.getWindow().getDecorView(), "立即购买");
-        assertEquals(BuyCourseActivity.class.getName(), started(again));
+        assertEquals(BuyCourseActivity.class.getName(), peekStartedScreen(again));
     }
 
     /** F8: play history lists the watched lectures and the time watched; a row opens its course; chosen rows are deleted. */
     @Test
     public void playHistory() throws Exception {
         login("13800000004");
-        user(4).watched.put(1, 600);
-        user(4).watched.put(5, 30);
+        server.db.user(4).watched.put(1, 600);
+        server.db.user(4).watched.put(5, 30);
         Activity mine = open(new Intent(app, MineActivity.class));
         tap(mine.getWindow().getDecorView(), "播放历史");
         MyCourseHistoreActivity history = next(mine);
@@ -316,14 +295,14 @@ public class CourseTest extends AppTest {
         tap(screen, "城市风景油画");
         click(screen, "删除");
         assertTrue(waitFor(() -> !texts(screen).contains("城市风景油画")));
-        assertEquals(Set.of(1), user(4).watched.keySet());
+        assertEquals(Set.of(1), server.db.user(4).watched.keySet());
     }
 
     /** F9: collected courses open their course and are uncollected in edit mode; purchased courses list the paid ones. */
     @Test
     public void collectedAndPurchasedCourses() throws Exception {
         login("13800000003");
-        user(3).courseCollects.add(2);
+        server.db.user(3).courseCollects.add(2);
         Activity mine = open(new Intent(app, MineActivity.class));
         tap(mine.getWindow().getDecorView(), "课程收藏");
         MyCourseCollectActivity collected = next(mine);
@@ -338,7 +317,7 @@ public class CourseTest extends AppTest {
         tap(screen, "城市风景油画");
         click(screen, "删除");
         assertTrue(waitFor(() -> !texts(screen).contains("城市风景油画")));
-        assertEquals(Set.of(1), user(3).courseCollects);
+        assertEquals(Set.of(1), server.db.user(3).courseCollects);
 
         paid(3, 2, 5);
         tap(mine.getWindow().getDecorView(), "已购课程");
@@ -368,16 +347,16 @@ public class CourseTest extends AppTest {
         assertEquals("握笔、用墨。", ((TextView) player.findViewById(R.id.couse_content)).getText().toString().trim());
         tap(screen, "收藏课程");
         assertTrue(waitFor(() -> player.findViewById(R.id.collection_layout).getVisibility() == View.GONE));
-        assertTrue(user(4).courseCollects.contains(1));
+        assertTrue(server.db.user(4).courseCollects.contains(1));
 
         watch(600);
-        assertTrue(waitFor(() -> Integer.valueOf(600).equals(user(4).watched.get(1))));
+        assertTrue(waitFor(() -> Integer.valueOf(600).equals(server.db.user(4).watched.get(1))));
         assertEquals("即将播放下一讲", ShadowToast.getTextOfLatestToast());
         plays(video, "v2.mp4");
         watch(61);
         assertTrue(waitFor(() -> video.state == Jzvd.STATE_PAUSE && ShadowDialog.getLatestDialog().isShowing()));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-        assertTrue(waitFor(() -> started(player) != null));
+        assertTrue(waitFor(() -> peekStartedScreen(player) != null));
         Intent pay = shadowOf(player).getNextStartedActivity();
         assertEquals(TransactionActivty.class.getName(), pay.getComponent().getClassName());
         assertEquals(List.of(2), server.db.order(pay.getStringExtra("ORDERID")).videoIds);
@@ -396,10 +375,10 @@ public class CourseTest extends AppTest {
         watch(30);
         tap(screen, "第三讲 完整构图");
         plays(video, "v3.mp4");
-        assertEquals(Integer.valueOf(30), user(4).watched.get(1));
+        assertEquals(Integer.valueOf(30), server.db.user(4).watched.get(1));
         watch(20);
         player.findViewById(R.id.back_layout).performClick();
-        assertTrue(waitFor(() -> Integer.valueOf(20).equals(user(4).watched.get(3))));
+        assertTrue(waitFor(() -> Integer.valueOf(20).equals(server.db.user(4).watched.get(3))));
         assertTrue(player.isFinishing());
     }
 }

@@ -6,14 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -27,17 +22,11 @@ import com.evronia.app.activity.ArtistHomepageActivity;
 import com.evronia.app.activity.CustomizeOrderDetailsActivity;
 import com.evronia.app.activity.CustomizeOrderListActivity;
 import com.evronia.app.activity.CustomizeUserOrderDetailsActivity;
-import com.evronia.app.activity.MainActivity;
-import com.evronia.app.activity.MineActivity;
 import com.evronia.app.activity.PlanListActivity;
 import com.evronia.app.utils.SignPrefs;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.Db;
 
@@ -51,7 +40,7 @@ public class CustomizeOrderTest extends AppTest {
         Db.Customize toPay = order(101, 2), done = order(102, 4), sent = order(103, 6);
         Activity list = fromMine(BUYER, "私人定制订单");
         assertTrue(list instanceof CustomizeOrderListActivity);
-        later();
+        later(100); // a list starts its first load 50 ms after it opens
         assertTrue(waitFor(() -> texts(list.getWindow().getDecorView()).contains("确认收货")));
         tapRow(list, "支付");
         assertTrue(waitFor(() -> "wx-stand-in".equals(SignPrefs.getString2(app, "WX_APP_ID", ""))));
@@ -82,7 +71,7 @@ public class CustomizeOrderTest extends AppTest {
     public void buyerSeesTheOrderDetail() throws Exception {
         Db.Customize paid = order(101, 3);
         Activity list = fromMine(BUYER, "私人定制订单");
-        later();
+        later(100);
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.mPullToRefreshListView))
                 .getRefreshableView();
         assertTrue(waitFor(() -> rows.getAdapter().getCount() == 1));
@@ -102,7 +91,7 @@ public class CustomizeOrderTest extends AppTest {
         tap(detail, "创作进程 >");
         Activity plans = next(detail);
         assertTrue(plans instanceof PlanListActivity);
-        later();
+        later(100);
         assertTrue(waitFor(() -> texts(plans.getWindow().getDecorView()).contains("初稿已完成")));
         assertFalse(texts(plans.getWindow().getDecorView()).contains("添加进程"));
     }
@@ -111,9 +100,10 @@ public class CustomizeOrderTest extends AppTest {
     @Test
     public void artistAcceptsReportsAndSends() throws Exception {
         Db.Customize fresh = order(101, 1), confirmed = order(102, 5);
+        SignPrefs.putBoolean(app, "isCustomize", true); // as an artist's login stores it
         Activity list = fromMine(ARTIST, "我的定制列表");
         assertTrue(list instanceof ArtistCustomizeOrderListActivity);
-        later();
+        later(100);
         assertTrue(waitFor(() -> texts(list.getWindow().getDecorView()).contains("作品寄出")));
         tap(list, "确认接单");
         assertTrue(waitFor(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -138,8 +128,9 @@ public class CustomizeOrderTest extends AppTest {
     @Test
     public void artistSeesTheOrderDetail() throws Exception {
         order(101, 3);
+        SignPrefs.putBoolean(app, "isCustomize", true); // as an artist's login stores it
         Activity list = fromMine(ARTIST, "我的定制列表");
-        later();
+        later(100);
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.mPullToRefreshListView))
                 .getRefreshableView();
         assertTrue(waitFor(() -> rows.getAdapter().getCount() == 1));
@@ -162,7 +153,7 @@ public class CustomizeOrderTest extends AppTest {
         login(ARTIST);
         SignPrefs.putBoolean(app, "isCustomize", true);
         PlanListActivity plans = (PlanListActivity) open(new Intent(app, PlanListActivity.class).putExtra("customizeId", 101));
-        later();
+        later(100);
         for (String note : new String[] {"起稿", "上色完成"}) {
             tap(plans, "添加进程");
             Activity add = next(plans);
@@ -191,16 +182,7 @@ public class CustomizeOrderTest extends AppTest {
      * one progress note; from state 2 on it has its order, paid (by this test code) from state 3 on.
      */
     private Db.Customize order(int id, int status) {
-        Db.Address a = new Db.Address();
-        a.id = id + 1000;
-        a.userId = 3;
-        a.recieverName = "小王";
-        a.recieverPhone = "13900000000";
-        a.province = "北京市";
-        a.city = "北京市";
-        a.district = "东城区";
-        a.content = "东四1号";
-        server.db.addresses.add(a);
+        Db.Address a = address(id + 1000);
         Db.Customize z = new Db.Customize();
         z.id = id;
         z.userId = 3;
@@ -232,31 +214,9 @@ public class CustomizeOrderTest extends AppTest {
         return z;
     }
 
-    /** Starts the app logged in as the phone (an artist's login also stores isCustomize), opens Mine and taps the row. */
-    private Activity fromMine(String phone, String title) throws Exception {
-        SignPrefs.putBoolean(app, "isFirst", false);
-        SignPrefs.putBoolean(app, "is_frist", true);
-        SignPrefs.putBoolean(app, "isCustomize", ARTIST.equals(phone));
-        login(phone);
-        Activity splash = launch();
-        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        MainActivity main = (MainActivity) next(splash);
-        main.findViewById(R.id.mine_btn).performClick();
-        idle();
-        MineActivity mine = (MineActivity) main.getLocalActivityManager().getCurrentActivity();
-        AdapterView<?> menu = mine.findViewById(R.id.myListview);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (texts(menu.getAdapter().getView(i, null, menu)).contains(title)) menu.performItemClick(null, i, i);
-        }
-        return next(mine);
-    }
-
-    /** Taps the text where a finger would: the first view holding it that takes clicks. */
+    /** Taps the text on the screen where a finger would. */
     private static void tap(Activity screen, String text) {
-        View v = find(screen.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        idle();
+        tap(screen.getWindow().getDecorView(), text);
     }
 
     /** Scrolls the screen's list to the row showing the text and taps the text there. */
@@ -277,33 +237,18 @@ public class CustomizeOrderTest extends AppTest {
         return -1;
     }
 
-    /** Lets the screen's short delays pass (a list starts its first load 50 ms after it opens). */
-    private static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** A pull-down gesture on the screen's list. */
     private static void pullDown(Activity screen) {
         PullToRefreshListView list = screen.findViewById(R.id.mPullToRefreshListView);
         list.getRefreshableView().setSelection(0);
         idle();
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
-        idle();
+        pull(list, 50, 400);
     }
 
     /** Taps the add cell (after the n images shown), chooses the album and answers the picker with a picture. */
     private void addImage(Activity screen, AdapterView<?> grid, int n) throws Exception {
         grid.getAdapter().getView(n, null, grid).findViewById(R.id.sub_image).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(click(sheet.getWindow().getDecorView(), "相册"));
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        File png = new File(app.getCacheDir(), "plan" + n + ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        pickPicture(screen, "plan" + n + ".png");
         assertTrue(waitFor(() -> grid.getAdapter().getView(n, null, grid).findViewById(R.id.sub_image_remove)
                 .getVisibility() == View.VISIBLE));
     }

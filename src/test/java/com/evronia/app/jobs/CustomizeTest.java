@@ -5,13 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,17 +26,11 @@ import com.evronia.app.activity.CustomizeSuccessActivity;
 import com.evronia.app.activity.Customized2Activty;
 import com.evronia.app.activity.CustomizedActivty;
 import com.evronia.app.activity.MainActivity;
-import com.evronia.app.activity.MineActivity;
 import com.evronia.app.activity.OrderSubmitActivity;
 import com.evronia.app.bean.CustomizeBean;
-import com.evronia.app.utils.SignPrefs;
 import com.jaygoo.widget.RangeSeekBar;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.Db;
 
@@ -116,10 +105,10 @@ public class CustomizeTest extends AppTest {
         Activity artists = open(new Intent(app, ArtListActivity.class).putExtra("data", bean()));
         click(artists.getWindow().getDecorView(), "更多艺术家 >");
         Activity all = next(artists);
-        later();
+        later(100); // a list starts its first load 50 ms after it opens
         assertTrue(all instanceof ArtAllListActivity);
         assertTrue(waitFor(() -> texts(all.getWindow().getDecorView()).contains("林墨")));
-        pullUp(all.findViewById(R.id.mPullToRefreshListView));
+        pull(all.findViewById(R.id.mPullToRefreshListView), 400, 50); // up, at the end of the list
         assertTrue(waitFor(() -> "已经到底了".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(texts(all.getWindow().getDecorView()).contains("林墨"));
     }
@@ -218,7 +207,7 @@ public class CustomizeTest extends AppTest {
     @Test
     public void editAnAddressChecksThePhone() throws Exception {
         login("13800000003");
-        address();
+        address(50);
         Activity list = open(new Intent(app, AddressListActivity.class));
         assertTrue(waitFor(() -> find(list.getWindow().getDecorView(), "编辑") != null));
         click(list.getWindow().getDecorView(), "编辑");
@@ -261,7 +250,7 @@ public class CustomizeTest extends AppTest {
         order.id = 77;
         order.userId = 3;
         order.artistId = 1;
-        order.addressId = address().id;
+        order.addressId = address(50).id;
         order.content = "一幅山水";
         order.leixing = "国画";
         order.ticai = "山水";
@@ -297,21 +286,6 @@ public class CustomizeTest extends AppTest {
         bean.setUrls("");
         bean.setOrtherContent("");
         return bean;
-    }
-
-    /** An address of the buyer (user 3) on the server. */
-    private Db.Address address() {
-        Db.Address a = new Db.Address();
-        a.id = 50;
-        a.userId = 3;
-        a.recieverName = "小王";
-        a.recieverPhone = "13900000000";
-        a.province = "北京市";
-        a.city = "北京市";
-        a.district = "东城区";
-        a.content = "东四1号";
-        server.db.addresses.add(a);
-        return a;
     }
 
     /** Delivers the result the finished screen set to the screen that started it for one. */
@@ -350,34 +324,6 @@ public class CustomizeTest extends AppTest {
         return null;
     }
 
-    /** Lets the screen's short delays pass (a list starts its first load 50 ms after it opens). */
-    private static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** A pull-up gesture on the list (when its end is shown). */
-    private static void pullUp(View list) {
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 50, 0));
-        idle();
-    }
-
-    /** Starts the app logged in as the phone, opens the Mine tab and taps the menu row with the title. */
-    private Activity fromMine(String phone, String title) throws Exception {
-        SignPrefs.putBoolean(app, "isFirst", false);
-        SignPrefs.putBoolean(app, "is_frist", true);
-        login(phone);
-        Activity splash = launch();
-        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        MainActivity main = (MainActivity) next(splash);
-        main.findViewById(R.id.mine_btn).performClick();
-        idle();
-        MineActivity mine = (MineActivity) main.getLocalActivityManager().getCurrentActivity();
-        pick(mine.findViewById(R.id.myListview), title);
-        return next(mine);
-    }
-
     /** The first view of the type under root (ids repeat between a form and its grid cells). */
     private static <T extends View> T first(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
@@ -388,14 +334,6 @@ public class CustomizeTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Taps the text where a finger would: the first view holding it that takes clicks. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        idle();
     }
 
     /** Taps the item of the list or grid whose row shows the text. */
@@ -415,14 +353,7 @@ public class CustomizeTest extends AppTest {
         AdapterView<?> grid = screen.findViewById(gridId);
         int before = grid.getCount();
         grid.getAdapter().getView(before - 1, null, grid).findViewById(R.id.sub_image).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(click(sheet.getWindow().getDecorView(), "相册"));
-        Intent pickIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
-        File png = new File(app.getCacheDir(), "picked" + before + ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(screen).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        pickPicture(screen, "picked" + before + ".png");
         assertTrue(waitFor(() -> grid.getAdapter().getCount() > before));
     }
 }

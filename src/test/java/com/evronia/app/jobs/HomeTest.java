@@ -17,9 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.EditText;
 import android.widget.ListView;
 import com.evronia.app.AppTest;
 import com.evronia.app.R;
@@ -32,7 +30,6 @@ import com.evronia.app.activity.GaoqingActivity;
 import com.evronia.app.activity.HomePageActivity;
 import com.evronia.app.activity.ImagePagerActivity;
 import com.evronia.app.activity.LoginActivity;
-import com.evronia.app.activity.MainActivity;
 import com.evronia.app.activity.RecommendTemplateActivity;
 import com.evronia.app.activity.SearchActivity;
 import com.evronia.app.activity.SignUpActivity;
@@ -54,13 +51,7 @@ public class HomeTest extends AppTest {
 
     /** A second start, as a user who has passed the agreement and the guide: the home tab with its cards. */
     private HomePageActivity home() throws Exception {
-        SignPrefs.putBoolean(app, "isFirst", false);
-        SignPrefs.putBoolean(app, "is_frist", true);
-        Activity splash = launch();
-        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        MainActivity main = (MainActivity) next(splash);
-        while (started(splash) != null) ; // a slow first start may let the splash timer tick twice
-        HomePageActivity home = (HomePageActivity) main.getLocalActivityManager().getCurrentActivity();
+        HomePageActivity home = (HomePageActivity) start().getLocalActivityManager().getCurrentActivity();
         String first = server.db.recommend.get(0).title;
         assertTrue(waitFor(() -> find(home.getWindow().getDecorView(), first) != null));
         return home;
@@ -85,33 +76,9 @@ public class HomeTest extends AppTest {
         return screen;
     }
 
-    /** The innermost shown list row (of a ListView or RecyclerView) that shows the text. */
-    private static View row(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View row = row(((ViewGroup) view).getChildAt(i), text);
-                if (row != null) return row;
-            }
-        }
-        boolean inList = view.getParent() instanceof AdapterView || view.getParent() instanceof RecyclerView;
-        return inList && find(view, text) != null ? view : null;
-    }
-
+    /** Taps the row of the screen's list that shows the text. */
     private static void tapRow(Activity screen, String text) {
-        View row = row(screen.getWindow().getDecorView(), text);
-        if (row.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        } else {
-            row.performClick();
-        }
-        idle();
-    }
-
-    private static Intent started(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity();
+        tapRow(screen.getWindow().getDecorView(), text);
     }
 
     /** A19: a newer version on the server brings a prompt that back can't close; confirming queues the apk download. */
@@ -171,11 +138,7 @@ public class HomeTest extends AppTest {
     @Test
     public void noCardsShowsTheEmptyView() throws Exception {
         server.db.recommend.clear();
-        SignPrefs.putBoolean(app, "isFirst", false);
-        SignPrefs.putBoolean(app, "is_frist", true);
-        Activity splash = launch();
-        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        Activity home = ((MainActivity) next(splash)).getLocalActivityManager().getCurrentActivity();
+        Activity home = start().getLocalActivityManager().getCurrentActivity();
         assertTrue(waitFor(() -> find(home.findViewById(R.id.empt_layout), "暂无数据") != null));
     }
 
@@ -264,10 +227,6 @@ public class HomeTest extends AppTest {
         return open(in);
     }
 
-    private static void fill(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** B6: sign up with name, phone, a remark and three pictures from the album (no room for a fourth); the server keeps it. */
     @Test
     public void signUpForTheEvent() throws Exception {
@@ -286,9 +245,9 @@ public class HomeTest extends AppTest {
             assertTrue(waitFor(() -> server.db.files.size() == uploaded && pictures.getChildCount() == Math.min(uploaded + 1, 3)));
         }
         assertEquals(3, pictures.getAdapter().getCount());
-        fill(form, R.id.signup_ed_name, "阿May");
-        fill(form, R.id.signup_ed_phone, "13900000000");
-        fill(form, R.id.signup_ed_bz, "带画板");
+        type(form, R.id.signup_ed_name, "阿May");
+        type(form, R.id.signup_ed_phone, "13900000000");
+        type(form, R.id.signup_ed_bz, "带画板");
         form.findViewById(R.id.sub_btn).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignupDialog));
         Map<String, String> row = server.db.signups.get(0);
@@ -307,8 +266,8 @@ public class HomeTest extends AppTest {
         SignUpActivity form = signUp();
         String[][] cases = {{"", "13900000000", "请输入姓名"}, {"阿May", "", "请输入手机号"}, {"阿May", "1390000000", "请输入正确的11位手机号"}};
         for (String[] c : cases) {
-            fill(form, R.id.signup_ed_name, c[0]);
-            fill(form, R.id.signup_ed_phone, c[1]);
+            type(form, R.id.signup_ed_name, c[0]);
+            type(form, R.id.signup_ed_phone, c[1]);
             form.findViewById(R.id.sub_btn).performClick();
             idle();
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import com.evronia.app.AppTest;
@@ -20,17 +18,13 @@ import com.evronia.app.activity.MyMessageActivity;
 import com.evronia.app.activity.OrderDeitalsActivity;
 import com.evronia.app.activity.RepalyDetailsActivity;
 import com.evronia.app.activity.WorksDetailsActivity;
-import com.evronia.app.application.MyApplication;
 import com.evronia.app.service.CheckNewMessageService;
 import com.evronia.app.utils.SignPrefs;
-import java.time.Duration;
 import java.util.List;
-import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import server.Db;
 
 /** Jobs J1–J4: the message centre (Mine's "message_layout") and the new-message badge. */
@@ -39,16 +33,11 @@ public class MessageTest extends AppTest {
 
     /** A second start, logged in as the phone, then the Mine tab as the bottom bar opens it. */
     private MineActivity mine(String phone) throws Exception {
-        SignPrefs.putBoolean(app, "isFirst", false);
-        SignPrefs.putBoolean(app, "is_frist", true);
         login(phone);
-        Activity splash = launch();
-        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        main = (MainActivity) next(splash);
-        main.findViewById(R.id.mine_btn).performClick();
-        idle();
+        main = start();
+        MineActivity mine = (MineActivity) tab(main, R.id.mine_btn);
         settle();
-        return (MineActivity) main.getLocalActivityManager().getCurrentActivity();
+        return mine;
     }
 
     /** Mine's message entry, as a user taps it. */
@@ -59,33 +48,10 @@ public class MessageTest extends AppTest {
         return centre;
     }
 
-    /** Idles until every request the app has sent got its reply delivered. */
-    private static void settle() {
-        Set<?> inFlight = ReflectionHelpers.getField(ReflectionHelpers.getField(MyApplication.api, "queue"), "mCurrentRequests");
-        assertTrue(waitFor(() -> {
-            synchronized (inFlight) {
-                return inFlight.isEmpty();
-            }
-        }));
-    }
-
-    private static List<String> shown(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
     /** Taps the row of the page's list that shows the text, as a ListView hands a tap to its item listener. */
     private static void tap(MyMessageActivity centre, int page, String text) {
-        ListView list = list(centre, page);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (find(row, text) != null) {
-                list.performItemClick(row, i, i);
-                idle();
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        assertTrue("no row " + text, pick(list(centre, page), text));
+        settle();
     }
 
     /** The texts of every row of the page's list, shown or scrolled away. */
@@ -224,7 +190,7 @@ public class MessageTest extends AppTest {
         assertEquals(View.VISIBLE, centre.findViewById(R.id.message_new).getVisibility());
 
         for (Db.Station m : server.db.stations) m.isRead = true;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        later(30000);
         settle();
         idle();
         assertEquals(View.GONE, badge.getVisibility());

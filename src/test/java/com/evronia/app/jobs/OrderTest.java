@@ -11,18 +11,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import com.evronia.app.AppTest;
 import com.evronia.app.R;
-import com.evronia.app.activity.MainActivity;
 import com.evronia.app.activity.OrderDeitalsActivity;
 import com.evronia.app.activity.OrderListActivity;
 import com.evronia.app.activity.TransactionActivty;
-import com.evronia.app.utils.SignPrefs;
-import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -37,17 +33,7 @@ public class OrderTest extends AppTest {
 
     /** Starts the app logged in as 小王 and opens 我的订单 from the Mine tab. */
     private Activity orders() throws Exception {
-        SignPrefs.putBoolean(app, "isFirst", false);
-        SignPrefs.putBoolean(app, "is_frist", true);
-        login("13800000003");
-        Activity splash = launch();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = (MainActivity) next(splash);
-        main.findViewById(R.id.mine_btn).performClick();
-        idle();
-        Activity mine = main.getLocalActivityManager().getCurrentActivity();
-        tapRow((ListView) mine.findViewById(R.id.myListview), "我的订单");
-        Activity orders = next(mine);
+        Activity orders = fromMine("13800000003", "我的订单");
         assertTrue(orders instanceof OrderListActivity);
         return orders;
     }
@@ -55,41 +41,13 @@ public class OrderTest extends AppTest {
     /** Taps the tab's title; its page's list once it shows the given number of orders (lists load after 50 ms). */
     private static ListView page(Activity orders, int tab, int rows) {
         click(orders.findViewById(R.id.indicator), new String[] {"全部", "待付款", "进行中", "已完成"}[tab]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        later(100);
         View view = ((FragmentActivity) orders).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pager_table + ":" + tab).getView();
         ListView list = ((com.bananalab.pulltorefresh.PullToRefreshListView) view.findViewById(R.id.mSwipeRefreshLayout))
                 .getRefreshableView();
         assertTrue(waitFor(() -> list.getChildCount() == rows));
         return list;
-    }
-
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        throw new AssertionError(text + " not in " + texts(list));
-    }
-
-    private static void tapRow(ListView list, String text) {
-        View row = row(list, text);
-        int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        idle();
-    }
-
-    /** A course order of 小王 for the course's paid lectures, as the server's createOrder makes it. */
-    private Db.Order courseOrder(int courseId, boolean paid) {
-        Db.Order o = new Db.Order();
-        o.orderNo = "2024010110000" + server.db.nextId++;
-        o.userId = 3;
-        o.courseId = courseId;
-        for (Db.Video v : server.db.videos) if (v.courseId == courseId && !v.isFree) o.videoIds.add(v.id);
-        o.amount = server.db.course(courseId).discountPrice;
-        o.createTime = "2024-01-01 10:00";
-        o.paid = paid;
-        server.db.orders.add(o);
-        return o;
     }
 
     /** A paid customization of 小王 by 林墨 in the given state (3 painting, 6 sent), with its address. */

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.evronia.app.AppTest;
@@ -26,13 +23,10 @@ import com.evronia.app.activity.ArtistHomepageActivity;
 import com.evronia.app.activity.CourseDetialsActivity;
 import com.evronia.app.activity.DiscoverActivity;
 import com.evronia.app.activity.LoginActivity;
-import com.evronia.app.activity.MainActivity;
 import com.evronia.app.activity.PersonHomePageActivity;
 import com.evronia.app.activity.SearchActivity;
 import com.evronia.app.activity.WorksDetailsActivity;
 import com.evronia.app.dialog.SearchDialog;
-import com.evronia.app.utils.SignPrefs;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,15 +40,7 @@ public class SearchTest extends AppTest {
 
     /** A second start, then the Discover tab. */
     private DiscoverActivity discover() throws Exception {
-        SignPrefs.putBoolean(app, "isFirst", false);
-        SignPrefs.putBoolean(app, "is_frist", true);
-        Activity splash = launch();
-        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        MainActivity main = (MainActivity) next(splash);
-        while (started(splash) != null) ; // a slow first start may let the splash timer tick twice
-        main.findViewById(R.id.message_btn).performClick();
-        idle();
-        return (DiscoverActivity) main.getLocalActivityManager().getCurrentActivity();
+        return (DiscoverActivity) tab(start(), R.id.message_btn);
     }
 
     /** The search screen as the Discover tab's search box opens it. */
@@ -68,37 +54,8 @@ public class SearchTest extends AppTest {
         return screen;
     }
 
-    private static Intent started(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
     private static boolean shown(Activity screen, String text) {
         return find(screen.getWindow().getDecorView(), text) != null;
-    }
-
-    /** The innermost shown list row (of a ListView or RecyclerView) that shows the text. */
-    private static View row(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View row = row(((ViewGroup) view).getChildAt(i), text);
-                if (row != null) return row;
-            }
-        }
-        boolean inList = view.getParent() instanceof AdapterView || view.getParent() instanceof RecyclerView;
-        return inList && find(view, text) != null ? view : null;
-    }
-
-    private static void tapRow(View root, String text) {
-        View row = row(root, text);
-        if (row.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) row.getParent();
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        } else {
-            row.performClick();
-        }
-        idle();
     }
 
     private static void assertOpens(Activity from, Class<?> screen, String extra, int id) {
@@ -165,7 +122,7 @@ public class SearchTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             assertTrue(click(tab.getWindow().getDecorView(), tabs[i]));
             List<String> want = Arrays.asList(expected[i]);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a page loads 100 ms after it shows
+            later(100); // a page loads 100 ms after it shows
             assertTrue(tabs[i], waitFor(() -> courses(current(orders)).size() >= 2
                     && courses(current(orders)).subList(0, 2).equals(want)));
         }

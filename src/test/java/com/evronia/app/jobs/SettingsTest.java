@@ -1,7 +1,5 @@
 package com.evronia.app.jobs;
 
-import static com.evronia.app.jobs.AccountTest.pick;
-import static com.evronia.app.jobs.AccountTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -27,7 +24,6 @@ import com.evronia.app.dialog.UpdateDialog;
 import com.evronia.app.utils.SignPrefs;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,47 +32,10 @@ import server.Db;
 /** Jobs A11–A18: follows and fans, customer service, and the settings screen (push, bindings, cache, feedback, about, logout). */
 public class SettingsTest extends AppTest {
 
-    /** A second start up to MainActivity's home tab. */
-    private MainActivity start() throws Exception {
-        SignPrefs.putBoolean(app, "isFirst", false);
-        SignPrefs.putBoolean(app, "is_frist", true);
-        Activity splash = launch();
-        assertTrue(waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
-        return (MainActivity) next(splash);
-    }
-
-    /** Mine (tab 3) after a login of the phone. */
-    private Activity mineTab(MainActivity main, String phone) {
-        login(phone);
-        main.findViewById(R.id.mine_btn).performClick();
-        idle();
-        return main.getLocalActivityManager().getCurrentActivity();
-    }
-
     /** The settings screen, from Mine's "设置" row. */
     private Activity settings(Activity mine) throws Exception {
-        row(mine, R.id.myListview, "设置");
+        menu(mine, "设置");
         return next(mine);
-    }
-
-    /** Lets the screen's delayed first load (the list's refresh after 50 ms) run. */
-    private static Activity later(Activity screen) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return screen;
-    }
-
-    /** A finger on the text: the click goes to the nearest view around it that handles clicks. */
-    private static boolean tap(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        if (v == null) return false;
-        v.performClick();
-        idle();
-        return true;
-    }
-
-    private static View latest() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static boolean shown(Activity a, int id) {
@@ -89,11 +48,12 @@ public class SettingsTest extends AppTest {
         Activity mine = mineTab(start(), "13800000003");
         Db.User me = server.db.user(3);
         mine.findViewById(R.id.fans_layout).performClick();
-        Activity fans = later(next(mine));
+        Activity fans = next(mine);
+        later(100); // the list's first load waits 50 ms
         View root = fans.getWindow().getDecorView();
         assertTrue(texts(root).contains("粉丝列表"));
         assertTrue(waitFor(() -> texts(root).contains("阿May") && texts(root).contains("+ 关注")));
-        assertTrue(tap(root, "+ 关注"));
+        tap(root, "+ 关注");
         assertTrue(waitFor(() -> me.follows.contains(4)));
         assertTrue(waitFor(() -> texts(root).contains("互相关注")));
         assertTrue(pick(root, "阿May"));
@@ -102,12 +62,13 @@ public class SettingsTest extends AppTest {
         assertEquals(4, home.getIntExtra("userid", 0));
 
         mine.findViewById(R.id.follow_layout).performClick();
-        Activity follows = later(next(mine));
+        Activity follows = next(mine);
+        later(100);
         View list = follows.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(list).contains("林墨") && texts(list).contains("互相关注")));
-        assertTrue(tap(list, "已关注"));
-        assertTrue(texts(latest()).contains("确定不再关注？"));
-        assertTrue(AppTest.click(latest(), "确定"));
+        tap(list, "已关注");
+        assertTrue(texts(dialogView()).contains("确定不再关注？"));
+        assertTrue(click(dialogView(), "确定"));
         assertTrue(waitFor(() -> !me.follows.contains(1)));
         assertTrue(waitFor(() -> !texts(list).contains("林墨") && texts(list).contains("阿May")));
     }
@@ -116,7 +77,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void callCustomerService() throws Exception {
         Activity mine = mineTab(start(), "13800000003");
-        row(mine, R.id.myListview, "联系客服");
+        menu(mine, "联系客服");
         assertTrue(waitFor(() -> "请打开电话权限".equals(ShadowToast.getTextOfLatestToast())));
         Intent ask = shadowOf(mine).getNextStartedActivity();
         assertEquals(Manifest.permission.CALL_PHONE, ask.getStringArrayExtra("permissions")[0]);
@@ -125,8 +86,8 @@ public class SettingsTest extends AppTest {
         Activity permission = open(ask);
         shadowOf(mine).receiveResult(ask, shadowOf(permission).getResultCode(), null);
         idle();
-        assertTrue(texts(latest()).contains("400-800-1234"));
-        assertTrue(AppTest.click(latest(), "呼叫"));
+        assertTrue(texts(dialogView()).contains("400-800-1234"));
+        assertTrue(click(dialogView(), "呼叫"));
         Intent call = shadowOf(mine).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-800-1234", call.getDataString());
@@ -136,7 +97,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void callRefused() throws Exception {
         Activity mine = mineTab(start(), "13800000003");
-        row(mine, R.id.myListview, "联系客服");
+        menu(mine, "联系客服");
         assertTrue(waitFor(() -> shadowOf(mine).peekNextStartedActivity() != null));
         Intent ask = shadowOf(mine).getNextStartedActivity();
         Dialog before = ShadowDialog.getLatestDialog();
@@ -177,8 +138,8 @@ public class SettingsTest extends AppTest {
         assertTrue(me.openids.get("wx").startsWith("wx-"));
         assertTrue(waitFor(() -> shown(bind, R.id.un_bind_wx)));
         bind.findViewById(R.id.un_bind_qq).performClick();
-        assertTrue(texts(latest()).contains("解除QQ绑定后无法使用QQ登录"));
-        assertTrue(AppTest.click(latest(), "解除绑定"));
+        assertTrue(texts(dialogView()).contains("解除QQ绑定后无法使用QQ登录"));
+        assertTrue(click(dialogView(), "解除绑定"));
         assertTrue(waitFor(() -> !me.openids.containsKey("qq")));
         assertTrue(waitFor(() -> shown(bind, R.id.add_bind_qq)));
     }
@@ -195,7 +156,7 @@ public class SettingsTest extends AppTest {
         TextView size = settings.findViewById(R.id.item_text_content);
         assertTrue(size.getText().toString(), size.getText().toString().matches("3\\d\\d kB"));
         settings.findViewById(R.id.clear_layout).performClick();
-        assertTrue(AppTest.click(latest(), "确定"));
+        assertTrue(click(dialogView(), "确定"));
         assertEquals("0 B", size.getText().toString());
         assertFalse(cached.exists());
     }
@@ -213,9 +174,9 @@ public class SettingsTest extends AppTest {
         ((EditText) form.findViewById(R.id.feedback_content)).setText("希望增加水彩分类");
         form.findViewById(R.id.submit).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof TitleDialog));
-        assertTrue(texts(latest()).contains("意见反馈提交成功"));
+        assertTrue(texts(dialogView()).contains("意见反馈提交成功"));
         assertEquals("希望增加水彩分类", server.db.feedback.get(0).get("content"));
-        assertTrue(AppTest.click(latest(), "知道了"));
+        assertTrue(click(dialogView(), "知道了"));
         assertTrue(form.isFinishing());
     }
 
@@ -232,8 +193,8 @@ public class SettingsTest extends AppTest {
         server.db.version.versionName = "1.1";
         about.findViewById(R.id.check_verson).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
-        assertTrue(texts(latest()).contains(server.db.version.updateContent));
-        latest().findViewById(R.id.confir_btn).performClick();
+        assertTrue(texts(dialogView()).contains(server.db.version.updateContent));
+        dialogView().findViewById(R.id.confir_btn).performClick();
         idle();
         assertTrue(SignPrefs.getBoolean2(app, "CHECK_Verson", false));
         android.app.DownloadManager downloads = (android.app.DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
@@ -249,7 +210,7 @@ public class SettingsTest extends AppTest {
         server.db.version.apk = "null";
         about.findViewById(R.id.check_verson).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
-        latest().findViewById(R.id.confir_btn).performClick();
+        dialogView().findViewById(R.id.confir_btn).performClick();
         idle();
         assertEquals("服务器返回错误！", ShadowToast.getTextOfLatestToast());
         about.findViewById(R.id.reward).performClick();
@@ -262,7 +223,7 @@ public class SettingsTest extends AppTest {
         MainActivity main = start();
         Activity settings = settings(mineTab(main, "13800000003"));
         settings.findViewById(R.id.logout).performClick();
-        assertTrue(AppTest.click(latest(), "确定"));
+        assertTrue(click(dialogView(), "确定"));
         assertTrue(settings.isFinishing());
         assertEquals("", SignPrefs.getString2(app, "AccessToken_AccessToken", "x"));
         assertEquals(-1, SignPrefs.getInt(app, "USERID", 0));

@@ -10,11 +10,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 import com.evronia.app.AppTest;
 import com.evronia.app.R;
 import com.evronia.app.activity.AgreementActivity;
-import com.evronia.app.activity.MainActivity;
 import com.evronia.app.activity.MoneyRecordActivity;
 import com.evronia.app.activity.TransactionActivty;
 import com.evronia.app.activity.WalletActivity;
@@ -33,19 +31,6 @@ import server.Db;
 /** G5, H1–H3: paying an order with the balance, WeChat or Alipay; the wallet, its records and the agreement. */
 @Config(qualifiers = "h1000dp")
 public class WalletTest extends AppTest {
-
-    /** A course order of 小王 for course 1's paid lectures (9.9 yuan, 99 beans), as createOrder makes it. */
-    private Db.Order courseOrder() {
-        Db.Order o = new Db.Order();
-        o.orderNo = "2024010110000" + server.db.nextId++;
-        o.userId = 3;
-        o.courseId = 1;
-        o.videoIds.addAll(List.of(2, 3));
-        o.amount = 9.9;
-        o.createTime = "2024-01-01 10:00";
-        server.db.orders.add(o);
-        return o;
-    }
 
     /** The payment screen with the extra its callers pass, logged in as 小王, once the order is shown. */
     private TransactionActivty pay(Db.Order order) throws Exception {
@@ -73,29 +58,10 @@ public class WalletTest extends AppTest {
         assertTrue(open(intent).isFinishing());
     }
 
-    /** Taps the shown text where a finger would: on the nearest view that listens for clicks. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
-    private static void tapRow(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + texts(list));
-    }
-
     /** G5: paying from a balance of 0 is refused with the offer to top up, which opens the wallet. */
     @Test
     public void aShortBalanceOffersTheWallet() throws Exception {
-        Db.Order order = courseOrder();
+        Db.Order order = courseOrder(1, false);
         TransactionActivty pay = pay(order);
         assertTrue(texts(pay.getWindow().getDecorView()).containsAll(List.of("山水画入门", "9.9", "剩余：0")));
         pay.findViewById(R.id.goto_pay).performClick();
@@ -112,7 +78,7 @@ public class WalletTest extends AppTest {
     /** G5: WeChat gets its pay request and answers unpaid; Alipay, with no service here, fails. The order stays unpaid. */
     @Test
     public void wechatAndAlipayLeaveTheOrderUnpaid() throws Exception {
-        Db.Order order = courseOrder();
+        Db.Order order = courseOrder(1, false);
         TransactionActivty pay = pay(order);
         View screen = pay.getWindow().getDecorView();
         tap(screen, "微信支付");
@@ -134,20 +100,10 @@ public class WalletTest extends AppTest {
     /** H1: the wallet from the Mine tab: balance and goods; a WeChat top-up creates its order, and the wallet reloads on WeChat's answer. */
     @Test
     public void walletTopsUpWithWechat() throws Exception {
-        SignPrefs.putBoolean(app, "isFirst", false);
-        SignPrefs.putBoolean(app, "is_frist", true);
-        login("13800000003");
-        Activity splash = launch();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = (MainActivity) next(splash);
-        main.findViewById(R.id.mine_btn).performClick();
-        idle();
-        Activity mine = main.getLocalActivityManager().getCurrentActivity();
-        tapRow((ListView) mine.findViewById(R.id.myListview), "我的艺豆");
-        Activity wallet = next(mine);
+        Activity wallet = fromMine("13800000003", "我的艺豆");
         View screen = wallet.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(screen).containsAll(List.of("我的艺豆", "交易记录", "0", "6元", "30元", "128元", "60艺豆"))));
-        tapRow((ListView) wallet.findViewById(R.id.myListview), "30元");
+        tapRow(wallet.findViewById(R.id.myListview), "30元");
         assertTrue(texts(screen).contains("300艺豆"));
         click(screen, "300艺豆");
         assertTrue(waitFor(() -> "wx-stand-in".equals(SignPrefs.getString2(app, "WX_APP_ID", ""))));
@@ -165,12 +121,12 @@ public class WalletTest extends AppTest {
     /** H2: the wallet's 交易记录 lists the paid top-up and the balance payment, newest first, with the balance after each. */
     @Test
     public void transactionRecords() throws Exception {
-        Db.Order topUp = courseOrder(); // a paid top-up of 300 beans, as only a test can make it
+        Db.Order topUp = courseOrder(1, false); // a paid top-up of 300 beans, as only a test can make it
         topUp.type = 2;
         topUp.goodsId = 2;
         topUp.videoIds.clear();
         topUp.paid = true;
-        Db.Order bought = courseOrder();
+        Db.Order bought = courseOrder(1, false);
         bought.payWay = "balance";
         bought.payTime = "2024-01-02 09:30";
         bought.paid = true;
@@ -179,7 +135,7 @@ public class WalletTest extends AppTest {
         click(wallet.getWindow().getDecorView(), "交易记录");
         Activity records = next(wallet);
         assertTrue(records instanceof MoneyRecordActivity);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        later(100);
         View screen = records.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(screen).contains("充值")));
         assertEquals(List.of("交易记录", "山水画入门", "2024-01-02 09:30", "剩余：201艺豆", "-99",

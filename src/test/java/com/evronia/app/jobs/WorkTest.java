@@ -3,17 +3,13 @@ package com.evronia.app.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -29,7 +25,6 @@ import com.evronia.app.activity.LoginActivity;
 import com.evronia.app.activity.RepalyDetailsActivity;
 import com.evronia.app.activity.WorksDetailsActivity;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
-import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +34,6 @@ import sj.keyboard.XhsEmoticonsKeyBoard;
 
 /** Jobs C1–C11: a work's detail screen, its likes, collects, follows, image, comments and chat. */
 public class WorkTest extends AppTest {
-
 
     /** Opens a work's detail screen as the gallery does (extra work_id) and waits for its title. */
     private Activity work(int id) throws Exception {
@@ -51,25 +45,13 @@ public class WorkTest extends AppTest {
         return screen;
     }
 
-    private static List<String> shown(Activity screen) {
-        return texts(screen.getWindow().getDecorView());
-    }
-
-    private static String started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     /** Scrolls the screen's pull-to-refresh view to its end and pulls up there. */
     private static void pullUp(Activity screen) {
         PullToRefreshScrollView pull = screen.findViewById(R.id.mPullToRefreshScrollView);
         ScrollView scroll = pull.getRefreshableView();
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         idle();
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-        idle();
+        pull(pull, 400, 100);
     }
 
     /** The number of rows in the list, its header left out. */
@@ -193,15 +175,15 @@ public class WorkTest extends AppTest {
         for (int id : new int[] {R.id.like_layout, R.id.isCollect_layout, R.id.isFollow_layout, R.id.grallery_author_layout}) {
             screen.findViewById(id).performClick();
             idle();
-            assertEquals(LoginActivity.class.getName(), started(screen));
+            assertEquals(LoginActivity.class.getName(), startedScreen(screen));
         }
         send(screen, "好画");
-        assertEquals(LoginActivity.class.getName(), started(screen));
+        assertEquals(LoginActivity.class.getName(), startedScreen(screen));
         tapRow(screen, R.id.comment_list, "层次太美了，想收藏！");
-        assertEquals(LoginActivity.class.getName(), started(screen));
+        assertEquals(LoginActivity.class.getName(), startedScreen(screen));
         click(screen.getWindow().getDecorView(), "2条回复");
-        assertEquals(LoginActivity.class.getName(), started(screen));
-        assertEquals(null, started(screen));
+        assertEquals(LoginActivity.class.getName(), startedScreen(screen));
+        assertEquals(null, startedScreen(screen));
         assertEquals(2, server.db.work(1).likes.size());
         assertEquals(5, server.db.comments.size());
     }
@@ -342,7 +324,7 @@ public class WorkTest extends AppTest {
         click(screen.getWindow().getDecorView(), "2条回复");
         Activity thread = next(screen);
         assertTrue(thread instanceof RepalyDetailsActivity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        later(1000);
         assertTrue(waitFor(() -> shown(thread).containsAll(List.of("回复（2）", "层次太美了，想收藏！", "谢谢喜欢。", "同感！"))));
         send(thread, "谢谢大家");
         assertTrue(waitFor(() -> shown(thread).contains("谢谢大家")));
