@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
 import com.evronia.app.activity.MainActivity;
 import com.evronia.app.application.MyApplication;
 import com.evronia.app.utils.SignPrefs;
@@ -29,6 +30,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
@@ -66,7 +68,10 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
-        // replies still on their way would reach the screens of the next test
+        // pictures still loading would reach the screens of the next test (Glide posts them to the main looper): they land now
+        Map<?, ?> pictures = ReflectionHelpers.getField(ReflectionHelpers.getField(Glide.get(app), "engine"), "jobs");
+        waitFor(pictures::isEmpty);
+        // so would replies still on their way
         ((RequestQueue) ReflectionHelpers.getField(MyApplication.api, "queue")).cancelAll(request -> true);
         server.stop();
     }

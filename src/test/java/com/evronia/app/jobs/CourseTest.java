@@ -171,6 +171,7 @@ public class CourseTest extends AppTest {
         course.videoView.onProgressChanged(course.videoView.progressBar, 50, true);
         course.videoView.onStopTrackingTouch(course.videoView.progressBar);
         idle();
+        waitFor(() -> course.videoView.getCurrentPositionWhenPlaying() / 1000 == 60); // the player seeks on its own thread
         assertEquals(60, course.videoView.getCurrentPositionWhenPlaying() / 1000);
 
         watch(2);

@@ -44,6 +44,7 @@ public class CustomizeTest extends AppTest {
         assertTrue(form instanceof CustomizedActivty);
         AdapterView<?> styles = form.findViewById(R.id.style_tag);
         assertTrue(waitFor(() -> styles.getCount() == 3));
+        settle(); // the tags and spaces come in replies of their own
         click(first(form.getWindow().getDecorView(), TagLayout.class), "清新");
         EditText content = form.findViewById(R.id.edit_content);
         content.append("一幅山水");

@@ -243,6 +243,7 @@ public class HomeTest extends AppTest {
             shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             int uploaded = n;
             assertTrue(waitFor(() -> server.db.files.size() == uploaded && pictures.getChildCount() == Math.min(uploaded + 1, 3)));
+            settle(); // the third picture's cell count is the second's: the reply must reach the form too
         }
         assertEquals(3, pictures.getAdapter().getCount());
         type(form, R.id.signup_ed_name, "阿May");

@@ -42,6 +42,7 @@ public class OrderTest extends AppTest {
     private static ListView page(Activity orders, int tab, int rows) {
         click(orders.findViewById(R.id.indicator), new String[] {"全部", "待付款", "进行中", "已完成"}[tab]);
         later(100);
+        settle(); // a page shown again reloads: its old rows stay until the reply
         View view = ((FragmentActivity) orders).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pager_table + ":" + tab).getView();
         ListView list = ((com.bananalab.pulltorefresh.PullToRefreshListView) view.findViewById(R.id.mSwipeRefreshLayout))
