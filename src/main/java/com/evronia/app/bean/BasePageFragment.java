@@ -28,6 +28,8 @@ public abstract class BasePageFragment extends BaseFragment {
         ExitDialog = new ConfirmDialog(getContext());
 
         confirmDialog = new ConfirmDialog(getContext());
+        // The order pages reload on LoginEvent; once per instance, as the pager makes their views again.
+        registerEvent();
     }
 
     @Override

@@ -52,13 +52,6 @@ public class AllOrderFragment extends BasePageFragment implements OrderListAdapt
     private View rootView;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Once per instance: the page's view is made again when the pager brings it back.
-        registerEvent();
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout params of the root element are not applied.
         rootView = View.inflate(getActivity(), R.layout.activity_pay, null);

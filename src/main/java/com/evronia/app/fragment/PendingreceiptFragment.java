@@ -62,13 +62,6 @@ public class PendingreceiptFragment extends BasePageFragment implements OrderLis
      */
     String servicePhone="";
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Once per instance: the page's view is made again when the pager brings it back.
-        registerEvent();
-    }
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

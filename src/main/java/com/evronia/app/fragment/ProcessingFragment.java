@@ -64,13 +64,6 @@ public class ProcessingFragment extends BasePageFragment implements
 	String customerServiceNum = "";
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		// Once per instance: the page's view is made again when the pager brings it back.
-		registerEvent();
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = View.inflate(getActivity(), R.layout.activity_pay, null);
