@@ -174,6 +174,8 @@ public class Db {
         public List<Integer> videoIds = new ArrayList<>();
         public double amount;
         public String createTime, payTime, payWay, tradeNo;
+        /** A customization's payment voucher picture; seed or test sets it, the app uploads none. */
+        public String voucher;
         /** Set only by a balance payment here; a test sets it to stand for a completed outside payment. */
         public boolean paid;
     }

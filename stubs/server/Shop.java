@@ -138,6 +138,7 @@ class Shop {
             db.orders.add(o);
             return map("orderid", o.orderNo);
         });
+        // My orders: status 1 the unpaid ones (an accepted customization too), 2 customizations under way, 3 finished.
         s.route("myOrder", c -> {
             Db.User u = c.user();
             int status = c.i("status", 0);
@@ -146,7 +147,7 @@ class Shop {
                 Db.Order o = db.orders.get(i);
                 if (o.userId != u.id || o.type == 2) continue;
                 int state = orderStatus(db, o);
-                if (status == 1 && !(o.type == 0 && state == 1) || status == 2 && !(o.type == 1 && state == 1)
+                if (status == 1 && (o.paid || state != 1) || status == 2 && !(o.type == 1 && state == 1)
                         || status == 3 && state != 2) continue;
                 if (o.type == 1) {
                     Db.Customize z = db.customize(o.customizeId);
@@ -180,7 +181,7 @@ class Shop {
                 m.putAll(map("courseName", "私人定制", "dingzhiAddress", a == null ? null : a.province + a.city + a.district
                                 + a.content, "dingzhiName", a == null ? null : a.recieverName,
                         "dingzhiPhone", a == null ? null : a.recieverPhone, "dingzhiNumber", z.expressNumber,
-                        "dingzhiWay", z.deliveryWay, "dingzhiVoucher", null, "goodsArtist", db.user(z.artistId).name,
+                        "dingzhiWay", z.deliveryWay, "dingzhiVoucher", o.voucher, "goodsArtist", db.user(z.artistId).name,
                         "goodsContent", z.content, "goodsImages", images, "goodsTicaiLeixing", z.ticai + "/" + z.leixing));
             }
             return m;

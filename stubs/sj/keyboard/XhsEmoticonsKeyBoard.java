@@ -1,4 +1,4 @@
-// Stand-in written for this project: an input bar (emoji toggle, text field, send button) over an emoji panel whose pages come from a PageSetAdapter.
+// Stand-in written for this project: an input bar (emoji toggle, text field, 贴艺术夹 check box, send button) over an emoji panel whose pages come from a PageSetAdapter.
 package sj.keyboard;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import java.util.List;
 public class XhsEmoticonsKeyBoard extends LinearLayout {
     private final RelativeLayout editLayout;
     private final EmoticonsEditText etChat;
+    private final CheckBox selectBox;
     private final Button btnSend;
     private final FuncLayout funcLayout;
     private final ViewPager pager;
@@ -73,6 +75,10 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
         });
         bar.addView(etChat, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
+        selectBox = new CheckBox(context);
+        selectBox.setText("贴艺术夹");
+        bar.addView(selectBox, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+
         btnSend = new Button(context);
         btnSend.setText("发送");
         bar.addView(btnSend, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -103,9 +109,9 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
         return editLayout;
     }
 
-    /** The stand-in bar has no selection control, so nothing is selected. */
+    /** Whether 贴艺术夹 is ticked. */
     public boolean getIsSelect() {
-        return false;
+        return selectBox.isChecked();
     }
 
     public void addOnFuncKeyBoardListener(FuncLayout.b listener) {

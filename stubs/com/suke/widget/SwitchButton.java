@@ -1,9 +1,8 @@
-// Stand-in written for this project: an on/off switch built on android.widget.Switch, reporting changes to its own listener type.
+// Stand-in written for this project: an on/off switch built on android.widget.Switch, reporting the user's toggles to its own listener type.
 package com.suke.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.CompoundButton;
 import android.widget.Switch;
 
 public class SwitchButton extends Switch {
@@ -11,6 +10,8 @@ public class SwitchButton extends Switch {
     public interface OnCheckedChangeListener {
         void onCheckedChanged(SwitchButton view, boolean isChecked);
     }
+
+    private OnCheckedChangeListener listener;
 
     public SwitchButton(Context context) {
         super(context);
@@ -20,16 +21,16 @@ public class SwitchButton extends Switch {
         super(context, attrs);
     }
 
-    public void setOnCheckedChangeListener(final OnCheckedChangeListener listener) {
-        if (listener == null) {
-            setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
-            return;
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        this.listener = listener;
+    }
+
+    /** A tap toggles through here; setChecked from code is not reported. */
+    @Override
+    public void toggle() {
+        super.toggle();
+        if (listener != null) {
+            listener.onCheckedChanged(this, isChecked());
         }
-        setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                listener.onCheckedChanged(SwitchButton.this, isChecked);
-            }
-        });
     }
 }

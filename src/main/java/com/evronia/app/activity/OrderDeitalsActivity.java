@@ -738,7 +738,7 @@ public class OrderDeitalsActivity extends StepActivity {
                 Intent intent = new Intent(getActivityContext(), ImagePagerActivity.class);
                 intent.putStringArrayListExtra("currentItem", list);
                 intent.putExtra("ImageUrls", 0);
-
+                startActivity(intent);
             }
         });
 

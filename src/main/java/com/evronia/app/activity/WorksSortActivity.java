@@ -325,11 +325,11 @@ public class WorksSortActivity extends StepActivity implements View.OnClickListe
                     return;
                 }
 
-                confirmDialog.setConfirmText("确定");
-                confirmDialog.setCancelText("取消");
+                confirmDialog.setCancelText("确定");
+                confirmDialog.setConfirmText("取消");
                 confirmDialog.setTitle("要将作品移出您的艺术夹？");
-                confirmDialog.setConfirmColor(getResources().getColor(R.color.black));
-                confirmDialog.setCancelColor(Color.parseColor("#7A6254"));
+                confirmDialog.setCancelColor(getResources().getColor(R.color.black));
+                confirmDialog.setConfirmColor(Color.parseColor("#7A6254"));
                 confirmDialog.setTitleColor(getResources().getColor(R.color.black));
                 confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
                     @Override
@@ -637,7 +637,7 @@ public class WorksSortActivity extends StepActivity implements View.OnClickListe
 
         bottomLayout.setVisibility(View.GONE);
         titleBar.setActionText("编辑");
-        editMode = !editMode;
+        editMode = false;
     }
 
     /**

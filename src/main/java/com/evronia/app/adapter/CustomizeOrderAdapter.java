@@ -46,6 +46,7 @@ public class CustomizeOrderAdapter extends BaseImageAdapter<InlineResponse2007Ar
         // button. A status below 1 leaves the status text and the button untouched.
         if(OrderBean.getArtStatus()==1){
             holder.statusText.setTextColor(0xFFFE7200);
+            holder.statusText.setText(OrderBean.getArtStatusName());
             holder.acceptButton.setText("确认接单");
             holder.acceptButton.setVisibility(View.VISIBLE);
             // The adapter must be created with an ArtistCustomizeOrderListActivity as its context,

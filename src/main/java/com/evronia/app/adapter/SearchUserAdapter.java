@@ -59,7 +59,7 @@ public class SearchUserAdapter extends BaseImageAdapter<SearchBean.DataBean> {
         LogUtil.log("headimage",getData2().get(position).getUser_author_avatar());
         viewHolder.nameText.setText(getData2().get(position).getUser_author());
         // Followed rows hide the attention icon and use white text on the selected background. The
-        // other branch restores the icon, the text colour and the background.
+        // other branch restores the icon, the text, the text colour and the background.
         if (getData2().get(position).isUser_collection()){
             viewHolder.attentionImage.setVisibility(View.GONE);
             viewHolder.attentionText.setTextColor(Color.parseColor("#ffffff"));
@@ -69,6 +69,7 @@ public class SearchUserAdapter extends BaseImageAdapter<SearchBean.DataBean> {
             viewHolder.attentionLayout.setBackgroundResource(R.drawable.linearlayout_attention_selectno);
             viewHolder.attentionImage.setVisibility(View.VISIBLE);
             viewHolder.attentionText.setTextColor(Color.parseColor("#7A6254"));
+            viewHolder.attentionText.setText("关注");
         }
         // Set on every bind so the captured position matches the row now shown.
         viewHolder.attentionLayout.setOnClickListener(new View.OnClickListener() {

@@ -273,8 +273,8 @@ public class PendingEvaluationFragment  extends BasePageFragment implements Orde
             phone.append(servicePhone);
         }
         confirmDialog.setTitle(""+phone.toString());
-        confirmDialog.setCancelText("取消");
-        confirmDialog.setConfirmText("呼叫");
+        confirmDialog.setCancelText("呼叫");
+        confirmDialog.setConfirmText("取消");
         confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {

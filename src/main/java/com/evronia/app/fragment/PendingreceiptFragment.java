@@ -274,8 +274,8 @@ public class PendingreceiptFragment extends BasePageFragment implements OrderLis
             phone.append(servicePhone);
         }
         confirmDialog.setTitle(""+phone.toString());
-        confirmDialog.setCancelText("取消");
-        confirmDialog.setConfirmText("呼叫");
+        confirmDialog.setCancelText("呼叫");
+        confirmDialog.setConfirmText("取消");
         confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
+import cn.jzvd.JZUtils;
 import cn.jzvd.JzvdStd;
 
 /**
@@ -37,7 +38,8 @@ public class MyVideoView extends JzvdStd {
         void onSeekBarChanged(SeekBar seekBar, int progress, boolean fromUser);
 
         /**
-         * The player has let go of its video (reset), before another one is set up.
+         * The player has let go of its video for good, as its screen finishes. A reset between
+         * lectures is not a finish.
          */
         void onFinish();
     }
@@ -123,7 +125,7 @@ public class MyVideoView extends JzvdStd {
     @Override
     public void reset() {
         super.reset();
-        if (listener != null) {
+        if (listener != null && JZUtils.scanForActivity(getContext()).isFinishing()) {
             listener.onFinish();
         }
     }

@@ -1,6 +1,7 @@
 package com.evronia.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -296,7 +297,7 @@ public class AccountTest extends AppTest {
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
-    /** A9: the homepage switches reach the server, and their state goes back to the profile screen. */
+    /** A9: only a tap on a homepage switch reaches the server, and their state goes back to the profile screen. */
     @Test
     public void homepageSwitches() throws Exception {
         Activity mine = mineTab(start(), "13800000003");
@@ -306,12 +307,16 @@ public class AccountTest extends AppTest {
         assertTrue(waitFor(() -> "小王".contentEquals(((TextView) data.findViewById(R.id.nickname)).getText())));
         data.findViewById(R.id.person_setting_layout).performClick();
         Intent asked = shadowOf(data).getNextStartedActivity();
-        assertTrue(asked.getBooleanExtra("ShowArtClip", false));
+        assertTrue(asked.getBooleanExtra("ShowArtClip", false) && asked.getBooleanExtra("ShowDynamic", false));
+        me.showDynamic = false; // changed elsewhere since the profile loaded: opening the switches keeps it
         Activity settings = open(asked);
-        waitFor(() -> false, 500); // the switches' first answers (set from the extras) come in
-        ((CompoundButton) settings.findViewById(R.id.switch_button1)).setChecked(false);
+        CompoundButton artClip = settings.findViewById(R.id.switch_button1);
+        assertTrue(artClip.isChecked());
+        waitFor(() -> false, 500);
+        assertTrue(me.showArtClip && !me.showDynamic);
+        artClip.performClick();
         assertTrue(waitFor(() -> !me.showArtClip));
-        assertTrue(me.showDynamic);
+        assertFalse(me.showDynamic);
         settings.findViewById(R.id.back2).performClick();
         assertTrue(settings.isFinishing());
         Intent result = shadowOf(settings).getResultIntent();

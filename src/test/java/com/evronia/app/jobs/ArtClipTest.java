@@ -176,7 +176,7 @@ public class ArtClipTest extends AppTest {
         assertFalse(shown(clip).contains("秋山图"));
     }
 
-    /** E5: a folder is renamed in edit mode, opened, and a work is taken out of it. */
+    /** E5 (and E3 in a folder): a folder is renamed in edit mode, opened, a work is taken out of it and one removed after the confirmation. */
     @Test
     public void renameOpenAndEmptyAFolder() throws Exception {
         Db.Sort sort = new Db.Sort();
@@ -211,6 +211,19 @@ public class ArtClipTest extends AppTest {
         assertEquals(Integer.valueOf(50), server.db.user(3).workSort.get(1));
         assertTrue(server.db.user(3).collects.contains(3));
         assertFalse(shown(folder).contains("江村晚渡"));
+
+        for (String button : new String[] {"取消", "确定"}) {
+            click(page, "编辑");
+            row(folder.findViewById(R.id.work_group), "秋山图").findViewById(R.id.item_layout).performClick();
+            idle();
+            folder.findViewById(R.id.all_delete).performClick();
+            assertTrue(click(dialogView(), button));
+            settle();
+            assertEquals(button.equals("取消"), server.db.user(3).collects.contains(1));
+        }
+        assertFalse(shown(folder).contains("秋山图"));
+        click(page, "编辑"); // one tap after a removal enters edit mode
+        assertEquals(View.VISIBLE, folder.findViewById(R.id.artclip_bottom_layout).getVisibility());
     }
 
     /** E6: another user's art clip from their home page, followed from there; following asks for login first. */

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.os.HandlerThread;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -75,6 +76,8 @@ public class CourseTest extends AppTest {
         player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         assertTrue(waitFor(() -> {
             later(10);
+            HandlerThread media = player.mediaInterface.mMediaHandlerThread;
+            if (media.isAlive()) shadowOf(media.getLooper()).idle(); // the player's own thread runs what is due by now
             return player.state == Jzvd.STATE_PLAYING;
         }));
     }
@@ -153,6 +156,7 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> Integer.valueOf(600).equals(server.db.user(4).watched.get(1))));
         assertEquals("即将播放下一讲", ShadowToast.getTextOfLatestToast());
         plays(course.videoView, "v2.mp4");
+        assertEquals(View.VISIBLE, course.findViewById(R.id.bottom_layout).getVisibility()); // still unbought
     }
 
     /**
@@ -244,13 +248,15 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> reopened.findViewById(R.id.bottom_layout).getVisibility() == View.GONE));
     }
 
-    /** F7: choose single lectures, see their count and price, and order them; nothing chosen shows its toast. */
+    /** F7: after switching lectures, choose single lectures, see their count and price, and order them; nothing chosen shows its toast. */
     @Test
     public void buySingleChapters() throws Exception {
         login("13800000004");
         CourseDetialsActivity course = course(1);
         View root = course.getWindow().getDecorView();
-        assertTrue(waitFor(() -> texts(root).contains("林墨")));
+        plays(course.videoView, "v1.mp4");
+        tap(root, "第二讲 树石画法"); // the buy bar stays after switching lectures
+        assertTrue(course.videoView.jzDataSource.getCurrentUrl().toString().endsWith("v2.mp4"));
         tap(root, "立即购买");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         BuyCourseActivity buy = next(course);

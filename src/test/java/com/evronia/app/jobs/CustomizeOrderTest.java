@@ -96,7 +96,7 @@ public class CustomizeOrderTest extends AppTest {
         assertFalse(texts(plans.getWindow().getDecorView()).contains("添加进程"));
     }
 
-    /** I9: the artist accepts an order, reports progress once it is paid, and marks the works sent. */
+    /** I9: the artist accepts a new order (待接单), reports progress once it is paid, and marks the works sent. */
     @Test
     public void artistAcceptsReportsAndSends() throws Exception {
         Db.Customize fresh = order(101, 1), confirmed = order(102, 5);
@@ -105,6 +105,7 @@ public class CustomizeOrderTest extends AppTest {
         assertTrue(list instanceof ArtistCustomizeOrderListActivity);
         later(100);
         assertTrue(waitFor(() -> texts(list.getWindow().getDecorView()).contains("作品寄出")));
+        assertTrue(rowWith(list, "待接单") >= 0);
         tap(list, "确认接单");
         assertTrue(waitFor(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(2, server.db.status(fresh));

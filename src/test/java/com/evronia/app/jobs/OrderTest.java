@@ -16,9 +16,12 @@ import android.view.View;
 import android.widget.ListView;
 import com.evronia.app.AppTest;
 import com.evronia.app.R;
+import com.evronia.app.activity.ImagePagerActivity;
 import com.evronia.app.activity.OrderDeitalsActivity;
 import com.evronia.app.activity.OrderListActivity;
 import com.evronia.app.activity.TransactionActivty;
+import com.evronia.app.adapter.OrderListAdapter;
+import io.swagger.client.model.OrderListVO;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -140,12 +143,28 @@ public class OrderTest extends AppTest {
         assertTrue(waitFor(() -> texts(all).contains("已完成")));
     }
 
-    /** G3: 联系客服 on a customization asks for the phone permission, then offers the call and dials. */
+    /** 联系客服 offers the number; 取消 closes it without a call, 呼叫 dials. */
+    private static void dials(Activity orders, Runnable contact) {
+        for (String button : new String[] {"取消", "呼叫"}) {
+            contact.run();
+            idle();
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(texts(dialog).contains("(400) 800-1234"));
+            assertTrue(click(dialog, button));
+            Intent call = shadowOf(orders).getNextStartedActivity();
+            assertEquals(button.equals("呼叫") ? "tel:400-800-1234" : null, call == null ? null : call.getDataString());
+            if (call != null) assertEquals(Intent.ACTION_CALL, call.getAction());
+        }
+    }
+
+    /** G3: 联系客服 on a customization asks for the phone permission, then offers the call and dials, from each tab. */
     @Test
     public void callCustomerServiceAboutAnOrder() throws Exception {
-        customization(3);
+        customization(2).paid = false; // accepted, not yet paid: under 待付款 and 进行中
+        courseOrder(2, true); // finished: its row has no button, the page's own handler is called
         Activity orders = orders();
-        ListView all = page(orders, 0, 1);
+        ListView all = page(orders, 0, 2);
         ShadowActivity shadow = shadowOf(orders);
         click(row(all, "一幅荷花"), "联系客服");
         assertTrue(waitFor(() -> shadow.getLastRequestedPermission() != null));
@@ -157,14 +176,17 @@ public class OrderTest extends AppTest {
         assertEquals("您没有通过权限", ShadowToast.getTextOfLatestToast());
 
         shadow.grantPermissions(Manifest.permission.CALL_PHONE);
-        click(row(all, "一幅荷花"), "联系客服");
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(texts(dialog).contains("(400) 800-1234"));
-        click(dialog, "呼叫");
-        Intent call = shadow.getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:400-800-1234", call.getDataString());
+        shadow.clearNextStartedActivities(); // the permission request
+        dials(orders, () -> click(row(all, "一幅荷花"), "联系客服"));
+        for (int tab : new int[] {1, 2}) {
+            ListView list = page(orders, tab, 1);
+            dials(orders, () -> click(row(list, "一幅荷花"), "联系客服"));
+        }
+        ListView done = page(orders, 3, 1);
+        OrderListAdapter.OnOrderActionListener page = (OrderListAdapter.OnOrderActionListener) ((FragmentActivity) orders)
+                .getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_table + ":3");
+        OrderListVO row = ((OrderListAdapter) done.getAdapter()).getData2().get(0);
+        dials(orders, () -> page.onContactClick(row));
     }
 
     /** G4 (and G3 from the detail): a sent customization: no voucher, copy the number, call, confirm receipt after the question. */
@@ -201,5 +223,23 @@ public class OrderTest extends AppTest {
         assertTrue(waitFor(() -> texts(screen).contains("已完成")));
         assertEquals(7, server.db.customize(901).status);
         assertFalse(texts(screen).contains("确认收货"));
+    }
+
+    /** G4: an order's payment voucher shows on the detail, and a tap opens it in the image pager. */
+    @Test
+    public void orderDetailShowsTheVoucher() throws Exception {
+        Db.Order order = customization(6);
+        order.voucher = "files/v1.jpg";
+        Activity orders = orders();
+        tapRow(page(orders, 0, 1), "一幅荷花");
+        Activity detail = next(orders);
+        assertTrue(waitFor(() -> texts(detail.getWindow().getDecorView()).contains(order.orderNo)));
+        assertFalse(texts(detail.getWindow().getDecorView()).contains("暂无"));
+        View voucher = detail.findViewById(R.id.order_info_6_1_content_image);
+        assertEquals(View.VISIBLE, voucher.getVisibility());
+        voucher.performClick();
+        Intent pager = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals(List.of(server.url() + "files/v1.jpg"), pager.getStringArrayListExtra("currentItem"));
     }
 }

@@ -182,7 +182,7 @@ public class SearchTest extends AppTest {
         assertOpens(screen, PersonHomePageActivity.class, "userid", 3);
     }
 
-    /** B11: from the results a user is followed and a work liked, on the server too; without login the row asks for it. */
+    /** B11: from the results a user is followed and unfollowed and a work liked, on the server too; without login the row asks for it. */
     @Test
     public void followAndLikeFromResults() throws Exception {
         SearchActivity screen = search();
@@ -195,6 +195,9 @@ public class SearchTest extends AppTest {
         row(root, "苏青").findViewById(R.id.attention_layout).performClick();
         assertTrue(waitFor(() -> shown(screen, "已关注")));
         assertTrue(server.db.user(4).follows.contains(2));
+        row(root, "苏青").findViewById(R.id.attention_layout).performClick();
+        assertTrue(waitFor(() -> texts(row(root, "苏青")).contains("关注")));
+        assertFalse(server.db.user(4).follows.contains(2));
         row(root, "梧桐街角").findViewById(R.id.like_layout).performClick();
         assertTrue(waitFor(() -> server.db.work(5).likes.contains(4)));
         assertTrue(waitFor(() -> texts(row(root, "梧桐街角")).contains("1")));

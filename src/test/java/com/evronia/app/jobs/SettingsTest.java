@@ -114,11 +114,11 @@ public class SettingsTest extends AppTest {
         CompoundButton push = settings.findViewById(R.id.switch_button1);
         assertTrue(push.isChecked());
         SharedPreferences jpush = app.getSharedPreferences("jpush_standin", 0);
-        push.setChecked(false);
+        push.performClick();
         assertTrue(waitFor(() -> !server.db.user(3).msgPush));
         assertTrue(waitFor(() -> !SignPrefs.getBoolean2(app, "MSGPUSH", true)));
         assertTrue(jpush.getBoolean("stopped", false));
-        push.setChecked(true);
+        push.performClick();
         assertTrue(waitFor(() -> SignPrefs.getBoolean2(app, "MSGPUSH", false)));
         assertTrue(server.db.user(3).msgPush);
         assertFalse(jpush.getBoolean("stopped", true));

@@ -63,7 +63,7 @@ public class WalletTest extends AppTest {
     public void aShortBalanceOffersTheWallet() throws Exception {
         Db.Order order = courseOrder(1, false);
         TransactionActivty pay = pay(order);
-        assertTrue(texts(pay.getWindow().getDecorView()).containsAll(List.of("山水画入门", "9.9", "剩余：0")));
+        assertTrue(waitFor(() -> texts(pay.getWindow().getDecorView()).containsAll(List.of("山水画入门", "9.9", "剩余：0"))));
         pay.findViewById(R.id.goto_pay).performClick();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("艺豆余额不足，请充值")));

@@ -240,7 +240,7 @@ public class WorkTest extends AppTest {
         assertEquals(11, rows(screen, R.id.comment_list));
     }
 
-    /** C7: a comment with an emoji from the keyboard, then a reply through a comment's dialog. */
+    /** C7: a comment with an emoji from the keyboard, one with 贴艺术夹 ticked lands in my art clip, then a reply through a comment's dialog. */
     @Test
     public void commentAndReply() throws Exception {
         login("13800000004");
@@ -257,6 +257,11 @@ public class WorkTest extends AppTest {
         assertTrue(waitFor(() -> shown(screen).contains(text)));
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, commentOf(4, text).parentId);
+        assertFalse(server.db.user(4).clipComments.contains(commentOf(4, text).id));
+        assertTrue(click(keyboard, "贴艺术夹"));
+        send(screen, "贴上");
+        assertTrue(waitFor(() -> commentOf(4, "贴上") != null));
+        assertTrue(server.db.user(4).clipComments.contains(commentOf(4, "贴上").id));
 
         tapRow(screen, R.id.comment_list, "层次太美了，想收藏！");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_repaly).performClick();
