@@ -260,7 +260,7 @@ public class WorkTest extends AppTest {
         assertFalse(server.db.user(4).clipComments.contains(commentOf(4, text).id));
         assertTrue(click(keyboard, "贴艺术夹"));
         send(screen, "贴上");
-        assertTrue(waitFor(() -> commentOf(4, "贴上") != null));
+        assertTrue(waitFor(() -> shown(screen).contains("贴上")));
         assertTrue(server.db.user(4).clipComments.contains(commentOf(4, "贴上").id));
 
         tapRow(screen, R.id.comment_list, "层次太美了，想收藏！");
