@@ -2,6 +2,7 @@ package com.evronia.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -46,12 +48,17 @@ public class OrderTest extends AppTest {
         click(orders.findViewById(R.id.indicator), new String[] {"全部", "待付款", "进行中", "已完成"}[tab]);
         later(100);
         settle(); // a page shown again reloads: its old rows stay until the reply
-        View view = ((FragmentActivity) orders).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager_table + ":" + tab).getView();
+        View view = tabPage(orders, tab).getView();
         ListView list = ((com.bananalab.pulltorefresh.PullToRefreshListView) view.findViewById(R.id.mSwipeRefreshLayout))
                 .getRefreshableView();
         assertTrue(waitFor(() -> list.getChildCount() == rows));
         return list;
+    }
+
+    /** The fragment showing the tab's page. */
+    private static Fragment tabPage(Activity orders, int tab) {
+        return ((FragmentActivity) orders).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager_table + ":" + tab);
     }
 
     /** A paid customization of 小王 by 林墨 in the given state (3 painting, 6 sent), with its address. */
@@ -153,8 +160,12 @@ public class OrderTest extends AppTest {
             assertTrue(texts(dialog).contains("(400) 800-1234"));
             assertTrue(click(dialog, button));
             Intent call = shadowOf(orders).getNextStartedActivity();
-            assertEquals(button.equals("呼叫") ? "tel:400-800-1234" : null, call == null ? null : call.getDataString());
-            if (call != null) assertEquals(Intent.ACTION_CALL, call.getAction());
+            if (button.equals("取消")) {
+                assertNull(call);
+            } else {
+                assertEquals(Intent.ACTION_CALL, call.getAction());
+                assertEquals("tel:400-800-1234", call.getDataString());
+            }
         }
     }
 
@@ -183,8 +194,7 @@ public class OrderTest extends AppTest {
             dials(orders, () -> click(row(list, "一幅荷花"), "联系客服"));
         }
         ListView done = page(orders, 3, 1);
-        OrderListAdapter.OnOrderActionListener page = (OrderListAdapter.OnOrderActionListener) ((FragmentActivity) orders)
-                .getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_table + ":3");
+        OrderListAdapter.OnOrderActionListener page = (OrderListAdapter.OnOrderActionListener) tabPage(orders, 3);
         OrderListVO row = ((OrderListAdapter) done.getAdapter()).getData2().get(0);
         dials(orders, () -> page.onContactClick(row));
     }
