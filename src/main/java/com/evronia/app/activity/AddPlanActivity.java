@@ -357,7 +357,7 @@ public class AddPlanActivity extends StepActivity implements a.a_2, com.bananala
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showServerError();
             }
         });
 
