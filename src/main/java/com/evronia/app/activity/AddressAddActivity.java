@@ -196,7 +196,7 @@ public class AddressAddActivity extends StepActivity {
         showLoading();
         MyApplication.webAPIService.addressAdd(getAccessToken(),
                 nameInput.getText().toString().trim(),
-                phoneInput.getText().toString(), district, province,
+                phoneInput.getText().toString().trim(), district, province,
                 city, detailInput.getText().toString(), new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
@@ -254,7 +254,7 @@ public class AddressAddActivity extends StepActivity {
         MyApplication.webAPIService.addressUpdate(
                 getAccessToken(),
                 nameInput.getText().toString().trim(),
-                phoneInput.getText().toString(),
+                phoneInput.getText().toString().trim(),
                 district,
                 editingAddress.getId(),
                 province,
