@@ -91,6 +91,7 @@ public class ArtAllListActivity extends StepActivity {
             public void a(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
                 page = 1;
+                listView.setPullLoadEnabled(true);
                 loadArtists();
             }
 
@@ -117,9 +118,10 @@ public class ArtAllListActivity extends StepActivity {
     }
 
     private void loadArtists() {
-        // Offline, no request is made and the error view replaces the list. The page number is
-        // left as the caller already set it.
+        // Offline, no request is made and the error view replaces the list. A load-more page
+        // number is rolled back.
         if (!NetworkInputUtils.isNetworkAvailable((Context) this)) {
+            finishFailedLoad();
             emptyLayout.setVisibility(View.VISIBLE);
             // The same layout hosts both the empty and error views. Clearing it first keeps only
             // one child, and it avoids adding a view that already has a parent, which Android
@@ -159,6 +161,9 @@ public class ArtAllListActivity extends StepActivity {
                         // shown. An empty later page means the end of the list was reached.
                         if (page == 1) {
                             //show empty
+                            listView.h();
+                            artists.clear();
+                            adapter.notifyDataSetChanged();
                             emptyLayout.setVisibility(View.VISIBLE);
                             emptyLayout.removeAllViews();
                             emptyLayout.addView(emptyView);
@@ -174,8 +179,10 @@ public class ArtAllListActivity extends StepActivity {
                     }
 
                 } else if(code == 401) {
+                    finishFailedLoad();
                     showReloginDialog();
                 }else {
+                    finishFailedLoad();
                     showServerError();
                     //show error
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -189,7 +196,7 @@ public class ArtAllListActivity extends StepActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoading();
-                listView.h();
+                finishFailedLoad();
                 showServerError();
                 //show error
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -197,6 +204,14 @@ public class ArtAllListActivity extends StepActivity {
                 emptyLayout.addView(emptyView);
             }
         });
+    }
+
+    private void finishFailedLoad() {
+        listView.h();
+        listView.d();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
