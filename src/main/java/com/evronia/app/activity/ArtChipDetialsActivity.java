@@ -390,6 +390,7 @@ public class ArtChipDetialsActivity extends StepActivity {
             // the offline case, and emptyView marks a server failure.
             emptyLayout.removeAllViews();
             emptyLayout.addView(errorView);
+            refreshLayout.h();
             return;
         }
 
@@ -399,6 +400,9 @@ public class ArtChipDetialsActivity extends StepActivity {
         artists.clear();artistSet.clear();
         discussSet.clear();discussList.clear();
         workSet.clear();works.clear();
+        artistAdapter.notifyDataSetChanged();
+        discussAdapter.notifyDataSetChanged();
+        workAdapter.notifyDataSetChanged();
 
         MyApplication.api.userArtClip(getAccessToken(), userId, new Response.Listener<UserArtClipVO>() {
                     @Override
@@ -448,6 +452,7 @@ public class ArtChipDetialsActivity extends StepActivity {
                                 // Unlike the other sections, an empty works result shows the
                                 // no-data layout instead of hiding the grid.
                                 nullDataLayout.setVisibility(View.VISIBLE);
+                                workAdapter.notifyDataSetChanged();
                             } else {
                                 for (WorkVO user : clips) {
                                     // Same first-occurrence dedupe for works, which back the grid
@@ -493,6 +498,7 @@ public class ArtChipDetialsActivity extends StepActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        hideLoading();
                         refreshLayout.h();
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyLayout.removeAllViews();
