@@ -691,6 +691,10 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
             emptyLayout.setVisibility(View.VISIBLE);
             emptyLayout.removeAllViews();
             emptyLayout.addView(errorView);
+            refreshLayout.h();
+            artistAdapter.notifyDataSetChanged();
+            discussAdapter.notifyDataSetChanged();
+            worksAdapter.notifyDataSetChanged();
 
         } else {
             showLoading();
@@ -919,6 +923,11 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
         if (!NetworkInputUtils.isNetworkAvailable(getActivityContext())) {
             showToastSafe("请检查网络");
         } else {
+            if (selectedWorkIds.endsWith(",")) {
+                selectedWorkIds = selectedWorkIds.substring(
+                        0,
+                        selectedWorkIds.length() - 1);
+            }
             showLoading();
             MyApplication.apiClient.artClipSortWorkMove(getAccessToken(),
                     selectedWorkIds,
