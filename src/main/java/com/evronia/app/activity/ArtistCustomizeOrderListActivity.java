@@ -107,6 +107,8 @@ public class ArtistCustomizeOrderListActivity extends StepActivity {
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				hideLoading();
+				showServerError();
 
 			}
 		});
@@ -139,6 +141,8 @@ public class ArtistCustomizeOrderListActivity extends StepActivity {
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				hideLoading();
+				showServerError();
 
 			}
 		});
@@ -228,8 +232,7 @@ public class ArtistCustomizeOrderListActivity extends StepActivity {
 							List<InlineResponse2007ArtOrderList> arr = response
 									.getArtOrderList();
 							if (null != arr && arr.size() > 0) {
-								// Page 1 clears old rows only once new data has arrived, so an
-								// empty first page leaves the current list behind the empty view.
+								// Page 1 clears old rows only once the response has arrived.
 								if (pageNo == 1) {
 									orders.clear();
 									refreshListView.onPullDownRefreshComplete();
@@ -244,6 +247,9 @@ public class ArtistCustomizeOrderListActivity extends StepActivity {
 								// page means the end has been reached, and pull loading is turned
 								// off.
 								if (pageNo == 1) {
+									orders.clear();
+									adapter.notifyDataSetChanged();
+									refreshListView.onPullDownRefreshComplete();
 									emptyLayout.setVisibility(View.VISIBLE);
 									emptyLayout.removeAllViews();
 									emptyLayout.addView(emptyView);
@@ -266,9 +272,14 @@ public class ArtistCustomizeOrderListActivity extends StepActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						hideLoading();
-						// Only the pull-down state is completed here, even when the failed request
-						// was for a later page.
-						refreshListView.onPullDownRefreshComplete();
+						// The state completed here matches the failed page; a failed later page is
+						// requested again on the next load.
+						if (pageNo == 1) {
+							refreshListView.onPullDownRefreshComplete();
+						} else {
+							pageNo--;
+							refreshListView.onPullUpRefreshComplete();
+						}
 						showServerError();
 						emptyLayout.setVisibility(View.VISIBLE);
 						emptyLayout.removeAllViews();
