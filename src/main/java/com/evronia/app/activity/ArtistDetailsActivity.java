@@ -165,7 +165,9 @@ public class ArtistDetailsActivity extends StepActivity implements CommentDialog
             }
         });
 
-        loadData();
+        if (workId != -1) {
+            loadData();
+        }
 
     }
 
@@ -278,6 +280,7 @@ public class ArtistDetailsActivity extends StepActivity implements CommentDialog
         // Cleared before the request so a reload replaces the list instead of appending to it.
         discussSet.clear();
         discussList.clear();
+        adapter.notifyDataSetChanged();
         MyApplication.api.galleryAuthorMomment(workId, getAccessToken(), new Response.Listener<GalleryAllDiscussVO>() {
                     @Override
                     public void onResponse(GalleryAllDiscussVO response) {
