@@ -471,6 +471,7 @@ public class ArtistHomepageActivity extends StepActivity implements View.OnClick
             // 是否开启了定制
             Boolean customized = response.getData().getIsCustomized();
             // Customized artists get a third "私人定制" tab; all others get only works and dynamic.
+            fragments.clear();
             if (customized){
                 initCustomizedFragments(response.getData());
             }else {
@@ -641,12 +642,12 @@ public class ArtistHomepageActivity extends StepActivity implements View.OnClick
         if (code == 200) {
             if (!follow){//取消关注
                 updateFollowState(false);
-                artistData.setIsFollow(false);
+                if (artistData != null) artistData.setIsFollow(false);
                 EventBus.getDefault().post(new FollowChangedEvent());
             }else{//关注
                 updateFollowState(true);
                 EventBus.getDefault().post(new FollowChangedEvent());
-                artistData.setIsFollow(true);
+                if (artistData != null) artistData.setIsFollow(true);
 
             }
         }else
