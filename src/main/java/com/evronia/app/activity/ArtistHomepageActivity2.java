@@ -125,8 +125,8 @@ public class ArtistHomepageActivity2 extends StepActivity implements View.OnClic
     private CustomizeBean customizeBean;
 
     /**
-     * One-shot flag for the experience pre-draw listener. It is never reset, so only the first
-     * listener ever added measures the text.
+     * One-shot flag for the experience pre-draw listener. It is reset before each listener is
+     * added, so every load measures its text once.
      */
     public boolean firstPreDraw = true;
     @Override
@@ -162,6 +162,15 @@ public class ArtistHomepageActivity2 extends StepActivity implements View.OnClic
             }
         });
 
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position < fragments.size()) {
+                    headerPager.setCurrentScrollableContainer(fragments.get(position));
+                }
+            }
+        });
+
         viewPager.setCurrentItem(0);
 
     }
@@ -188,6 +197,7 @@ public class ArtistHomepageActivity2 extends StepActivity implements View.OnClic
         customizedFragment.setArguments(b);
 
         //添加fragment
+        fragments.clear();
         fragments.add(worksFragment);
         fragments.add(dynamicFragment);
         fragments.add(customizedFragment);
@@ -198,7 +208,7 @@ public class ArtistHomepageActivity2 extends StepActivity implements View.OnClic
         viewPager.setAdapter(pagerAdapter);
 
         // The header pager needs a scrollable container to know when the inner list is at its top.
-        // Only the first tab is registered here.
+        // The first tab is registered here; page changes register the selected tab.
         headerPager.setCurrentScrollableContainer(fragments.get(0));//设置当前ViewPager
 
         //标题指示器
@@ -299,7 +309,9 @@ public class ArtistHomepageActivity2 extends StepActivity implements View.OnClic
                         experienceLayout.setVisibility(View.GONE);
                     } else {
                         experienceLayout.setVisibility(View.VISIBLE);
+                        experienceText.setMaxLines(Integer.MAX_VALUE);
                         experienceText.setText(data.getExperience());
+                        firstPreDraw = true;
                         // Line count is only known after layout, hence the pre-draw hook.
                         // Returning true lets every frame draw.
                         experienceText.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -307,6 +319,7 @@ public class ArtistHomepageActivity2 extends StepActivity implements View.OnClic
                             public boolean onPreDraw() {
                                 if(firstPreDraw){
                                     firstPreDraw=false; //只执行一次
+                                    experienceText.getViewTreeObserver().removeOnPreDrawListener(this);
                                     int txtPart = experienceText.getLineCount(); //获取行数
                                     LogUtil.log("txtPart = ",""+txtPart);
                                     // Text longer than 6 lines is cut to 6 with a trailing
@@ -316,7 +329,7 @@ public class ArtistHomepageActivity2 extends StepActivity implements View.OnClic
                                         experienceText.setEllipsize(TextUtils.TruncateAt.END);
                                         allExperienceLayout.setVisibility(View.VISIBLE);
                                     } else {
-                                        allExperienceLayout.setVisibility(View.VISIBLE);
+                                        allExperienceLayout.setVisibility(View.GONE);
                                     }
                                 }
                                 return true;
