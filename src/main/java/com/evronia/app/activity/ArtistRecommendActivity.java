@@ -161,8 +161,10 @@ public class ArtistRecommendActivity extends StepActivity implements BackActionT
                         emptyLayout.addView(emptyView);
                         bottomLayout.setVisibility(View.GONE);
                     }
-                } else if (code == 500) {
-                    showServerError();
+                } else {
+                    if (code == 500) {
+                        showServerError();
+                    }
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyLayout.removeAllViews();
                     emptyLayout.addView(emptyView);
