@@ -836,6 +836,15 @@ public class AuthenticationActivity extends StepActivity implements a.a_2, com.b
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        getHandler().removeMessages(1);
+        super.onDestroy();
+    }
+
+    @Override
     public void onReload() {
 
     }
