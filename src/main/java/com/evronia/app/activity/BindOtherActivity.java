@@ -364,10 +364,10 @@ public class BindOtherActivity extends StepActivity implements PlatformActionLis
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         // 8: user info fetched
         if (i == 8) {
-            // On no network this returns before hideLoading, so the loading started in
-            // authorizePlatform stays up.
+            // On no network this hides the loading started in authorizePlatform and returns.
             if(!NetworkInputUtils.isNetworkAvailable(getActivityContext()))
-            {showToastSafe("请检查网络");
+            {hideLoading();
+                showToastSafe("请检查网络");
                 return;}
             hideLoading();
             platform.getName();
