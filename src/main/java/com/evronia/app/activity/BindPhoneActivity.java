@@ -148,6 +148,7 @@ public class BindPhoneActivity extends StepActivity implements View.OnClickListe
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         hideLoading();
+                        showServerError();
                     }
                 });
             }else{
@@ -190,6 +191,7 @@ public class BindPhoneActivity extends StepActivity implements View.OnClickListe
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         hideLoading();
+                        showServerError();
                     }
                 });
             }else{
@@ -206,21 +208,28 @@ public class BindPhoneActivity extends StepActivity implements View.OnClickListe
      */
     public void startCountdown()
     {
-        countdownTimer = new Timer();
+        final Timer timer = new Timer();
+        synchronized (this) {
+            countdownTimer = timer;
+        }
         TimerTask task = new TimerTask()
         {
             @Override
             public void run() {
-                countdown -- ;
+                synchronized (BindPhoneActivity.this) {
+                    if (countdownTimer != timer) return;
+                    countdown -- ;
 
-                Message message = getHandler().obtainMessage();
-                message.what = 1;
-                getHandler().sendMessage(message);
+                    Message message = getHandler().obtainMessage();
+                    message.what = 1;
+                    message.obj = timer;
+                    getHandler().sendMessage(message);
+                }
             }
         };
         // First tick after 100 ms, then every 1000 ms. From 60 the button first shows "59s", and
         // the 60th tick reaches 0 and re-enables it.
-        countdownTimer.schedule(task, 100,1000);
+        timer.schedule(task, 100,1000);
     }
 
     @Override
@@ -230,6 +239,8 @@ public class BindPhoneActivity extends StepActivity implements View.OnClickListe
         switch (message.what)
         {
             case 1:
+                synchronized (this) {
+                if (message.obj != countdownTimer) break;
                 if(countdown>0)
                 {
                     getCodeButton.setEnabled(false);
@@ -237,11 +248,13 @@ public class BindPhoneActivity extends StepActivity implements View.OnClickListe
                     getCodeButton.setText(countdown+"s后可获取");
                 }else{
                     countdownTimer.cancel();
+                    countdownTimer = null;
                     getCodeButton.setText(R.string.str_get_code);
                     getCodeButton.setEnabled(true);
                     getCodeButton.setClickable(true);
                     // Restored so the next code request counts from 60 again.
                     countdown=60;
+                }
                 }
                 break;
             case JPUSH_MESSAGE_REGISTER_ACTIVITY_STOP:
@@ -323,12 +336,15 @@ public class BindPhoneActivity extends StepActivity implements View.OnClickListe
                                                 dismissDialogSafe(mergeDialog);
                                                 // Declining resets the countdown so a fresh code can
                                                 // be requested straight away.
+                                                synchronized (BindPhoneActivity.this) {
                                                 if (countdownTimer != null) {
                                                     countdownTimer.cancel();
+                                                    countdownTimer = null;
                                                     getCodeButton.setText(R.string.str_get_code);
                                                     getCodeButton.setEnabled(true);
                                                     getCodeButton.setClickable(true);
                                                     countdown = 60;
+                                                }
                                                 }
                                             }
 
@@ -375,7 +391,7 @@ public class BindPhoneActivity extends StepActivity implements View.OnClickListe
     {
         showLoading();
         // The third-party identity is sent as login type, "-", then user id, e.g. type "wx" and id
-        // "u1" give "wx-u1". Any code other than 200 only hides the loading.
+        // "u1" give "wx-u1". Any code other than 200 hides the loading and shows a server error.
         MyApplication.api.loginMergeOpenid(phone, verifyCode, loginBean.getLogin_type() + "-" + loginBean.getUserId(),  loginBean.getUserName(), loginBean.getUserIcon(), new Response.Listener<LoginVO>() {
             @Override
             public void onResponse(LoginVO response) {
@@ -405,12 +421,15 @@ public class BindPhoneActivity extends StepActivity implements View.OnClickListe
                     // set when this runs.
                     LoginActivity.instance.exitToBottom();
                     exitWithSlideOut();
+                } else {
+                    showServerError();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoading();
+                showServerError();
             }
         });
     }
