@@ -718,12 +718,15 @@ public class CourseDetialsActivity extends StepActivity implements View.OnClickL
                                 hideLoading();
                                 if (response.getCode() == 200) {
                                     onSelectClick(collectState);
+                                } else {
+                                    collectState = 1 - collectState;
                                 }
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 hideLoading();
+                                collectState = 1 - collectState;
                             }
                         });
                 break;
