@@ -85,6 +85,7 @@ public class CourseRecommendActivity extends StepActivity {
         // A missing or empty title closes the screen.
         if (title == null || title.equals("")) {
             exitWithSlideOut();
+            return;
         }
         titleView.setTitle(title);
         // -1 is sent to the request as is when the extra is absent.
