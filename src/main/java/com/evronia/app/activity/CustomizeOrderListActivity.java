@@ -141,7 +141,7 @@ public class CustomizeOrderListActivity extends StepActivity {
 
     /**
      * On code 200 the list is reloaded from page 1 so the changed order state shows. Other codes
-     * and network errors produce no message.
+     * produce no message; network errors show a server error.
      */
     public void confirmOrder(Integer customizeId) {
         showLoading();
@@ -159,6 +159,8 @@ public class CustomizeOrderListActivity extends StepActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                hideLoading();
+                showServerError();
             }
         });
     }
@@ -182,6 +184,8 @@ public class CustomizeOrderListActivity extends StepActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                hideLoading();
+                showServerError();
             }
         });
     }
@@ -264,6 +268,12 @@ public class CustomizeOrderListActivity extends StepActivity {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyLayout.removeAllViews();
             emptyLayout.addView(errorView);
+            if (pageNumber > 1) {
+                pageNumber--;
+                refreshListView.d();
+            } else {
+                refreshListView.h();
+            }
             return;
         }
 
@@ -282,6 +292,7 @@ public class CustomizeOrderListActivity extends StepActivity {
                         if (pageNumber == 1) {
                             orderList.clear();
                             refreshListView.h();
+                            refreshListView.setPullLoadEnabled(true);
                         } else {
                             refreshListView.d();
                         }
@@ -291,9 +302,11 @@ public class CustomizeOrderListActivity extends StepActivity {
                         orderAdapter.notifyDataSetChanged();
                     } else {
                         // An empty page 1 shows the empty view. An empty later page shows a toast
-                        // and turns pull-up loading off. Nothing shown here turns it back on
-                        // except initData.
+                        // and turns pull-up loading off until a non-empty page 1 arrives.
                         if (pageNumber == 1) {
+                            orderList.clear();
+                            orderAdapter.notifyDataSetChanged();
+                            refreshListView.h();
                             emptyLayout.setVisibility(View.VISIBLE);
                             emptyLayout.removeAllViews();
                             emptyLayout.addView(emptyView);
@@ -304,8 +317,18 @@ public class CustomizeOrderListActivity extends StepActivity {
                         }
                     }
                 } else if(code == 401) {
+                    if (pageNumber > 1) {
+                        refreshListView.d();
+                    } else {
+                        refreshListView.h();
+                    }
                     showReloginDialog();
                 } else {
+                    if (pageNumber > 1) {
+                        refreshListView.d();
+                    } else {
+                        refreshListView.h();
+                    }
                     // For any other code the empty view is shown over the list, even when the list
                     // already holds orders.
                     showServerError();
@@ -318,7 +341,12 @@ public class CustomizeOrderListActivity extends StepActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 hideLoading();
-                refreshListView.h();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                    refreshListView.d();
+                } else {
+                    refreshListView.h();
+                }
                 showServerError();
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyLayout.removeAllViews();
