@@ -264,13 +264,14 @@ public class CustomizeUserOrderDetailsActivity extends StepActivity {
                             String images = customizeInfo.getImages();
                             // Image URLs arrive as one comma-separated string; empty pieces, such
                             // as from a trailing comma or ",,", are skipped in the loop below.
-                            String[] imageUrls = images.split(",");
+                            String[] imageUrls = TextUtils.isEmpty(images) ? new String[0] : images.split(",");
 
                             for (String url : imageUrls) {
                                 if (!TextUtils.isEmpty(url)) {
                                     imagePaths.add(url);
                                 }
                             }
+                            imageAdapter.notifyDataSetChanged();
 
                             List<InlineResponse2005PlanList> plans = response.getPlanList();
                             // The design section is shown only when at least one plan exists; only
