@@ -341,6 +341,7 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
             // first.
             firstMaterialTags.clear();
             materialAdapter.clear();
+            materialExpanded = false;
             if (artTags.size() > 4) {
               for (int i = 0; i < 4; i++) {
                 materialAdapter.add(artTags.get(i));
@@ -638,7 +639,7 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
         if (artId != null) {
           // Tapping the selected type clears the selection but leaves its materials shown. Picking
           // another type reloads materials and styles for it.
-          if (typeId == artId) {
+          if (artId.equals(typeId)) {
             typeId = null;
             type = null;
           } else {
@@ -675,7 +676,7 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
       public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         Integer artId = materialAdapter.getItem(i).getId();
         if (artId != null) {
-          if (materialId == artId) {
+          if (artId.equals(materialId)) {
             materialId = null;
             material = null;
           } else {
@@ -870,7 +871,7 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
     }, new Response.ErrorListener() {
       @Override
       public void onErrorResponse(VolleyError volleyError) {
-
+        showToast("网络出错，请稍后再试");
       }
     });
   }
@@ -1044,7 +1045,7 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
         header.setVisibility(View.VISIBLE);
         back.setVisibility(View.GONE);
         loadGalleryImage(header, item.getTagImage());
-        if (typeId == item.getId()) {
+        if (typeId != null && typeId.equals(item.getId())) {
           select.setVisibility(View.VISIBLE);
           root.setBackgroundResource(R.drawable.oval_huang);
         } else {
@@ -1095,7 +1096,7 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
         header.setVisibility(View.VISIBLE);
         back.setVisibility(View.GONE);
         loadGalleryImage(header, item.getTagImage());
-        if (materialId == item.getId()) {
+        if (materialId != null && materialId.equals(item.getId())) {
           select.setVisibility(View.VISIBLE);
           root.setBackgroundResource(R.drawable.oval_huang);
         } else {
