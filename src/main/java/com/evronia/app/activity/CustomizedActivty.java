@@ -283,6 +283,7 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
         } else {
             titleView.setVisibility(View.VISIBLE);
             secondTitleView.hideBackButton();
+            titleView.setAlpha(1);
         }
     }
 
@@ -398,6 +399,9 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
                         if (tags.size() > 0) {
                             selectedMaterialId = tags.get(0).getId();
                             material = tags.get(0).getTagName();
+                        } else {
+                            selectedMaterialId = null;
+                            material = null;
                         }
 
                         materialAdapter.notifyDataSetChanged();
@@ -701,7 +705,7 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
                 Integer itemId = artTypeAdapter.getItem(position).getId();
 
                 if (itemId != null) {
-                    if (selectedTypeId == itemId) {
+                    if (itemId.equals(selectedTypeId)) {
                         selectedTypeId = null;
                         type = null;
                     } else {
@@ -743,7 +747,7 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Integer itemId = materialAdapter.getItem(position).getId();
                 if (itemId != null) {
-                    if (selectedMaterialId == itemId) {
+                    if (itemId.equals(selectedMaterialId)) {
                         selectedMaterialId = null;
                         material = null;
                     } else {
@@ -943,6 +947,7 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToastSafe("图片上传失败，请稍后再试");
             }
         });
     }
@@ -1141,7 +1146,7 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
                 loadGalleryImage(headerImage, item.getTagImage());
 
 
-                if (selectedTypeId == item.getId()) {
+                if (selectedTypeId != null && selectedTypeId.equals(item.getId())) {
                     select.setVisibility(View.VISIBLE);
                     root.setBackgroundResource(R.drawable.oval_huang);
                 } else {
@@ -1205,7 +1210,7 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
                 loadGalleryImage(headerImage, item.getTagImage());
 
 
-                if (selectedMaterialId ==  item.getId()) {
+                if (selectedMaterialId != null && selectedMaterialId.equals(item.getId())) {
                     select.setVisibility(View.VISIBLE);
                     root.setBackgroundResource(R.drawable.oval_huang);
                 } else {
