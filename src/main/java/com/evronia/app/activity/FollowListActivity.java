@@ -312,6 +312,7 @@ public class FollowListActivity extends StepActivity {
         // instead of appending to them.
         userList.clear();
         userSet.clear();
+        adapter.notifyDataSetChanged();
 
         MyApplication.api.myFollowOrFans(accessToken, actType, new Response.Listener<UserArtClipArtistVO>() {
             @Override
