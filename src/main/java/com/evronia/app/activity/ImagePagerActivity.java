@@ -38,12 +38,17 @@ public class ImagePagerActivity extends StepActivity {
 
             final LargeImageView imageView = (LargeImageView) convertView;
             imageView.setBackgroundColor(getActivityContext().getResources().getColor(R.color.black));
+            final String url = imageUrls.get(position);
+            imageView.setTag(url);
 
             // Each image is fetched as a file and decoded through FileBitmapDecoderFactory so that
             // LargeImageView can load it at full resolution.
             Glide.with(getActivityContext()).load(imageUrls.get(position)).downloadOnly(new FileTarget(imageUrls.get(position), null) {
                 public void onFileReady(File file, GlideAnimation<? super File> glideAnimation) {
                     super.onResourceReady(file, glideAnimation);
+                    if (!url.equals(imageView.getTag())) {
+                        return;
+                    }
                     FileBitmapDecoderFactory image = new FileBitmapDecoderFactory(file);
                     imageView.setImage(image);
                 }
