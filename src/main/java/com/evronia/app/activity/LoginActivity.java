@@ -258,6 +258,17 @@ public class LoginActivity extends StepActivity implements View.OnClickListener 
     }
 
     @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onReload() {
 
     }
@@ -496,6 +507,7 @@ public class LoginActivity extends StepActivity implements View.OnClickListener 
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                showServerError();
             }
         });
     }
@@ -546,7 +558,7 @@ public class LoginActivity extends StepActivity implements View.OnClickListener 
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showServerError();
             }
         });
     }
@@ -637,7 +649,7 @@ public class LoginActivity extends StepActivity implements View.OnClickListener 
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showServerError();
             }
         });
     }
