@@ -54,8 +54,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	private LinearLayout barLayout;
 	
 	/**
-	 * Public statics let other classes reach the badge, tab host and activity. Nothing here clears
-	 * them when the activity is destroyed.
+	 * Public statics let other classes reach the badge, tab host and activity. onDestroy clears
+	 * them when they still belong to the destroyed activity.
 	 */
 	public static ImageView hasNewMessageImage;
 
@@ -99,9 +99,6 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		
 		// The layout must be set before getTabHost and the findViewById calls below.
 		setContentView(R.layout.activity_main);
-		// Sticky events that were already posted are delivered during register, on the main
-		// thread.
-		registerEventBus();
 		instance = this;
 		
 		JPushInterface.init(getApplicationContext());
@@ -136,6 +133,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		messageButton = (RelativeLayout) findViewById(R.id.message_btn);
 		orderButton = (RelativeLayout) findViewById(R.id.order_btn);
 		mineButton = (RelativeLayout) findViewById(R.id.mine_btn);
+		// Sticky events that were already posted are delivered during register, on the main
+		// thread, so register only after the views are assigned.
+		registerEventBus();
 
 		adjustLayoutSizes();
 		setClickListeners();
@@ -364,6 +364,11 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		try {
 			unregisterReceiver(msgReceiver);
 		} catch (Exception | Error ex) {
+		}
+		if (instance == this) {
+			instance = null;
+			tabHost = null;
+			hasNewMessageImage = null;
 		}
 	}
 
