@@ -532,8 +532,8 @@ public class MineActivity extends StepActivity implements View.OnClickListener, 
 				startActivity(new Intent(getActivityContext(),WalletActivity.class));
 				break;
 			case 7: // 联系客服
-				// The number is fetched on every tap. On a non-200 code or a request error,
-				// nothing is shown.
+				// The number is fetched on every tap. On a non-200 code nothing is shown; a
+				// request error shows the server error.
 				if (!NetworkInputUtils.isNetworkAvailable(
 						this)) {
 					showToastSafe("请检查网络");
@@ -555,7 +555,7 @@ public class MineActivity extends StepActivity implements View.OnClickListener, 
 						}, new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
-
+								showServerError();
 							}
 						});
 				break;
