@@ -122,8 +122,9 @@ public class MoneyRecordActivity extends StepActivity{
                         emptyLayout.addView(emptyView);
                         return;
                     }
-                    // The adapter was built on this same list, so appending and notifying is
-                    // enough to show the rows.
+                    // The adapter was built on this same list, so replacing its contents and
+                    // notifying is enough to show the rows.
+                    records.clear();
                     records.addAll(data);
                     emptyLayout.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
