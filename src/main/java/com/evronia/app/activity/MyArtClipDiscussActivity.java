@@ -254,11 +254,17 @@ public class MyArtClipDiscussActivity extends StepActivity implements AdapterVie
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        hideLoading();
+                        showServerError();
                     }
                 });
                 // The bottom bar closes as soon as the request is sent, not when the response
                 // arrives.
+                for(int i = 0;i<dataList.size();i++){
+                    dataList.get(i).setIs_show(false);
+                    dataList.get(i).setSelect(0);
+                }
+                adapter.notifyDataSetChanged();
                 titleView.setActionText("管理");
                 bottomLayout.setVisibility(View.GONE);
             }
