@@ -160,10 +160,14 @@ public class MyArtistListActivity extends StepActivity {
     List<UserVO> artistList = new ArrayList<>();
 
     /**
-     * Loads another user's collected artists. Unlike loadArtists, it does not clear artistList
-     * first, and showArtists appends to it.
+     * Loads another user's collected artists. Like loadArtists, it clears artistList first, and
+     * showArtists appends to it.
      */
     public void loadUserArtists(){
+        artistList.clear();
+        if(adapter != null){
+            adapter.notifyDataSetChanged();
+        }
         MyApplication.api.userArtClipArtist(userId, getToken(), new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -212,6 +216,9 @@ public class MyArtistListActivity extends StepActivity {
             artistList = new ArrayList<>();
         }
         artistList.clear();
+        if(adapter != null){
+            adapter.notifyDataSetChanged();
+        }
         showLoading();
         MyApplication.api.artClipArtist(getToken(), new Response.Listener() {
             @Override
