@@ -66,8 +66,8 @@ public class MyCourseCollectActivity extends StepActivity implements View.OnClic
      */
     boolean allSelected = false;
     /**
-     * Ids sent in the last delete request. The success handler reads this field, not a copy, so
-     * the rows removed are those whose id is in the set when the response arrives.
+     * Ids sent in the last delete request. Each success handler reads its own copy, so the rows
+     * removed are those whose ids were sent in that request.
      */
     Set<Integer> selectedIds = new HashSet<>();
     /**
@@ -81,6 +81,7 @@ public class MyCourseCollectActivity extends StepActivity implements View.OnClic
         actionType = getIntent().getIntExtra("ACTYPE", -1);
         if (actionType == -1) {
             exitWithSlideOut();
+            return;
         }
         // 2 = 课程收藏，其余为已购课程
         if (actionType == 2) {
@@ -105,6 +106,9 @@ public class MyCourseCollectActivity extends StepActivity implements View.OnClic
             // only happens when the network is reported available.
             courseList.clear();
             courseSet.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             MyApplication.api.myCourseBuy(getAccessToken(), new Response.Listener<CourseHomeVO>() {
                 @Override
                 public void onResponse(CourseHomeVO response) {
@@ -225,6 +229,7 @@ public class MyCourseCollectActivity extends StepActivity implements View.OnClic
                     } else if (code == 401) {
                         showReloginDialog();
                     } else {
+                        titleView.setActionClickable(false);
                         emptLayout.setVisibility(View.VISIBLE);
                         emptLayout.removeAllViews();
                         emptLayout.addView(emptyView);
@@ -385,6 +390,7 @@ public class MyCourseCollectActivity extends StepActivity implements View.OnClic
                         return;
                     }
                     collectParams = collectParams.substring(0, collectParams.length() - 1);
+                    final Set<Integer> requestIds = new HashSet<>(selectedIds);
                     // This screen passes "course" as the type, while the history screen passes
                     // "video" to the same call.
                     MyApplication.api.myCourseDelete(getAccessToken(), collectParams, "course", new Response.Listener<BaseVO>() {
@@ -399,7 +405,7 @@ public class MyCourseCollectActivity extends StepActivity implements View.OnClic
                                 //请求成功
                                 for (Iterator<MyCourseVO> it = courseList.iterator(); it.hasNext(); ) {
                                     MyCourseVO vo = it.next();
-                                    if (selectedIds.contains(vo.getData().getId())) {
+                                    if (requestIds.contains(vo.getData().getId())) {
                                         // 在已选择列表中移除
                                         it.remove();
                                     }
