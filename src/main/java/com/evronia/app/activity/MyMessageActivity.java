@@ -66,9 +66,6 @@ public class MyMessageActivity extends StepActivity {
 
     @Override
     protected int tryInitInflater() {
-        // Registering here also delivers the last sticky FlagHolder and NoticeFlagHolder at once,
-        // so the red dots show state posted before this screen opened.
-        registerEventBus();
         return R.layout.my_message_layout;
     }
 
@@ -82,6 +79,9 @@ public class MyMessageActivity extends StepActivity {
         // Both red dots start hidden. Only the flag events below make them visible.
         messageNew.setVisibility(View.GONE);
         newNotice.setVisibility(View.GONE);
+        // Registering here also delivers the last sticky FlagHolder and NoticeFlagHolder at once,
+        // so the red dots show state posted before this screen opened.
+        registerEventBus();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class MyMessageActivity extends StepActivity {
                         messageFragment.reLoadData();
                     }
                     // After one successful clear the action text is emptied and made unclickable
-                    // for both tabs. Nothing in this class turns it back on.
+                    // until the selected tab changes.
                     titleView.setActionText("");
                     titleView.setActionClickable(false);
                 } else if (code == 401) {
@@ -241,6 +241,8 @@ public class MyMessageActivity extends StepActivity {
      * Position 0 underlines the notice tab. Any other position underlines the message tab.
      */
     void onSelectClick(int position) {
+        titleView.setActionText("清空");
+        titleView.setActionClickable(true);
         if (position == 0) {
             noticeLine.setVisibility(View.VISIBLE);
 
