@@ -108,9 +108,6 @@ public class PersonHomePageActivity extends StepActivity {
 
 	@Override
 	protected int getLayoutId() {
-		// Registers for onEvent here. EventBus delivers an already-posted sticky RefreshEvent as
-		// soon as registration happens.
-		registerEventBus();
 		return R.layout.artistrecommend_activity;
 	}
 
@@ -200,6 +197,9 @@ public class PersonHomePageActivity extends StepActivity {
 		}
 		LogUtil.log("PersonHomePageActivity", userId + "");
 		titleView.setTitle("主页");
+		// Registers for onEvent once the views and userId are set. EventBus delivers an
+		// already-posted sticky RefreshEvent as soon as registration happens.
+		registerEventBus();
 	}
 
 	@Override
@@ -424,6 +424,7 @@ public class PersonHomePageActivity extends StepActivity {
 	private void loadMoreDynamic() {
 		if (!NetworkInputUtils.isNetworkAvailable(getActivityContext())) {
 			showToastSafe("请检查网络");
+			refreshScrollView.onPullUpRefreshComplete();
 			return;
 		}
 		// The page advances before the request is sent.
@@ -439,6 +440,9 @@ public class PersonHomePageActivity extends StepActivity {
 						hideLoading();
 						Integer code = response.getCode();
 						LogUtil.log("动态加载更多", response.toString());
+						if (code != 200) {
+							page--;
+						}
 						if (code == 200) {
 							List<ArtistDynamicVOData> dynamicList = response
 									.getData();
@@ -467,6 +471,7 @@ public class PersonHomePageActivity extends StepActivity {
 					public void onErrorResponse(VolleyError error) {
 						hideLoading();
 						refreshScrollView.onPullUpRefreshComplete();
+						page--;
 						showServerError();
 					}
 				});
@@ -484,6 +489,7 @@ public class PersonHomePageActivity extends StepActivity {
 			emptyLayout.removeAllViews();
 			emptyLayout.addView(errorView);
 			titleBarLayout.setVisibility(View.GONE);
+			refreshScrollView.onPullDownRefreshComplete();
 			return;
 		}
 		showLoading();
@@ -496,6 +502,7 @@ public class PersonHomePageActivity extends StepActivity {
 		// The dynamic feed restarts at page 1 so that loadDynamic, called after this response,
 		// fetches the first page.
 		page = 1;
+		refreshScrollView.setPullLoadEnabled(true);
 		MyApplication.api.userHome(getAccessToken(), userId,
 				new Response.Listener<UserHomeVO>() {
 
