@@ -212,9 +212,7 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 				.addSheetItem("男", ActionSheet.SheetColor.Blue, new ActionSheet.OnSheetItemClickListener() {
 					@Override
 					public void onClick(int which) {
-						// The male label is set before the request. The female label only appears
-						// once updateProfile succeeds.
-						sexText.setText("男");
+						// The label only changes once updateProfile succeeds.
 					updateProfile(3,"1");
 					}
 				})
@@ -532,6 +530,7 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				hideLoading();
+				showServerError();
 			}
 		});
 	}
