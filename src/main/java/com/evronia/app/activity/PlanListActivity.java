@@ -164,9 +164,12 @@ public class PlanListActivity extends StepActivity{
     }
 
     private void loadPlanList(){
-        // Without a network no request is made and the error view is shown, while page keeps
-        // whatever value the caller set.
+        // Without a network no request is made and the error view is shown, and a pull-up's
+        // page increment is undone.
         if (!NetworkInputUtils.isNetworkAvailable((Context) this)) {
+            if (page > 1) {
+                page--;
+            }
             emptyLayout.setVisibility(View.VISIBLE);
             emptyLayout.removeAllViews();
             emptyLayout.addView(errorView);
@@ -193,6 +196,7 @@ public class PlanListActivity extends StepActivity{
                         if (page == 1) {
                             planList.clear();
                             planListView.h();
+                            planListView.setPullLoadEnabled(true);
                         }else {
                             planListView.d();
                         }
@@ -207,6 +211,7 @@ public class PlanListActivity extends StepActivity{
                             emptyLayout.setVisibility(View.VISIBLE);
                             emptyLayout.removeAllViews();
                             emptyLayout.addView(emptyView);
+                            planListView.h();
                         }else {
                             planListView.d();
                             showToastSafe("已经到底了");
@@ -219,6 +224,7 @@ public class PlanListActivity extends StepActivity{
                 }else {
                     // Any code other than 200 and 401 shows a server error and the empty view.
                     showServerError();
+                    planListView.h();
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyLayout.removeAllViews();
                     emptyLayout.addView(emptyView);
@@ -228,9 +234,14 @@ public class PlanListActivity extends StepActivity{
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideLoading();
-                // A transport failure does the same as an error code and also calls h() on the
-                // list.
-                planListView.h();
+                // A transport failure does the same as an error code and also completes the
+                // list's pull-down or pull-up, undoing a pull-up's page increment.
+                if (page > 1) {
+                    page--;
+                    planListView.d();
+                } else {
+                    planListView.h();
+                }
                 showServerError();
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyLayout.removeAllViews();
