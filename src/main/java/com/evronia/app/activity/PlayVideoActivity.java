@@ -361,6 +361,9 @@ public class PlayVideoActivity extends StepActivity implements View.OnClickListe
             @Override
             public void onProgress(int progress, long position, final long duration) {
                 currentPosition = progress;
+                if (videoView == null) {
+                    return;
+                }
                 //   如果没有任何视频列表
                 if (videoList.size() == 0) {
                     return;
@@ -778,17 +781,20 @@ public class PlayVideoActivity extends StepActivity implements View.OnClickListe
     }
 
     void loadVideoDetail() {
-        showLoading();
         if (!NetworkInputUtils.isNetworkAvailable(getActivityContext())) {
             showToastSafe("请检查网络");
             return;
         }
+        showLoading();
         MyApplication.api.videoDetail(videoList.get(currentIndex).getData().getId(), getAccessToken(), new Response.Listener<GetVideoByIdVO>() {
             @Override
             public void onResponse(GetVideoByIdVO response) {
                 Integer code = response.getCode();
                 LogUtil.log("videoDetail", response.toString());
                 hideLoading();
+                if (videoView == null) {
+                    return;
+                }
                 if (code == 200) {
                     bottomLayout.setVisibility(View.GONE);
                     VideoVO data = response.getData();
