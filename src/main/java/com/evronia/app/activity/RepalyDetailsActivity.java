@@ -1109,6 +1109,7 @@ public class RepalyDetailsActivity extends StepActivity {
         // afresh and never appends to stale rows.
         replies.clear();
         replySet.clear();
+        replyAdapter.notifyDataSetChanged();
         LogUtil.log("comment_id", "" + commentId);
         LogUtil.log("work_id", "" + workId);
         // 显示loading
