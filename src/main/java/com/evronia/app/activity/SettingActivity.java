@@ -106,8 +106,8 @@ public class SettingActivity extends StepActivity implements View.OnClickListene
         pushSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, final boolean isChecked) {
-                // CAN_PHST is written at once with the requested state, whether or not the server
-                // call succeeds.
+                // CAN_PHST is written at once with the requested state and restored with the switch
+                // if the server call does not succeed.
                 SignPrefs.putBoolean(getActivityContext(),"CAN_PHST",isChecked);
                 showLoading();
                 // The server takes 1 for push on and 0 for off.
@@ -131,15 +131,18 @@ public class SettingActivity extends StepActivity implements View.OnClickListene
                             }
                             SignPrefs.putBoolean(getActivityContext(), "MSGPUSH", isChecked);
                         }else if(code == 401){
+                            restorePushSwitch();
                             showReloginDialog();
                         }
                         else {
+                            restorePushSwitch();
                             showServerError();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        restorePushSwitch();
                         showServerError();
                         hideLoading();
                     }
@@ -151,6 +154,12 @@ public class SettingActivity extends StepActivity implements View.OnClickListene
         clearCacheLayout.setOnClickListener(this);
         aboutUsLayout.setOnClickListener(this);
         logoutButton.setOnClickListener(this);
+    }
+
+    private void restorePushSwitch() {
+        boolean confirmed = SignPrefs.getBoolean2(getActivityContext(), "MSGPUSH", true);
+        SignPrefs.putBoolean(getActivityContext(), "CAN_PHST", confirmed);
+        pushSwitch.setChecked(confirmed);
     }
 
     @Override
