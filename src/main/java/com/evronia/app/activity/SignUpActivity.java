@@ -275,12 +275,14 @@ public class SignUpActivity extends StepActivity implements View.OnClickListener
                     images.add(home_bean);
                     adapter.notifyDataSetChanged();
 
+                } else {
+                    showServerError();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showServerError();
             }
         });
 
