@@ -349,6 +349,7 @@ public class TransactionActivty extends StepActivity implements View.OnClickList
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         hideLoading();
+                        showServerError();
                     }
                 });
     }
@@ -420,6 +421,7 @@ public class TransactionActivty extends StepActivity implements View.OnClickList
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         hideLoading();
+                        showServerError();
                     }
                 });
     }
