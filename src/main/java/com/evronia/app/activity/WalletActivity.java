@@ -115,6 +115,8 @@ public class WalletActivity extends StepActivity implements View.OnClickListener
         // Cleared before refilling so a reload after payment or an event does not append duplicate
         // goods.
         goodsList.clear();
+        selectedGoodsId = -1;
+        goodsAdapter.notifyDataSetChanged();
         // The balance and goods requests run independently, and their responses may arrive in
         // either order.
         MyApplication.api.myMoneyBalance(getAccessToken(), new Response.Listener<BaseVO>() {
@@ -171,6 +173,7 @@ public class WalletActivity extends StepActivity implements View.OnClickListener
                     List<GoodsVO> data = response.getData();
                     //默认选择第一个
                     if (data != null && !data.isEmpty()) {
+                        goodsList.clear();
                         for (int i = 0; i < data.size(); i++) {
                             GoodsVO goodsVO = data.get(i);
                             MyGoodsVO myGoodsVO = new MyGoodsVO();
