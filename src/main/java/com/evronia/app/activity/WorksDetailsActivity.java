@@ -490,7 +490,7 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
                 // A full last page means there may be more. Example: with pageSize 10, 20 items
                 // request the next page, while 23 items (23 % 10 = 3) end paging and disable
                 // load-more.
-                if (discussList.size() % pageSize != 0) {
+                if (discussIdSet.size() % pageSize != 0) {
                     showToastSafe("没有更多数据了");
                     refreshScrollView.setPullLoadEnabled(false);
                 } else {
@@ -603,6 +603,9 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
                     return;
                 }
                 // position 0 is the list header
+                if (position == 0) {
+                    return;
+                }
                 commentActionPopup = new CommentDialog(getActivityContext(),
                         discussList.get(position - 1).getIsOwn(),
                         discussList.get(position - 1));
@@ -934,11 +937,15 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
                                 commentAdapter.notifyDataSetChanged();
                             }
                             hideLoading();
+                        } else {
+                            discussPage--;
+                            hideLoading();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        discussPage--;
                         hideLoading();
                     }
                 });
@@ -951,6 +958,8 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
         discussPage = 1;
         discussIdSet.clear();
         discussList.clear();
+        commentAdapter.notifyDataSetChanged();
+        refreshScrollView.setPullLoadEnabled(true);
         showLoading();
         MyApplication.api.galleryAllDiscuss(workId, discussPage, pageSize,
                 getAccessToken(), new Response.Listener<GalleryAllDiscussVO>() {
