@@ -150,10 +150,13 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
 
     }
 
-    private void loadWorks(boolean showLoading) {
+    private void loadWorks(final boolean showLoading) {
         // When offline the bottom bar is hidden, and no spinner or request is started.
         if (!NetworkInputUtils.isNetworkAvailable(this)) {
             bottomLayout.setVisibility(View.GONE);
+            if (!showLoading) {
+                pageNum--;
+            }
             return;
         }
         if (showLoading) {
@@ -197,12 +200,6 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
 
                             @Override
                             public void a(View headerView) {
-                                mainHandler.postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        recyclerView.a(0);
-                                    }
-                                }, 500);
                             }
                         };
                         worksAdapter.a(footer);
@@ -215,6 +212,9 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
                 } else if (code == 500) {
                     showServerError();
                     bottomLayout.setVisibility(View.GONE);
+                    if (!showLoading) {
+                        pageNum--;
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -222,6 +222,9 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
             public void onErrorResponse(VolleyError error) {
                 hideLoading();
                 bottomLayout.setVisibility(View.GONE);
+                if (!showLoading) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -312,10 +315,12 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             //要保持宽带和，要显示的列数一样
             layoutParams.width = (screenWidth - (int) UIUtil.dip2px(WorksRecommendActivity.this, 54)) / 2;
-            //调整长宽比
-            float ratio = (float) data.getImageHeight() / (float) data.getImageWidth();
+            if (data.getImageWidth() != null && data.getImageHeight() != null) {
+                //调整长宽比
+                float ratio = (float) data.getImageHeight() / (float) data.getImageWidth();
 
-            layoutParams.height = (int) (ratio * layoutParams.width);
+                layoutParams.height = (int) (ratio * layoutParams.width);
+            }
 
             imageView.setLayoutParams(layoutParams);
         }
