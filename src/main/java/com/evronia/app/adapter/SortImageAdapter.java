@@ -48,7 +48,7 @@ public class SortImageAdapter extends BaseImageAdapter<ArtClipSortWorkGetVOData>
         // screen.
         cellImage.setLayoutParams(new AbsListView.LayoutParams(screenWidth*36/375,screenWidth*45/375));
 
-        LogUtil.log("\u56fe\u7247\u6bd4\u4f8b :",""+innerHeight/innerWidth*1.0F);
+        LogUtil.log("\u56fe\u7247\u6bd4\u4f8b :",""+innerHeight*1.0F/innerWidth);
 
         if(position<getData2().size()){
             loadImage(cellImage,getData2().get(position).getImg());
