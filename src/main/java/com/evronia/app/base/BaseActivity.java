@@ -92,12 +92,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showToastSafe(final CharSequence message, final boolean isLong) {
         if (Process.myTid() == uiThreadId) {
-            Toast.makeText(getBaseContext(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getBaseContext(), message, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         } else {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(getBaseContext(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getBaseContext(), message, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
                 }
             });
         }
