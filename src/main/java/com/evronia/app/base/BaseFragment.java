@@ -221,9 +221,9 @@ public class BaseFragment extends Fragment {
     public void showImageHeader1(ImageView imageView, String url) {
 
 
-        // Rebuilt on every call with the user-header placeholder, replacing the shared options
-        // field.
-        options = new DisplayImageOptions.Builder()
+        // Rebuilt on every call with the user-header placeholder, in a local that leaves the
+        // shared options field untouched.
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.mipmap.user_header_defaut)
                 .showImageOnFail(R.mipmap.user_header_defaut).resetViewBeforeLoading(true)
                 .cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
@@ -271,7 +271,7 @@ public class BaseFragment extends Fragment {
     }
 
         public void showImageHeader(ImageView imageView, String url) {
-        GlideImageLoader.getInstance().load(this, url, imageView,R.mipmap.grallery_defaunt);
+        GlideImageLoader.getInstance().load(this, url, imageView,R.mipmap.user_header_defaut);
     }
 
     public View emptyview;
