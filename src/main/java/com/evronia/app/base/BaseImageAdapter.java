@@ -76,13 +76,13 @@ public abstract class BaseImageAdapter<Da> extends BaseAdapter {
      */
     public void loadUserHeader(ImageView artIcon, String url) {
 
-        displayOptions = new DisplayImageOptions.Builder()
+        DisplayImageOptions headerOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.mipmap.user_header_defaut)
                 .showImageOnFail(R.mipmap.user_header_defaut).resetViewBeforeLoading(false)// 设置图片在加载前是否重置、复位
                 .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
                 .cacheInMemory(true).displayer(new FadeInBitmapDisplayer(300)).build();
         // 使用异步加载类加载图片
-        imageLoader.displayImage(url, artIcon, displayOptions);
+        imageLoader.displayImage(url, artIcon, headerOptions);
     }
 
     @Override
