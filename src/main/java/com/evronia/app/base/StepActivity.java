@@ -254,6 +254,9 @@ public abstract class StepActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         unregisterEventBus();
     }
@@ -304,8 +307,8 @@ public abstract class StepActivity extends BaseActivity {
 
     @Override
     public void startActivity(Intent intent) {
-        overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
         super.startActivity(intent);
+        overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
     }
 
     public void startActivityFromBottom(Intent intent) {
@@ -317,8 +320,8 @@ public abstract class StepActivity extends BaseActivity {
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
         super.startActivityForResult(intent, requestCode);
+        overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
     }
 
     public void loadImage(ImageView artIcon, String url) {
@@ -343,14 +346,14 @@ public abstract class StepActivity extends BaseActivity {
      */
     public void loadUserHeader(ImageView artIcon, String url) {
 
-        displayOptions = new DisplayImageOptions.Builder()
+        DisplayImageOptions headerOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.mipmap.user_header_defaut)
                 .showImageOnFail(R.mipmap.user_header_defaut).resetViewBeforeLoading(true)// 设置图片在加载前是否重置、复位
                 .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
                 .considerExifParams(true).cacheInMemory(true).displayer(new FadeInBitmapDisplayer(300)).build();
         // 使用异步加载类加载图片
-        imageLoader.displayImage(url, artIcon, displayOptions);
+        imageLoader.displayImage(url, artIcon, headerOptions);
     }
 
     /**
