@@ -104,6 +104,7 @@ public class AllOrderFragment extends BasePageFragment implements OrderListAdapt
         }
         orderList.clear();
         orderSet.clear();
+        orderAdapter.notifyDataSetChanged();
         showLockTransProgress();
         MyApplication.api.myOrder(
                 getToken(),
