@@ -130,6 +130,7 @@ public class BigCoffeeLFragment extends BaseFragment implements AdapterView.OnIt
         currentPage = 1;
         courseList.clear();
         courseSet.clear();
+        courseAdapter.notifyDataSetChanged();
         showLockTransProgress();
         MyApplication.api.course(currentPage, pageSize, courseCategoryIndex, new Response.Listener() {
             @Override
@@ -211,6 +212,8 @@ public class BigCoffeeLFragment extends BaseFragment implements AdapterView.OnIt
                         courseListView.setPullLoadEnabled(false);
                         courseListView.setScrollLoadEnabled(false);
                     }
+                } else {
+                    currentPage--;
                 }
             }
         }, new Response.ErrorListener() {
@@ -218,6 +221,7 @@ public class BigCoffeeLFragment extends BaseFragment implements AdapterView.OnIt
             public void onErrorResponse(VolleyError error) {
                 dismissLockTransProgress();
                 courseListView.d();
+                currentPage--;
                 showToastSafe("网络异常，请重试！");
             }
         });
