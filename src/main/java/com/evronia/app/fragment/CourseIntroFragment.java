@@ -127,7 +127,7 @@ public class CourseIntroFragment extends HeaderViewPagerFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showToastSafe("网络异常，请重试！");
             }
         });
     }
