@@ -174,6 +174,7 @@ public class CourseListFragment extends HeaderViewPagerFragment implements
         // load.
         videos.clear();
         videoSet.clear();
+        adapter.notifyDataSetChanged();
         MyApplication.a.courseListVideo(courseId, getToken(), new Response.Listener<CourseListVideoVO>() {
             @Override
             public void onResponse(CourseListVideoVO response) {
@@ -192,6 +193,9 @@ public class CourseListFragment extends HeaderViewPagerFragment implements
                             }
                         }
                         adapter.notifyDataSetChanged();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         //视频
                         MyVideoVO videoVO = videos.get(0);
                         ((CourseDetialsActivity) getActivity()).pendingIndex = 0;
