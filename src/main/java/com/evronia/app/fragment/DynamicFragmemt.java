@@ -59,6 +59,7 @@ public class DynamicFragmemt extends HeaderViewPagerFragment {
         dynamics.clear();
         dynamicSet.clear();
         refresh();
+        pullToRefreshListView.setPullLoadEnabled(true);
     }
 
     @Override
@@ -155,7 +156,7 @@ public class DynamicFragmemt extends HeaderViewPagerFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                page--;
             }
         });
     }
@@ -165,6 +166,7 @@ public class DynamicFragmemt extends HeaderViewPagerFragment {
         // The list and set are emptied before the request, and page is reset to 1.
         dynamics.clear();
         dynamicSet.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         MyApplication.a.commonDynamic(getToken(), artistId, page, pageSize, new Response.Listener<UserArtClipDiscussVO>() {
             @Override
