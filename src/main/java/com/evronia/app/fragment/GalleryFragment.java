@@ -129,8 +129,12 @@ public class GalleryFragment extends BaseFragment implements
             // k is height over width. Example: screenWidth 1080 px at density 3 makes 54 dp = 162
             // px, so width = (1080 - 162) / 2 = 459 px. A 600 wide by 800 high image gives k ≈
             // 1.333, so height = 612 px.
-            float k = (float) data.getImageHeight() / (float) data.getImageWidth();
-            param.height = (int) (param.width * k);
+            if (data.getImageHeight() != null && data.getImageWidth() != null) {
+                float k = (float) data.getImageHeight() / (float) data.getImageWidth();
+                param.height = (int) (param.width * k);
+            } else {
+                param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            }
             image.setLayoutParams(param);
         }
     }
