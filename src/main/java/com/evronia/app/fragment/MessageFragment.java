@@ -140,6 +140,7 @@ public class MessageFragment extends BaseFragment {
             // nothing from earlier loads.
             messages.clear();
             seenMessages.clear();
+            adapter.notifyDataSetChanged();
 
 
             MyApplication.api.myMessageStation(getToken(), new Response.Listener<MessageStationVO>() {
