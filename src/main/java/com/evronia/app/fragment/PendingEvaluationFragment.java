@@ -110,10 +110,10 @@ public class PendingEvaluationFragment  extends BasePageFragment implements Orde
             emptyLayout.addView(error_view);
             return;
         }
-        // Clearing happens before the request, and the adapter is only notified once a non-empty
-        // 200 reply arrives.
+        // Clearing happens before the request, and the adapter is notified of it at once.
         orders.clear();
         orderSet.clear();
+        orderAdapter.notifyDataSetChanged();
         showLockTransProgress();
         // The second argument is the only difference from the request in PendingreceiptFragment.
         MyApplication.api.myOrder(getToken(), 3, new Response.Listener() {
@@ -249,7 +249,7 @@ public class PendingEvaluationFragment  extends BasePageFragment implements Orde
 
                 != PackageManager.PERMISSION_GRANTED
                 ) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{android.Manifest.permission.CALL_PHONE},
                     requestCode);
         }else {
