@@ -112,6 +112,7 @@ public class PendingreceiptFragment extends BasePageFragment implements OrderLis
         }
         orders.clear();
         orderSet.clear();
+        orderAdapter.notifyDataSetChanged();
         showLockTransProgress();
         // The order type argument is the only difference from the request in
         // PendingEvaluationFragment.
@@ -250,7 +251,7 @@ public class PendingreceiptFragment extends BasePageFragment implements OrderLis
 
                 != PackageManager.PERMISSION_GRANTED
                 ) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{android.Manifest.permission.CALL_PHONE},
                     requestCode);
         }else {
