@@ -100,15 +100,17 @@ public class ProcessingFragment extends BasePageFragment implements
 		// sent and no progress dialog is shown.
 		if (!NetworkInputUtils.isNetworkAvailable(getContext())) {
 			showToastSafe("请检查网络");
+			listView.h();
 			emptyLayout.setVisibility(View.VISIBLE);
 			emptyLayout.removeAllViews();
 			emptyLayout.addView(error_view);
 			return;
 		}
-		// Cleared before the request so a reload replaces rather than appends. The adapter sees
-		// the change only when a 200 reply calls notifyDataSetChanged.
+		// Cleared before the request so a reload replaces rather than appends. The adapter is
+		// notified at once so it never indexes rows that are gone.
 		orders.clear();
 		orderSet.clear();
+		orderAdapter.notifyDataSetChanged();
 		showLockTransProgress();
 		MyApplication.api.myOrder(getToken(), 2,new
 				Response.Listener<MyOrderVO>() {
