@@ -57,8 +57,8 @@ public class WorksListFragment extends HeaderViewPagerFragment {
      */
     Set<WorkVO> workSet = new HashSet<>();
     /**
-     * Pages are 1-based. loadMore advances page before requesting, so a failed or empty page still
-     * moves it on. pageSize 12 fills four rows of the three-column grid.
+     * Pages are 1-based. loadMore advances page before requesting, so an empty page still moves it
+     * on; a failed request steps it back. pageSize 12 fills four rows of the three-column grid.
      */
     int page = 1;
     int pageSize = 12;
@@ -184,6 +184,7 @@ public class WorksListFragment extends HeaderViewPagerFragment {
      */
     private void loadMore(final boolean showEndToast){
         page++;
+        final int requestedPage = page;
         MyApplication.api.artistWork(getToken(), artistId, page, pageSize,
                 new Response.Listener<WorkVOList>() {
                     @Override
@@ -210,6 +211,9 @@ public class WorksListFragment extends HeaderViewPagerFragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        if (page == requestedPage) {
+                            page--;
+                        }
                     }
                 });
     }
