@@ -107,13 +107,16 @@ public class CityListView implements AdapterView.OnItemClickListener {
 
         this.parentCode = parentCode;
         regions.clear();
+        adapter.notifyDataSetChanged();
+        final String requestCode = parentCode;
         MyApplication.api.commonRegion(parentCode,
                 new Response.Listener<CommonRegionVO>() {
                     @Override
                     public void onResponse(CommonRegionVO commonRegionVO) {
                         // Only code 200 fills the list. Other codes and network errors leave it
                         // empty.
-                        if (commonRegionVO.getCode() == 200) {
+                        if (commonRegionVO.getCode() == 200 && requestCode.equals(CityListView.this.parentCode)) {
+                            regions.clear();
                             regions.addAll(commonRegionVO.getData());
                             adapter.notifyDataSetChanged();
                         }
