@@ -109,13 +109,20 @@ public class DistrictListView implements AdapterView.OnItemClickListener {
         cityCode = parentCode2;
         provinceCode = parentCode1;
         regions.clear();
+        adapter.notifyDataSetChanged();
+        final String requestProvince = parentCode1;
+        final String requestCity = parentCode2;
         MyApplication.api.commonRegion(parentCode2,
                 new Response.Listener<CommonRegionVO>() {
                     @Override
                     public void onResponse(CommonRegionVO commonRegionVO) {
                         // Only code 200 fills the list. Other codes and network errors leave it
                         // empty.
+                        if (!requestCity.equals(cityCode) || !requestProvince.equals(provinceCode)) {
+                            return;
+                        }
                         if (commonRegionVO.getCode() == 200) {
+                            regions.clear();
                             regions.addAll(commonRegionVO.getData());
                             adapter.notifyDataSetChanged();
                         }
