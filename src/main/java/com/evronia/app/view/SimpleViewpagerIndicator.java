@@ -224,7 +224,6 @@ public class SimpleViewpagerIndicator extends HorizontalScrollView {
     }
 
     private void slideIndicator() {
-        final float[] to = indicatorBounds(selected);
         final float fromLeft = indicatorLeft;
         final float fromRight = indicatorRight;
         if (slide != null) {
@@ -236,6 +235,7 @@ public class SimpleViewpagerIndicator extends HorizontalScrollView {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float fraction = (float) animation.getAnimatedValue();
+                float[] to = indicatorBounds(selected);
                 indicatorLeft = fromLeft + (to[0] - fromLeft) * fraction;
                 indicatorRight = fromRight + (to[1] - fromRight) * fraction;
                 invalidate();
