@@ -784,8 +784,8 @@ public class JsonUtil {
 
     /**
      * Maps a model class to the Type used for reading one value of it. For a plain class, the
-     * TypeToken gives the same Type as the Class object itself. The branches therefore mainly act
-     * as the set of recognised names, plus the exception noted below. The same rules apply as in
+     * TypeToken gives the same Type as the Class object itself. The branches therefore act as the
+     * set of recognised names. The same rules apply as in
      * the list lookup: simple-name matching, case ignored, first match wins, and cls must not be
      * null.
      */
@@ -803,7 +803,7 @@ public class JsonUtil {
         }
 
         if ("WorkVOList1Data".equalsIgnoreCase(className)) {
-            return new TypeToken<List<WorkVOList1Data>>(){}.getType();
+            return new TypeToken<WorkVOList1Data>(){}.getType();
         }
 
         if ("AppVersionVO".equalsIgnoreCase(className)) {
