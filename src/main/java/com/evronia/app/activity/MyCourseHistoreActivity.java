@@ -93,6 +93,7 @@ public class MyCourseHistoreActivity extends StepActivity implements View.OnClic
             // Cleared before the request so a reload does not append to the previous history.
             videoList.clear();
             videoSet.clear();
+            adapter.notifyDataSetChanged();
             showLoading();
             MyApplication.api.myCourseRecord(getAccessToken(), new Response.Listener<CourseListVideoVO>() {
                 @Override

@@ -163,6 +163,7 @@ public class WorksSortActivity extends StepActivity implements View.OnClickListe
         // entries.
         works.clear();
         worksSet.clear();
+        adapter.notifyDataSetChanged();
 
         showLoading();
 

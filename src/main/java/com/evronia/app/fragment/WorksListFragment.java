@@ -70,6 +70,7 @@ public class WorksListFragment extends HeaderViewPagerFragment {
     public void refresh() {
         works.clear();
         workSet.clear();
+        worksAdapter.notifyDataSetChanged();
         loadFirstPage();
     }
 
@@ -230,6 +231,7 @@ public class WorksListFragment extends HeaderViewPagerFragment {
         page = 1;
         works.clear();
         workSet.clear();
+        worksAdapter.notifyDataSetChanged();
         MyApplication.api.artistWork(getToken(), artistId, page, pageSize,
                 new Response.Listener<WorkVOList>() {
                     @Override
