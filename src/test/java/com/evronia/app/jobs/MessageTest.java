@@ -165,6 +165,23 @@ public class MessageTest extends AppTest {
         assertEquals("没有站内信！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** J3: with the notices cleared, the same screen still clears the letters. */
+    @Test
+    public void clearBothTabsInOneVisit() throws Exception {
+        MyMessageActivity centre = messages(mine("13800000003"));
+        View page = centre.getWindow().getDecorView();
+        click(page, "清空");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清空");
+        settle();
+        centre.findViewById(R.id.message_title_layout).performClick();
+        idle();
+        click(page, "清空");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清空");
+        settle();
+        assertTrue(server.db.notices.isEmpty());
+        assertTrue(server.db.stations.isEmpty());
+    }
+
     /** J4: the service the resumed screen starts asks the server; the badge shows while something is unread, the tab dots follow the lists. */
     @Test
     public void newMessageBadge() throws Exception {

@@ -138,8 +138,12 @@ public class WalletTest extends AppTest {
         later(100);
         View screen = records.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(screen).contains("充值")));
-        assertEquals(List.of("交易记录", "山水画入门", "2024-01-02 09:30", "剩余：201艺豆", "-99",
-                "充值", "2024-01-01 10:00", "剩余：300艺豆", "+300"), texts(screen));
+        List<String> shown = List.of("交易记录", "山水画入门", "2024-01-02 09:30", "剩余：201艺豆", "-99",
+                "充值", "2024-01-01 10:00", "剩余：300艺豆", "+300");
+        assertEquals(shown, texts(screen));
+        ((MoneyRecordActivity) records).onReload(); // a reload shows each record once
+        settle();
+        assertEquals(shown, texts(screen));
     }
 
     /** H3: the wallet's agreement line opens the payment agreement (type 3) from the server. */

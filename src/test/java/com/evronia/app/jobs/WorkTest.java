@@ -294,6 +294,10 @@ public class WorkTest extends AppTest {
         assertTrue(waitFor(() -> "3".contentEquals(((TextView) row(screen, R.id.comment_list, "层次太美了，想收藏！")
                 .findViewById(R.id.comment_item_like_count)).getText())));
 
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((ListView) screen.findViewById(R.id.comment_list)).performItemClick(null, 0, 0); // the list's header row
+        assertEquals(before, ShadowDialog.getLatestDialog());
+
         String others = "这幅画画了整整一个秋天。";
         tapRow(screen, R.id.comment_list, others);
         Dialog dialog = ShadowDialog.getLatestDialog();
