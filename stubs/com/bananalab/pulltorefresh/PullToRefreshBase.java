@@ -10,13 +10,7 @@ import android.widget.FrameLayout;
 
 public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
-    /** Refresh callbacks: a is the pull-down refresh, b the pull-up load. */
-    public interface a<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
-
-        void b(PullToRefreshBase<V> refreshView);
-    }
-
+    /** Refresh callbacks: the pull-down refresh and the pull-up load. */
     public interface OnRefreshListener<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
@@ -25,7 +19,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
     private final T refreshableView;
     private final int pullDistance;
-    private a<T> listener;
     private OnRefreshListener<T> onRefreshListener;
     private boolean pullRefreshEnabled = true;
     private boolean pullLoadEnabled = false;
@@ -65,10 +58,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         return refreshableView;
     }
 
-    public void setOnRefreshListener(a<T> refreshListener) {
-        listener = refreshListener;
-    }
-
     public void setOnRefreshListener(OnRefreshListener<T> refreshListener) {
         onRefreshListener = refreshListener;
     }
@@ -86,7 +75,7 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
     }
 
     /** Starts a refresh as if pulled down, after delayMillis. */
-    public void a(boolean smoothScroll, long delayMillis) {
+    public void doPullRefreshing(boolean smoothScroll, long delayMillis) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -96,26 +85,14 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         }, delayMillis);
     }
 
-    public void doPullRefreshing(boolean smoothScroll, long delayMillis) {
-        a(smoothScroll, delayMillis);
-    }
-
     /** The pull-down refresh has finished. */
-    public void h() {
+    public void onPullDownRefreshComplete() {
         pullRefreshing = false;
     }
 
-    public void onPullDownRefreshComplete() {
-        h();
-    }
-
     /** The pull-up load has finished. */
-    public void d() {
-        pullLoading = false;
-    }
-
     public void onPullUpRefreshComplete() {
-        d();
+        pullLoading = false;
     }
 
     protected boolean isReadyForPullDown() {
@@ -131,9 +108,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
             return;
         }
         pullRefreshing = true;
-        if (listener != null) {
-            listener.a(this);
-        }
         if (onRefreshListener != null) {
             onRefreshListener.onPullDownToRefresh(this);
         }
@@ -144,9 +118,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
             return;
         }
         pullLoading = true;
-        if (listener != null) {
-            listener.b(this);
-        }
         if (onRefreshListener != null) {
             onRefreshListener.onPullUpToRefresh(this);
         }

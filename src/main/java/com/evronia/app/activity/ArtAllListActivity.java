@@ -55,7 +55,7 @@ public class ArtAllListActivity extends StepActivity {
     @Override
     protected void initData() {
         titleView.setTitle("艺术家列表");
-        listView.a(true, 50);
+        listView.doPullRefreshing(true, 50);
         listView.setPullRefreshEnabled(true);
         listView.setPullLoadEnabled(true);
         listView.setScrollLoadEnabled(false);
@@ -86,9 +86,9 @@ public class ArtAllListActivity extends StepActivity {
             }
         });
 
-        listView.setOnRefreshListener(new PullToRefreshBase.a<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
                 page = 1;
                 listView.setPullLoadEnabled(true);
@@ -96,7 +96,7 @@ public class ArtAllListActivity extends StepActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉加载更多
                 page ++;
                 loadArtists();
@@ -148,10 +148,10 @@ public class ArtAllListActivity extends StepActivity {
                         // On the first page the list is cleared first, so a refresh replaces old
                         // items instead of appending to them.
                         if (page == 1) {
-                            listView.h();
+                            listView.onPullDownRefreshComplete();
                             artists.clear();
                         }else {
-                            listView.d();
+                            listView.onPullUpRefreshComplete();
                         }
                         artists.addAll(remoteList);
                         emptyLayout.setVisibility(View.GONE);
@@ -161,14 +161,14 @@ public class ArtAllListActivity extends StepActivity {
                         // shown. An empty later page means the end of the list was reached.
                         if (page == 1) {
                             //show empty
-                            listView.h();
+                            listView.onPullDownRefreshComplete();
                             artists.clear();
                             adapter.notifyDataSetChanged();
                             emptyLayout.setVisibility(View.VISIBLE);
                             emptyLayout.removeAllViews();
                             emptyLayout.addView(emptyView);
                         }else {
-                            listView.d();
+                            listView.onPullUpRefreshComplete();
                             showToastSafe("已经到底了");
                             // Once the end is reached, pull-up loading is turned off so no further
                             // empty pages are requested.
@@ -207,8 +207,8 @@ public class ArtAllListActivity extends StepActivity {
     }
 
     private void finishFailedLoad() {
-        listView.h();
-        listView.d();
+        listView.onPullDownRefreshComplete();
+        listView.onPullUpRefreshComplete();
         if (page > 1) {
             page--;
         }

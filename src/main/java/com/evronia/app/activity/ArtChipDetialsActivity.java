@@ -141,7 +141,7 @@ public class ArtChipDetialsActivity extends StepActivity {
         ((ScrollView) refreshLayout.getRefreshableView()).setVerticalScrollBarEnabled(false);
         clipGrid.setPadding(DensityUtils.dip2px(getActivityContext(), 18), 0, DensityUtils.dip2px(getActivityContext(), 18), 0);
 
-        refreshLayout.a(true, 100);
+        refreshLayout.doPullRefreshing(true, 100);
         refreshLayout.setPullLoadEnabled(false);
         refreshLayout.setPullRefreshEnabled(true);
         refreshLayout.setScrollLoadEnabled(false);
@@ -183,14 +183,14 @@ public class ArtChipDetialsActivity extends StepActivity {
 
     @Override
     protected void initState() {
-        refreshLayout.setOnRefreshListener(new PullToRefreshBase.a<ScrollView>() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 loadData();
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
             }
         });
@@ -390,7 +390,7 @@ public class ArtChipDetialsActivity extends StepActivity {
             // the offline case, and emptyView marks a server failure.
             emptyLayout.removeAllViews();
             emptyLayout.addView(errorView);
-            refreshLayout.h();
+            refreshLayout.onPullDownRefreshComplete();
             return;
         }
 
@@ -492,14 +492,14 @@ public class ArtChipDetialsActivity extends StepActivity {
                             emptyLayout.addView(emptyView);
                         }
                         // This runs after every response code, not only on success.
-                        refreshLayout.h();
+                        refreshLayout.onPullDownRefreshComplete();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         hideLoading();
-                        refreshLayout.h();
+                        refreshLayout.onPullDownRefreshComplete();
                         emptyLayout.setVisibility(View.VISIBLE);
                         emptyLayout.removeAllViews();
                         showServerError();

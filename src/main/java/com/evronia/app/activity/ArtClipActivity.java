@@ -207,7 +207,7 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
 
         worksGrid.setPadding(DensityUtils.dpToPx(getActivityContext(), 18),0,DensityUtils.dpToPx(getActivityContext(), 18),0);
 
-        refreshLayout.a(true,100);
+        refreshLayout.doPullRefreshing(true,100);
 
         refreshLayout.setPullLoadEnabled(false);
         refreshLayout.setPullRefreshEnabled(true);
@@ -316,9 +316,9 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
     @Override
     protected void initState() {
         // 下拉刷新
-        refreshLayout.setOnRefreshListener(new PullToRefreshBase.a<ScrollView>() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Lists and sets are cleared in pairs. A set left filled would make add() reject
                 // every reloaded item, so the list would stay empty.
                 worksList.clear();
@@ -333,7 +333,7 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
                 editToggleButton.setText("编辑");
             }
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // 上拉加载
                 finishRefresh();
             }
@@ -691,7 +691,7 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
             emptyLayout.setVisibility(View.VISIBLE);
             emptyLayout.removeAllViews();
             emptyLayout.addView(errorView);
-            refreshLayout.h();
+            refreshLayout.onPullDownRefreshComplete();
             artistAdapter.notifyDataSetChanged();
             discussAdapter.notifyDataSetChanged();
             worksAdapter.notifyDataSetChanged();
@@ -714,7 +714,7 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
                             hideLoading();
                             // Both the success and the error path run this before handling the
                             // result.
-                            refreshLayout.h();
+                            refreshLayout.onPullDownRefreshComplete();
 
                             Integer code = artClip.getCode();
                             if (code == 200) {
@@ -812,7 +812,7 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             hideLoading();
-                            refreshLayout.h();
+                            refreshLayout.onPullDownRefreshComplete();
                             emptyLayout.setVisibility(View.VISIBLE);
                             emptyLayout.removeAllViews();
                             showServerError();
@@ -825,11 +825,11 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLayout.a(false,50);
+        refreshLayout.doPullRefreshing(false,50);
     }
 
     protected void finishRefresh() {
-        refreshLayout.d();
+        refreshLayout.onPullUpRefreshComplete();
     }
 
     @Override

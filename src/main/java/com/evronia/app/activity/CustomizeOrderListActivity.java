@@ -67,7 +67,7 @@ public class CustomizeOrderListActivity extends StepActivity {
     protected void initData() {
         titleBar.setTitle("我的订单");
 
-        refreshListView.a(true, 50L);
+        refreshListView.doPullRefreshing(true, 50L);
         refreshListView.setPullRefreshEnabled(true);
         refreshListView.setPullLoadEnabled(true);
         refreshListView.setScrollLoadEnabled(false);
@@ -113,15 +113,15 @@ public class CustomizeOrderListActivity extends StepActivity {
 
         // The first callback restarts from page 1. The second requests the next page, and
         // pageNumber is advanced before the request is sent.
-        refreshListView.setOnRefreshListener(new PullToRefreshBase.a<ListView>() {
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNumber = 1;
                 loadOrderList();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNumber++;
                 loadOrderList();
             }
@@ -270,9 +270,9 @@ public class CustomizeOrderListActivity extends StepActivity {
             emptyLayout.addView(errorView);
             if (pageNumber > 1) {
                 pageNumber--;
-                refreshListView.d();
+                refreshListView.onPullUpRefreshComplete();
             } else {
-                refreshListView.h();
+                refreshListView.onPullDownRefreshComplete();
             }
             return;
         }
@@ -291,10 +291,10 @@ public class CustomizeOrderListActivity extends StepActivity {
                     if (prducts != null && prducts.size() > 0) {
                         if (pageNumber == 1) {
                             orderList.clear();
-                            refreshListView.h();
+                            refreshListView.onPullDownRefreshComplete();
                             refreshListView.setPullLoadEnabled(true);
                         } else {
-                            refreshListView.d();
+                            refreshListView.onPullUpRefreshComplete();
                         }
 
                         orderList.addAll(prducts);
@@ -306,28 +306,28 @@ public class CustomizeOrderListActivity extends StepActivity {
                         if (pageNumber == 1) {
                             orderList.clear();
                             orderAdapter.notifyDataSetChanged();
-                            refreshListView.h();
+                            refreshListView.onPullDownRefreshComplete();
                             emptyLayout.setVisibility(View.VISIBLE);
                             emptyLayout.removeAllViews();
                             emptyLayout.addView(emptyView);
                         } else {
-                            refreshListView.d();
+                            refreshListView.onPullUpRefreshComplete();
                             showToast("已经到底了");
                             refreshListView.setPullLoadEnabled(false);
                         }
                     }
                 } else if(code == 401) {
                     if (pageNumber > 1) {
-                        refreshListView.d();
+                        refreshListView.onPullUpRefreshComplete();
                     } else {
-                        refreshListView.h();
+                        refreshListView.onPullDownRefreshComplete();
                     }
                     showReloginDialog();
                 } else {
                     if (pageNumber > 1) {
-                        refreshListView.d();
+                        refreshListView.onPullUpRefreshComplete();
                     } else {
-                        refreshListView.h();
+                        refreshListView.onPullDownRefreshComplete();
                     }
                     // For any other code the empty view is shown over the list, even when the list
                     // already holds orders.
@@ -343,9 +343,9 @@ public class CustomizeOrderListActivity extends StepActivity {
                 hideLoading();
                 if (pageNumber > 1) {
                     pageNumber--;
-                    refreshListView.d();
+                    refreshListView.onPullUpRefreshComplete();
                 } else {
-                    refreshListView.h();
+                    refreshListView.onPullDownRefreshComplete();
                 }
                 showServerError();
                 emptyLayout.setVisibility(View.VISIBLE);

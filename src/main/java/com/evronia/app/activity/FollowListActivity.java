@@ -76,7 +76,7 @@ public class FollowListActivity extends StepActivity {
     @Override
     protected void initData() {
 
-        listView.a(true, 50L);
+        listView.doPullRefreshing(true, 50L);
         // Pull, load-more and scroll gestures are all off, so the list loads only through the
         // refresh listener or onReload.
         listView.setPullRefreshEnabled(false);
@@ -114,14 +114,14 @@ public class FollowListActivity extends StepActivity {
 
         // The first callback reloads the whole list. The second is left empty because this screen
         // does no paging.
-        listView.setOnRefreshListener(new PullToRefreshBase.a<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 loadFollowList();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
 
             }
         });
@@ -324,7 +324,7 @@ public class FollowListActivity extends StepActivity {
             public void handleFollowListResponse(UserArtClipArtistVO followListRVO) {
 
                 hideLoading();
-                listView.h();
+                listView.onPullDownRefreshComplete();
                 Integer rCode = followListRVO.getCode();
                 LogUtil.log("myFollowOrFans", followListRVO.toString());
                 if (rCode == 200) {
@@ -367,7 +367,7 @@ public class FollowListActivity extends StepActivity {
             public void onErrorResponse(VolleyError volleyError) {
 
                 hideLoading();
-                listView.h();
+                listView.onPullDownRefreshComplete();
                 showServerError();
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyLayout.removeAllViews();

@@ -51,7 +51,7 @@ public class MoneyRecordActivity extends StepActivity{
         listView.setPullLoadEnabled(false);
         listView.setPullRefreshEnabled(false);
         listView.setScrollLoadEnabled(false);
-        listView.a(true,50L);
+        listView.doPullRefreshing(true,50L);
     }
 
     @Override
@@ -79,14 +79,14 @@ public class MoneyRecordActivity extends StepActivity{
             }
         });
 
-        listView.setOnRefreshListener(new PullToRefreshBase.a<ListView>(){
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>(){
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMoneyRecords();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
         });
@@ -112,7 +112,7 @@ public class MoneyRecordActivity extends StepActivity{
                 // Runs before the code check, so every response ends the loading state, including
                 // a 401; the error listener does the same.
                 hideLoading();
-                listView.h();
+                listView.onPullDownRefreshComplete();
                 Integer code = response.getCode();
                 if (code==200){
                     List<MoneyRecordVO> data = response.getData();
@@ -140,7 +140,7 @@ public class MoneyRecordActivity extends StepActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                listView.h();
+                listView.onPullDownRefreshComplete();
                 hideLoading();
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyLayout.removeAllViews();

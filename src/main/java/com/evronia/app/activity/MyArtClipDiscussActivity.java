@@ -99,7 +99,7 @@ public class MyArtClipDiscussActivity extends StepActivity implements AdapterVie
         listView.setScrollLoadEnabled(false);
         listView.setPullLoadEnabled(false);
         listView.setPullRefreshEnabled(false);
-        listView.a(true,50L);
+        listView.doPullRefreshing(true,50L);
         ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.trans));
         listView.getRefreshableView().setDivider(colorDrawable);
         // The divider drawable uses R.color.trans, and its height of 0 makes the rows sit flush.
@@ -133,9 +133,9 @@ public class MyArtClipDiscussActivity extends StepActivity implements AdapterVie
 
     @Override
     protected void initListener() {
-        listView.setOnRefreshListener(new PullToRefreshBase.a<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // When offline, errorView is shown and the edit action is locked, because nothing
                 // loaded can be edited.
                 if(!NetworkInputUtils.isNetworkAvailable(getActivityContext())){
@@ -154,8 +154,8 @@ public class MyArtClipDiscussActivity extends StepActivity implements AdapterVie
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
-                listView.d();
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                listView.onPullUpRefreshComplete();
             }
         });
         titleView.setListener(new BackActionTitleViwe.BackActionListener() {
@@ -303,7 +303,7 @@ public class MyArtClipDiscussActivity extends StepActivity implements AdapterVie
                 ArtClipDiscussVO vo = (ArtClipDiscussVO) response;
                 Integer code = vo.getCode();
                 hideLoading();
-                listView.h();
+                listView.onPullDownRefreshComplete();
                 if (code == 200) {
                     List<UserCollectDiscussVO> voList = vo.getData();
                     if(voList != null && !voList.isEmpty()){
@@ -349,7 +349,7 @@ public class MyArtClipDiscussActivity extends StepActivity implements AdapterVie
             public void onErrorResponse(VolleyError error) {
                 titleView.setActionClickable(false);
                 hideLoading();
-                listView.h();
+                listView.onPullDownRefreshComplete();
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyLayout.removeAllViews();
                 showServerError();
@@ -376,7 +376,7 @@ public class MyArtClipDiscussActivity extends StepActivity implements AdapterVie
                     Integer code = vo.getCode();
                     LogUtil.log("userArtClipDiscuss",vo.toString());
                     hideLoading();
-                    listView.h();
+                    listView.onPullDownRefreshComplete();
                     if (code == 200) {
                         List<ArtistDynamicVOData> voList = vo.getData();
                         if(voList != null && !voList.isEmpty()){
@@ -411,7 +411,7 @@ public class MyArtClipDiscussActivity extends StepActivity implements AdapterVie
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     hideLoading();
-                    listView.h();
+                    listView.onPullDownRefreshComplete();
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyLayout.removeAllViews();
                     emptyLayout.addView(emptyView);

@@ -55,7 +55,7 @@ public class MyArtistListActivity extends StepActivity {
         listView.setScrollLoadEnabled(false);
         listView.setPullLoadEnabled(false);
         listView.setPullRefreshEnabled(false);
-        listView.a(true,50L);
+        listView.doPullRefreshing(true,50L);
         ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.trans));
         listView.getRefreshableView().setDivider(colorDrawable);
         listView.getRefreshableView().setDividerHeight(0);
@@ -111,9 +111,9 @@ public class MyArtistListActivity extends StepActivity {
             }
         });
 
-        listView.setOnRefreshListener(new PullToRefreshBase.a<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // When offline, errorView is shown instead of starting a request.
                 if(!NetworkInputUtils.isNetworkAvailable(getActivityContext())){
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class MyArtistListActivity extends StepActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
         });
@@ -173,7 +173,7 @@ public class MyArtistListActivity extends StepActivity {
             public void onResponse(Object response) {
                 UserArtClipArtistVO vo = (UserArtClipArtistVO) response;
                 hideLoading();
-                listView.h();
+                listView.onPullDownRefreshComplete();
                 Integer code = vo.getCode();
                 LogUtil.log("artClipArtist : ", vo.toString());
                 if (code == 200) {
@@ -189,7 +189,7 @@ public class MyArtistListActivity extends StepActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                listView.h();
+                listView.onPullDownRefreshComplete();
                 hideLoading();
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyLayout.removeAllViews();
@@ -225,7 +225,7 @@ public class MyArtistListActivity extends StepActivity {
             public void onResponse(Object response) {
                 UserArtClipArtistVO vo = (UserArtClipArtistVO) response;
                 hideLoading();
-                listView.h();
+                listView.onPullDownRefreshComplete();
                 Integer code = vo.getCode();
                 LogUtil.log("artClipArtist : ", vo.toString());
                 if (code == 200) {
@@ -241,7 +241,7 @@ public class MyArtistListActivity extends StepActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                listView.h();
+                listView.onPullDownRefreshComplete();
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyLayout.removeAllViews();
                 emptyLayout.addView(emptyView);

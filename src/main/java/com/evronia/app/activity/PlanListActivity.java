@@ -88,7 +88,7 @@ public class PlanListActivity extends StepActivity{
         // Splits the screen width, less 32dp and 30px, into four item widths. For example, 1080px
         // wide at density 3: (1080 - 96 - 30) / 4 = 238 after integer division.
         itemWidth = (displayMetrics.widthPixels - DensityUtils.dpToPx(this, 32) - 30) / 4;
-        planListView.a(true,50);
+        planListView.doPullRefreshing(true,50);
         planListView.setPullRefreshEnabled(true);
         planListView.setPullLoadEnabled(true);
         planListView.setScrollLoadEnabled(false);
@@ -136,16 +136,16 @@ public class PlanListActivity extends StepActivity{
 
             }
         });
-        planListView.setOnRefreshListener(new PullToRefreshBase.a<ListView>() {
+        planListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page =1;
                 loadPlanList();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page++;
                 loadPlanList();
             }
@@ -195,10 +195,10 @@ public class PlanListActivity extends StepActivity{
                         // appended after the existing rows.
                         if (page == 1) {
                             planList.clear();
-                            planListView.h();
+                            planListView.onPullDownRefreshComplete();
                             planListView.setPullLoadEnabled(true);
                         }else {
-                            planListView.d();
+                            planListView.onPullUpRefreshComplete();
                         }
                         planList.addAll(planListData);
                         emptyLayout.setVisibility(View.GONE);
@@ -211,9 +211,9 @@ public class PlanListActivity extends StepActivity{
                             emptyLayout.setVisibility(View.VISIBLE);
                             emptyLayout.removeAllViews();
                             emptyLayout.addView(emptyView);
-                            planListView.h();
+                            planListView.onPullDownRefreshComplete();
                         }else {
-                            planListView.d();
+                            planListView.onPullUpRefreshComplete();
                             showToastSafe("已经到底了");
                             planListView.setPullLoadEnabled(false);
                         }
@@ -224,7 +224,7 @@ public class PlanListActivity extends StepActivity{
                 }else {
                     // Any code other than 200 and 401 shows a server error and the empty view.
                     showServerError();
-                    planListView.h();
+                    planListView.onPullDownRefreshComplete();
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyLayout.removeAllViews();
                     emptyLayout.addView(emptyView);
@@ -238,9 +238,9 @@ public class PlanListActivity extends StepActivity{
                 // list's pull-down or pull-up, undoing a pull-up's page increment.
                 if (page > 1) {
                     page--;
-                    planListView.d();
+                    planListView.onPullUpRefreshComplete();
                 } else {
-                    planListView.h();
+                    planListView.onPullDownRefreshComplete();
                 }
                 showServerError();
                 emptyLayout.setVisibility(View.VISIBLE);

@@ -149,7 +149,7 @@ public class RepalyDetailsActivity extends StepActivity {
         refreshScrollView.setPullRefreshEnabled(false);
         refreshScrollView.setPullLoadEnabled(false);
         refreshScrollView.setScrollLoadEnabled(false);
-        refreshScrollView.a(true, 500L);
+        refreshScrollView.doPullRefreshing(true, 500L);
         // 添加listview
         listContainer = inflateView(R.layout.listview_activity);
         ((ScrollView) refreshScrollView.getRefreshableView()).addView(listContainer);
@@ -802,15 +802,15 @@ public class RepalyDetailsActivity extends StepActivity {
             }
         });
 
-        refreshScrollView.setOnRefreshListener(new PullToRefreshBase.a<ScrollView>() {
+        refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 loadComment();
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 onLoadMore();
             }
         });
@@ -1124,7 +1124,7 @@ public class RepalyDetailsActivity extends StepActivity {
                     public void handleResponse(GalleryReplyVO response) {
                         LogUtil.log("galleryReply", "" + response.toString());
                         // Called on every response, before the code is checked.
-                        refreshScrollView.h();
+                        refreshScrollView.onPullDownRefreshComplete();
                         Integer code = response.getCode();
                         if (code == 200) {
                             GalleryReplyVOData data = response.getData();
@@ -1215,7 +1215,7 @@ public class RepalyDetailsActivity extends StepActivity {
                         // 关闭loading
                         hideLoading();
                         // Any Volley error shows the empty view, whatever the rows held before.
-                        refreshScrollView.h();
+                        refreshScrollView.onPullDownRefreshComplete();
                         emptyLayout.setVisibility(View.VISIBLE);
                         // 设置指空错误界面
                         emptyLayout.removeAllViews();

@@ -477,16 +477,16 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
     @Override
     protected void initState() {
         titleBar.setListener(this);
-        refreshScrollView.setOnRefreshListener(new PullToRefreshBase.a<ScrollView>() {
+        refreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
-            public void a(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // This callback reloads the whole detail, which in turn resets comments to page 1.
                 loadWorkDetail();
-                refreshScrollView.h();
+                refreshScrollView.onPullDownRefreshComplete();
             }
 
             @Override
-            public void b(PullToRefreshBase<ScrollView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // A full last page means there may be more. Example: with pageSize 10, 20 items
                 // request the next page, while 23 items (23 % 10 = 3) end paging and disable
                 // load-more.
@@ -496,7 +496,7 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
                 } else {
                     loadMoreDiscuss();
                 }
-                refreshScrollView.d();
+                refreshScrollView.onPullUpRefreshComplete();
             }
         });
         sendButton.setOnClickListener(new View.OnClickListener() {
@@ -1220,6 +1220,6 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(LoginSuccessEvent loginSuccessEvent) {
         LogUtil.log("登录 成功", "");
-        refreshScrollView.a(true, 50L);
+        refreshScrollView.doPullRefreshing(true, 50L);
     }
 }

@@ -70,18 +70,18 @@ public class AllOrderFragment extends BasePageFragment implements OrderListAdapt
         orderListView = (PullToRefreshListView) rootView.findViewById(R.id.mSwipeRefreshLayout);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.empt_layout);
         // Both callbacks are required by the interface; only a triggers a reload.
-        orderListView.setOnRefreshListener(new PullToRefreshBase.a<ListView>() {
+        orderListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadOrders();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
         });
-        orderListView.a(true, 50);
+        orderListView.doPullRefreshing(true, 50);
         orderListView.setScrollLoadEnabled(false);
         orderListView.setPullLoadEnabled(false);
         orderListView.setPullRefreshEnabled(true);
@@ -117,7 +117,7 @@ public class AllOrderFragment extends BasePageFragment implements OrderListAdapt
 
                     public void handleOrderResponse(MyOrderVO myOrderVO) {
                         dismissLockTransProgress();
-                        orderListView.h();
+                        orderListView.onPullDownRefreshComplete();
                         Integer code = myOrderVO.getCode();
                         if (code == 200) {
                             List<OrderListVO> dataList = myOrderVO.getData();
@@ -156,7 +156,7 @@ public class AllOrderFragment extends BasePageFragment implements OrderListAdapt
                         emptyLayout.removeAllViews();
                         emptyLayout.addView(emptyview);
                         show500();
-                        orderListView.h();
+                        orderListView.onPullDownRefreshComplete();
                     }
                 });
     }

@@ -52,14 +52,14 @@ public class BigCoffeeLFragment extends BaseFragment implements AdapterView.OnIt
         super.onViewCreated(view, savedInstanceState);
 
         ((ListView) courseListView.getRefreshableView()).setDividerHeight(0);
-        courseListView.setOnRefreshListener(new PullToRefreshBase.a<ListView>() {
+        courseListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadFirstPage();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadNextPage();
             }
         });
@@ -77,7 +77,7 @@ public class BigCoffeeLFragment extends BaseFragment implements AdapterView.OnIt
         // setUserVisibleHint can run before the view exists, so the first page starts its load
         // here and marks itself loaded.
         if (courseCategoryIndex == 0) {
-            courseListView.a(true, 0);
+            courseListView.doPullRefreshing(true, 0);
             dataLoaded = true;
         }
 
@@ -101,7 +101,7 @@ public class BigCoffeeLFragment extends BaseFragment implements AdapterView.OnIt
         if (context == null) {
             return;
         }
-        courseListView.a(true, 100);
+        courseListView.doPullRefreshing(true, 100);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class BigCoffeeLFragment extends BaseFragment implements AdapterView.OnIt
 
             public void handleFirstPageResponse(CourseHomeVO courseHomeVO) {
                 dismissLockTransProgress();
-                courseListView.h();
+                courseListView.onPullDownRefreshComplete();
                 Integer code = courseHomeVO.getCode();
                 if (code == 200) {
                     List<CourseVO> courseVOList = courseHomeVO.getData();
@@ -168,7 +168,7 @@ public class BigCoffeeLFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLockTransProgress();
-                courseListView.h();
+                courseListView.onPullDownRefreshComplete();
                 emptyLayout.setVisibility(View.VISIBLE);
                 emptyLayout.removeAllViews();
                 emptyLayout.addView(error_view);
@@ -192,7 +192,7 @@ public class BigCoffeeLFragment extends BaseFragment implements AdapterView.OnIt
 
             public void handleNextPageResponse(CourseHomeVO courseHomeVO) {
                 dismissLockTransProgress();
-                courseListView.d();
+                courseListView.onPullUpRefreshComplete();
                 Integer code = courseHomeVO.getCode();
                 if (code == 200) {
                     List<CourseVO> courseVOList = courseHomeVO.getData();
@@ -220,7 +220,7 @@ public class BigCoffeeLFragment extends BaseFragment implements AdapterView.OnIt
             @Override
             public void onErrorResponse(VolleyError error) {
                 dismissLockTransProgress();
-                courseListView.d();
+                courseListView.onPullUpRefreshComplete();
                 currentPage--;
                 showToastSafe("网络异常，请重试！");
             }

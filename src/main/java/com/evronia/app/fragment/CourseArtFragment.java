@@ -28,7 +28,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.dynamiclist_fragment)
-public class CourseArtFragment extends HeaderViewPagerFragment implements PullToRefreshBase.a<ListView> {
+public class CourseArtFragment extends HeaderViewPagerFragment implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     @ViewInject(R.id.mPullToRefreshListView)
     PullToRefreshListView listView;
@@ -103,12 +103,12 @@ public class CourseArtFragment extends HeaderViewPagerFragment implements PullTo
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 }

@@ -48,7 +48,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.dynamiclist_fragment)
 public class CourseListFragment extends HeaderViewPagerFragment implements
-        PullToRefreshBase.a<ListView> {
+        PullToRefreshBase.OnRefreshListener<ListView> {
 
     @ViewInject(R.id.mPullToRefreshListView)
     PullToRefreshListView pullToRefreshListView;
@@ -220,12 +220,12 @@ public class CourseListFragment extends HeaderViewPagerFragment implements
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 

@@ -80,22 +80,22 @@ public class DynamicFragmemt extends HeaderViewPagerFragment {
         // Only pull-up loading is offered; pull-down refresh is off.
         pullToRefreshListView.setPullLoadEnabled(true);
         pullToRefreshListView.setPullRefreshEnabled(false);
-        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.a<ListView>() {
+        pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refresh();
                 // Pull-load is switched on again here because loadMore turns it off once a page
                 // comes back empty.
                 pullToRefreshListView.setPullLoadEnabled(true);
                 pullToRefreshListView.setPullRefreshEnabled(false);
-                pullToRefreshListView.h();
+                pullToRefreshListView.onPullDownRefreshComplete();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadMore();
-                pullToRefreshListView.d();
+                pullToRefreshListView.onPullUpRefreshComplete();
             }
         });
         adapter = new ArtistDynamicAdapter(getContext(), dynamics);
@@ -111,7 +111,7 @@ public class DynamicFragmemt extends HeaderViewPagerFragment {
                 LogUtil.log("comm_comment", data.toString());
             }
         });
-        pullToRefreshListView.a(true, 50L);
+        pullToRefreshListView.doPullRefreshing(true, 50L);
         ((ListView) pullToRefreshListView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override

@@ -79,19 +79,19 @@ public class PendingEvaluationFragment  extends BasePageFragment implements Orde
         refreshList= (PullToRefreshListView) rootView.findViewById(R.id.mSwipeRefreshLayout);
         emptyLayout= (LinearLayout) rootView.findViewById(R.id.empt_layout);
 
-        refreshList.setOnRefreshListener(new PullToRefreshBase.a<ListView>() {
+        refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadOrders();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
 
         });
-        refreshList.a(true, 50);
+        refreshList.doPullRefreshing(true, 50);
         refreshList.setScrollLoadEnabled(false);
         refreshList.setPullLoadEnabled(false);
        refreshList.setPullRefreshEnabled(true);
@@ -123,7 +123,7 @@ public class PendingEvaluationFragment  extends BasePageFragment implements Orde
             }
             public void handleOrders(MyOrderVO myOrderVO) {
                 dismissLockTransProgress();
-                refreshList.h();
+                refreshList.onPullDownRefreshComplete();
                 Integer code = myOrderVO.getCode();
                 // Codes other than 200, 401 and 500 change nothing beyond releasing the progress
                 // lock.
@@ -165,7 +165,7 @@ public class PendingEvaluationFragment  extends BasePageFragment implements Orde
                 emptyLayout.removeAllViews();
                 emptyLayout.addView(emptyview);
                 show500();
-                refreshList.h();
+                refreshList.onPullDownRefreshComplete();
             }
         });
     }

@@ -79,19 +79,19 @@ public class PendingreceiptFragment extends BasePageFragment implements OrderLis
         refreshList= (PullToRefreshListView) rootView.findViewById(R.id.mSwipeRefreshLayout);
         emptyLayout= (LinearLayout) rootView.findViewById(R.id.empt_layout);
 
-        refreshList.setOnRefreshListener(new PullToRefreshBase.a<ListView>() {
+        refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadOrders();
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
 
         });
-        refreshList.a(true, 50);
+        refreshList.doPullRefreshing(true, 50);
         refreshList.setScrollLoadEnabled(false);
         refreshList.setPullLoadEnabled(false);
        refreshList.setPullRefreshEnabled(true);
@@ -123,7 +123,7 @@ public class PendingreceiptFragment extends BasePageFragment implements OrderLis
             }
             public void handleOrders(MyOrderVO myOrderVO) {
                 dismissLockTransProgress();
-                refreshList.h();
+                refreshList.onPullDownRefreshComplete();
                 Integer code = myOrderVO.getCode();
                 // Replies with codes other than 200, 401 and 500 only release the progress lock
                 // and end the refresh.
@@ -162,7 +162,7 @@ public class PendingreceiptFragment extends BasePageFragment implements OrderLis
                 emptyLayout.removeAllViews();
                 emptyLayout.addView(emptyview);
                 show500();
-                refreshList.h();
+                refreshList.onPullDownRefreshComplete();
             }
         });
     }

@@ -78,17 +78,17 @@ public class ProcessingFragment extends BasePageFragment implements
 				.findViewById(R.id.mSwipeRefreshLayout);
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.empt_layout);
 
-		listView.setOnRefreshListener(new PullToRefreshBase.a<ListView>() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				loadOrders();
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			}});
-		listView.a(true, 50);
+		listView.doPullRefreshing(true, 50);
 		listView.setScrollLoadEnabled(false);
 		listView.setPullLoadEnabled(false);
 		listView.setPullRefreshEnabled(true);
@@ -100,7 +100,7 @@ public class ProcessingFragment extends BasePageFragment implements
 		// sent and no progress dialog is shown.
 		if (!NetworkInputUtils.isNetworkAvailable(getContext())) {
 			showToastSafe("请检查网络");
-			listView.h();
+			listView.onPullDownRefreshComplete();
 			emptyLayout.setVisibility(View.VISIBLE);
 			emptyLayout.removeAllViews();
 			emptyLayout.addView(error_view);
@@ -117,7 +117,7 @@ public class ProcessingFragment extends BasePageFragment implements
 					@Override
 					public void onResponse(MyOrderVO response) {
 						dismissLockTransProgress();
-						listView.h();
+						listView.onPullDownRefreshComplete();
 						// The comparisons unbox this, so a reply without a code throws. Codes
 						// other than 200, 401 and 500 change nothing beyond closing the progress
 						// dialog.
@@ -158,7 +158,7 @@ public class ProcessingFragment extends BasePageFragment implements
 						emptyLayout.setVisibility(View.VISIBLE);
 						emptyLayout.removeAllViews();
 						emptyLayout.addView(emptyview);
-						listView.h();
+						listView.onPullDownRefreshComplete();
 					}
 				});
 	}

@@ -90,7 +90,7 @@ public class WorksListFragment extends HeaderViewPagerFragment {
         worksAdapter = new WorkGridAdapter(getContext(),works);
         girdView.setAdapter(worksAdapter);
         worksGrid.getRefreshableView().setVerticalScrollBarEnabled(false);
-        worksGrid.a(true,50);
+        worksGrid.doPullRefreshing(true,50);
         // At start only pull-up loading is on; pull-down refresh stays off.
         worksGrid.setPullLoadEnabled(true);
         worksGrid.setScrollLoadEnabled(false);
@@ -152,22 +152,22 @@ public class WorksListFragment extends HeaderViewPagerFragment {
         });
         LogUtil.log("WorksListFragment",artistId+"");
 
-        worksGrid.setOnRefreshListener(new PullToRefreshBase.a<GridView>() {
+        worksGrid.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
             @Override
-            public void a(PullToRefreshBase<GridView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 // Reloads page 1 and turns pull-to-load back on, which loadMore switches off after
                 // an empty page.
                 loadFirstPage();
                 worksGrid.setPullLoadEnabled(true);
                 worksGrid.setPullRefreshEnabled(false);
-                worksGrid.h();
+                worksGrid.onPullDownRefreshComplete();
             }
 
             @Override
-            public void b(PullToRefreshBase<GridView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 // User-triggered, so the end-of-list toast is shown.
                 loadMore(true);
-                worksGrid.d();
+                worksGrid.onPullUpRefreshComplete();
             }
         });
     }
