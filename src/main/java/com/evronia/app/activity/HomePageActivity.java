@@ -190,7 +190,7 @@ public class HomePageActivity extends StepActivity implements ViewPager.OnPageCh
         final String currentVersionCode = VersionUtils.getVersionCode(getActivityContext()) + "";
         LogUtil.log("versionCode", currentVersionCode);
 
-        MyApplication.instance.checkAppVersion(currentVersionCode, new Response.Listener<CheckAppVersionVO>() {
+        MyApplication.api.checkAppVersion(currentVersionCode, new Response.Listener<CheckAppVersionVO>() {
             @Override
             public void onResponse(CheckAppVersionVO result) {
                 handleVersionResult(result);
@@ -316,7 +316,7 @@ public class HomePageActivity extends StepActivity implements ViewPager.OnPageCh
         // Cleared before the request so a reload does not append a second copy of the items. The
         // same list instance is handed to the pager adapters and the title navigator.
         recommendList.clear();
-        MyApplication.instance.recommend(new Response.Listener<RecommendVO>() {
+        MyApplication.api.recommend(new Response.Listener<RecommendVO>() {
             @Override
             public void onResponse(RecommendVO result) {
                 handleRecommendResult(result);

@@ -85,7 +85,7 @@ public class SearchUserAdapter extends BaseImageAdapter<SearchBean.DataBean> {
                     // The flag passed is 0 when the user is already followed and 1 otherwise.
                     // Local state changes only after a response arrives.
                     if (getData2().get(position).isUser_collection()){
-                        MyApplication.a.commenFollowUser(token, getData2().get(position).getUser_id(), 0, new Response.Listener() {
+                        MyApplication.api.commenFollowUser(token, getData2().get(position).getUser_id(), 0, new Response.Listener() {
                                     @Override
                                     public void onResponse(Object response) {
                                         handleFollowResponse((BaseVO)response);
@@ -116,7 +116,7 @@ public class SearchUserAdapter extends BaseImageAdapter<SearchBean.DataBean> {
 
                         );
                     }else {
-                        MyApplication.a.commenFollowUser(token, getData2().get(position).getUser_id(), 1, new Response.Listener() {
+                        MyApplication.api.commenFollowUser(token, getData2().get(position).getUser_id(), 1, new Response.Listener() {
                                     @Override
                                     public void onResponse(Object response) {
                                         handleFollowResponse((BaseVO)response);

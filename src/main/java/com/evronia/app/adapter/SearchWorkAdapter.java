@@ -84,7 +84,7 @@ public class SearchWorkAdapter extends BaseImageAdapter<SearchBean.DataBean>{
                 }else {
                     // The flag passed is 0 when the work is already liked and 1 otherwise.
                     if (getData2().get(position).isWorks_like()){
-                        MyApplication.a.commentlikeWork(token, getData2().get(position).getWorks_id(), 0, new Response.Listener() {
+                        MyApplication.api.commentlikeWork(token, getData2().get(position).getWorks_id(), 0, new Response.Listener() {
                                     @Override
                                     public void onResponse(Object response) {
                                         handleLikeResponse((LikeVO)response);
@@ -113,7 +113,7 @@ public class SearchWorkAdapter extends BaseImageAdapter<SearchBean.DataBean>{
 
                         );
                     }else {
-                        MyApplication.a.commentlikeWork(token, getData2().get(position).getWorks_id(), 1, new Response.Listener() {
+                        MyApplication.api.commentlikeWork(token, getData2().get(position).getWorks_id(), 1, new Response.Listener() {
                                     @Override
                                     public void onResponse(Object response) {
                                         handleLikeResponse((LikeVO)response);

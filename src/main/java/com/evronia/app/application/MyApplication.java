@@ -21,14 +21,12 @@ import org.xutils.x;
 public class MyApplication extends Application {
 
     /**
-     * One DefaultApi object under six names; callers use whichever name they were written with.
+     * One DefaultApi object under four names; callers use whichever name they were written with.
      */
     public static DefaultApi api;
     public static DefaultApi apiClient;
     public static DefaultApi apiService;
     public static DefaultApi webAPIService;
-    public static DefaultApi a;
-    public static DefaultApi instance;
 
     private static MyApplication application;
 
@@ -45,8 +43,6 @@ public class MyApplication extends Application {
         apiClient = api;
         apiService = api;
         webAPIService = api;
-        a = api;
-        instance = api;
     }
 
     public static MyApplication getInstance() {

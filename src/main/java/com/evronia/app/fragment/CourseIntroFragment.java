@@ -112,7 +112,7 @@ public class CourseIntroFragment extends HeaderViewPagerFragment {
             // -1.
             courseId = bundle.getInt("course_id", -1);
         }
-        MyApplication.a.courseIntro(courseId, new Response.Listener<BaseVO>() {
+        MyApplication.api.courseIntro(courseId, new Response.Listener<BaseVO>() {
             @Override
             public void onResponse(BaseVO response) {
                 Integer code = response.getCode();

@@ -175,7 +175,7 @@ public class CourseListFragment extends HeaderViewPagerFragment implements
         videos.clear();
         videoSet.clear();
         adapter.notifyDataSetChanged();
-        MyApplication.a.courseListVideo(courseId, getToken(), new Response.Listener<CourseListVideoVO>() {
+        MyApplication.api.courseListVideo(courseId, getToken(), new Response.Listener<CourseListVideoVO>() {
             @Override
             public void onResponse(CourseListVideoVO response) {
                 Integer code = response.getCode();

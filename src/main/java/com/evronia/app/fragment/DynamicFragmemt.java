@@ -128,7 +128,7 @@ public class DynamicFragmemt extends HeaderViewPagerFragment {
     private void loadMore() {
         // The page number is advanced before the request, whether or not it succeeds.
         page++;
-        MyApplication.a.commonDynamic(getToken(), artistId, page, pageSize, new Response.Listener<UserArtClipDiscussVO>() {
+        MyApplication.api.commonDynamic(getToken(), artistId, page, pageSize, new Response.Listener<UserArtClipDiscussVO>() {
             @Override
             public void onResponse(UserArtClipDiscussVO response) {
                 Integer code = response.getCode();
@@ -168,7 +168,7 @@ public class DynamicFragmemt extends HeaderViewPagerFragment {
         dynamicSet.clear();
         adapter.notifyDataSetChanged();
         page = 1;
-        MyApplication.a.commonDynamic(getToken(), artistId, page, pageSize, new Response.Listener<UserArtClipDiscussVO>() {
+        MyApplication.api.commonDynamic(getToken(), artistId, page, pageSize, new Response.Listener<UserArtClipDiscussVO>() {
             @Override
             public void onResponse(UserArtClipDiscussVO response) {
             }
@@ -180,7 +180,7 @@ public class DynamicFragmemt extends HeaderViewPagerFragment {
         });
         // This callback fills the list. On a successful response with no items the list stays
         // empty, and pull-load is left as it was.
-        MyApplication.a.commonDynamic(getToken(), artistId, page, pageSize, new Response.Listener<UserArtClipDiscussVO>() {
+        MyApplication.api.commonDynamic(getToken(), artistId, page, pageSize, new Response.Listener<UserArtClipDiscussVO>() {
             @Override
             public void onResponse(UserArtClipDiscussVO response) {
                 Integer code = response.getCode();
