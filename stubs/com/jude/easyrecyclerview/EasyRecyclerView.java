@@ -35,26 +35,24 @@ public class EasyRecyclerView extends FrameLayout {
         errorView = new TextView(context);
         errorView.setText("加载失败");
         addView(errorView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        d();
+        showRecycler();
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
     }
 
-    /** addItemDecoration */
-    public void a(RecyclerView.ItemDecoration decoration) {
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
         recyclerView.addItemDecoration(decoration);
     }
 
-    /** scrollToPosition */
-    public void a(int position) {
+    public void scrollToPosition(int position) {
         recyclerView.scrollToPosition(position);
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
-        d();
+        showRecycler();
     }
 
     /** Shows the progress view until the adapter holds data items; callers show their own empty state. */
@@ -67,24 +65,21 @@ public class EasyRecyclerView extends FrameLayout {
                 int count = adapter instanceof RecyclerArrayAdapter
                         ? ((RecyclerArrayAdapter) adapter).getCount() : adapter.getItemCount();
                 if (count > 0) {
-                    d();
+                    showRecycler();
                 }
             }
         });
     }
 
-    /** showRecycler */
-    public void d() {
+    public void showRecycler() {
         show(recyclerView);
     }
 
-    /** showEmpty */
-    public void b() {
+    public void showEmpty() {
         show(emptyView);
     }
 
-    /** showError */
-    public void a() {
+    public void showError() {
         show(errorView);
     }
 

@@ -21,15 +21,7 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         return (V) itemView.findViewById(id);
     }
 
-    protected <V extends View> V a(int id) {
-        return $(id);
-    }
-
-    /** Binds one item; the default hands it to a(data). */
+    /** Binds one item. */
     public void setData(M data) {
-        a(data);
-    }
-
-    public void a(M data) {
     }
 }

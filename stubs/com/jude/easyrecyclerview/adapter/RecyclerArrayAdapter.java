@@ -15,25 +15,21 @@ import java.util.List;
 
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
-    /** A footer view: a creates it, a(View) binds it. */
-    public interface a {
-        View a(ViewGroup parent);
+    /** A footer view: onCreateView creates it, onBindView binds it. */
+    public interface ItemView {
+        View onCreateView(ViewGroup parent);
 
-        void a(View headerView);
+        void onBindView(View headerView);
+    }
+
+    /** Load-more slot: onMoreShow when it comes into view, onMoreClick when it is tapped. */
+    public interface OnMoreListener {
+        void onMoreShow();
+
+        void onMoreClick();
     }
 
     /** Item click by position. */
-    public interface c {
-        void a(int position);
-    }
-
-    /** Load-more slot: h when it comes into view, i when it is tapped. */
-    public interface e {
-        void h();
-
-        void i();
-    }
-
     public interface OnItemClickListener {
         void onItemClick(int position);
     }
@@ -43,41 +39,39 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     private final Context context;
     private final List<T> items = new ArrayList<T>();
-    private final List<a> footers = new ArrayList<a>();
+    private final List<ItemView> footers = new ArrayList<ItemView>();
     private int moreLayout;
-    private e moreListener;
+    private OnMoreListener moreListener;
     private View moreView;
     private View noMoreView;
     private boolean noMore;
     private boolean loadingMore;
-    private c itemClick;
     private OnItemClickListener onItemClickListener;
 
     public RecyclerArrayAdapter(Context context) {
         this.context = context;
     }
 
-    /** setMore: the layout shown at the end while more can load, and who loads it. */
-    public void a(int layoutRes, e listener) {
+    /** The layout shown at the end while more can load, and who loads it. */
+    public void setMore(int layoutRes, OnMoreListener listener) {
         moreLayout = layoutRes;
         moreListener = listener;
         notifyDataSetChanged();
     }
 
-    /** setNoMore: the view shown at the end once nothing more loads. */
-    public void a(View view) {
+    /** The view shown at the end once nothing more loads. */
+    public void setNoMore(View view) {
         noMoreView = view;
         notifyDataSetChanged();
     }
 
-    /** addFooter */
-    public void a(a footer) {
+    public void addFooter(ItemView footer) {
         footers.add(footer);
         notifyDataSetChanged();
     }
 
-    /** addAll; an empty batch means the end is reached. */
-    public void a(Collection<? extends T> collection) {
+    /** An empty batch means the end is reached. */
+    public void addAll(Collection<? extends T> collection) {
         if (collection != null) {
             items.addAll(collection);
         }
@@ -88,23 +82,15 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
-    public void addAll(Collection<? extends T> collection) {
-        a(collection);
-    }
-
-    /** stopMore: shows the no-more view in the load-more slot. */
-    public void a() {
+    /** Shows the no-more view in the load-more slot. */
+    public void stopMore() {
         noMore = true;
         loadingMore = false;
         notifyDataSetChanged();
     }
 
-    public T b(int position) {
-        return items.get(position);
-    }
-
     public T getItem(int position) {
-        return b(position);
+        return items.get(position);
     }
 
     /** Number of data items, without the footers. */
@@ -112,21 +98,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return items.size();
     }
 
-    public void setOnItemClickListener(c listener) {
-        itemClick = listener;
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
-    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return a(parent, viewType);
-    }
-
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException("override OnCreateViewHolder or a(ViewGroup, int)");
-    }
+    public abstract BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType);
 
     private boolean hasEventSlot() {
         return (moreLayout != 0 || noMoreView != null) && !items.isEmpty();
@@ -161,7 +137,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         if (viewType == TYPE_EVENT) {
             view = new FrameLayout(context);
         } else {
-            view = footers.get(TYPE_FOOTER - viewType).a(parent);
+            view = footers.get(TYPE_FOOTER - viewType).onCreateView(parent);
         }
         ViewGroup.LayoutParams old = view.getLayoutParams();
         int height = old == null ? ViewGroup.LayoutParams.WRAP_CONTENT : old.height;
@@ -191,9 +167,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                     if (pos == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    if (itemClick != null) {
-                        itemClick.a(pos);
-                    }
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(pos);
                     }
@@ -202,7 +175,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         } else if (viewType == TYPE_EVENT) {
             bindEventSlot((FrameLayout) holder.itemView);
         } else {
-            footers.get(TYPE_FOOTER - viewType).a(holder.itemView);
+            footers.get(TYPE_FOOTER - viewType).onBindView(holder.itemView);
         }
     }
 
@@ -218,7 +191,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                     @Override
                     public void onClick(View v) {
                         if (moreListener != null) {
-                            moreListener.i();
+                            moreListener.onMoreClick();
                         }
                     }
                 });
@@ -230,7 +203,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
                 container.post(new Runnable() {
                     @Override
                     public void run() {
-                        moreListener.h();
+                        moreListener.onMoreShow();
                     }
                 });
             }

@@ -71,7 +71,7 @@ public class GaoqingActivity extends StepActivity {
         layoutManager2.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager2);
         SpaceDecoration spaceDecoration = new SpaceDecoration(UIUtil.dip2px(this, 18D));
-        recyclerView.a(spaceDecoration);
+        recyclerView.addItemDecoration(spaceDecoration);
 
         adapter = new GaoqingAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -123,14 +123,14 @@ public class GaoqingActivity extends StepActivity {
                     if (page == 1) {
                         if (list.size() > 0) {
                             adapter.addAll(list);
-                            recyclerView.d();
+                            recyclerView.showRecycler();
                             adapter.notifyDataSetChanged();
                         } else {
-                            recyclerView.b();
+                            recyclerView.showEmpty();
                         }
                     }
                 } else {
-                    recyclerView.a();
+                    recyclerView.showError();
                 }
             }
         }, new Response.ErrorListener() {

@@ -40,7 +40,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * Paged two-column grid of recommended works for one workType, with a consult bar at the bottom.
  */
-public class WorksRecommendActivity extends StepActivity implements RecyclerArrayAdapter.c, RecyclerArrayAdapter.e {
+public class WorksRecommendActivity extends StepActivity implements RecyclerArrayAdapter.OnItemClickListener, RecyclerArrayAdapter.OnMoreListener {
 
     @ViewInject(R.id.titleview)
     BackActionTitleViwe titleView;
@@ -66,7 +66,7 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
     public static String SOURCE_TAG = "WorksRecommend";
 
     private WorkAdapter worksAdapter;
-    private RecyclerArrayAdapter.a footer;
+    private RecyclerArrayAdapter.ItemView footer;
     /**
      * pageNum is 1-based. nextPage is taken from the last response, and 0 stops further paging.
      */
@@ -104,7 +104,7 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
         //设置分割线
         SpaceDecoration itemDecoration = new SpaceDecoration((int) UIUtil.dip2px(this, 18));
 
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         worksAdapter = new WorkAdapter(this);
         recyclerView.setAdapterWithProgress(worksAdapter);
@@ -115,10 +115,10 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
         bottom.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 
         //添加更多的View
-        worksAdapter.a(R.layout.load_more, this);
+        worksAdapter.setMore(R.layout.load_more, this);
 
         //加载完成
-        worksAdapter.a(bottom);
+        worksAdapter.setNoMore(bottom);
 
         //监听信息
         worksAdapter.setOnItemClickListener(this);
@@ -126,19 +126,19 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
     }
 
     @Override
-    public void a(int position) {
-        InlineResponse199Data inlineResponse199Data = worksAdapter.b(position);
+    public void onItemClick(int position) {
+        InlineResponse199Data inlineResponse199Data = worksAdapter.getItem(position);
         Intent work_details = new Intent(getActivityContext(), WorksDetailsActivity.class);
         work_details.putExtra("work_id", inlineResponse199Data.getId());
         startActivity(work_details);
     }
 
     @Override
-    public void h() {
+    public void onMoreShow() {
         // A nextPage of 0 from the server means there is nothing more to fetch. Otherwise the next
         // page loads without the full-screen spinner.
         if (nextPage == 0) {
-            worksAdapter.a();
+            worksAdapter.stopMore();
             return;
         }
         pageNum++;
@@ -146,7 +146,7 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
     }
 
     @Override
-    public void i() {
+    public void onMoreClick() {
 
     }
 
@@ -183,15 +183,15 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
 
                     //第一页
                     if (pageNum == 1 && result != null && result.size() > 0) {
-                        recyclerView.d();
+                        recyclerView.showRecycler();
                     }
 
                     // The footer is built once, from the first successful response, and its image
                     // uses that response's msg. Later responses do not change it.
                     if (footer == null) {
-                        footer = new RecyclerArrayAdapter.a() {
+                        footer = new RecyclerArrayAdapter.ItemView() {
                             @Override
-                            public View a(ViewGroup parent) {
+                            public View onCreateView(ViewGroup parent) {
                                 ImageView image = new ImageView(WorksRecommendActivity.this);
                                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                                 loadImage(image, response.getMsg());
@@ -199,14 +199,14 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
                             }
 
                             @Override
-                            public void a(View headerView) {
+                            public void onBindView(View headerView) {
                             }
                         };
-                        worksAdapter.a(footer);
+                        worksAdapter.addFooter(footer);
                     }
 
-                    worksAdapter.a(result);
-                    // This is stored after adding results, so the next call to h() decides whether
+                    worksAdapter.addAll(result);
+                    // This is stored after adding results, so the next call to onMoreShow() decides whether
                     // to stop.
                     nextPage = response.getNext_page();
                 } else if (code == 500) {
@@ -286,7 +286,7 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
         }
 
         @Override
-        public BaseViewHolder a(ViewGroup parent, int viewType) {
+        public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
             return new WorkViewHolder(parent);
         }
     }
@@ -298,13 +298,13 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
         public WorkViewHolder(ViewGroup parent) {
             super(parent, R.layout.gaoqing_item);
 
-            imageView = (ImageView) a(R.id.image);
-            nameView = (TextView) a(R.id.name);
+            imageView = $(R.id.image);
+            nameView = $(R.id.name);
         }
 
 
         @Override
-        public void a(InlineResponse199Data data) {
+        public void setData(InlineResponse199Data data) {
             if (data.getImageWidth() != null && data.getImageHeight() != null) {
                 //适应方图和长图
                 loadImage(imageView, data.getImage());

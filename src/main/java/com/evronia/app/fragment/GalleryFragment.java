@@ -39,7 +39,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.gallery_fragment)
 public class GalleryFragment extends BaseFragment implements
-        RecyclerArrayAdapter.c, RecyclerArrayAdapter.e {
+        RecyclerArrayAdapter.OnItemClickListener, RecyclerArrayAdapter.OnMoreListener {
 
 
     @ViewInject(R.id.mPullToRefreshListView)
@@ -51,14 +51,14 @@ public class GalleryFragment extends BaseFragment implements
     private GalleryAdapter adapter;
 
     /**
-     * Page numbers start at 1. Only h() changes this, and it only ever moves it forward one page
+     * Page numbers start at 1. Only onMoreShow() changes this, and it only ever moves it forward one page
      * at a time.
      */
     int page = 1;
     int pageSize = 10;
 
     /**
-     * Overwritten from every response before its code is checked. A value of 0 stops h() from
+     * Overwritten from every response before its code is checked. A value of 0 stops onMoreShow() from
      * requesting further pages.
      */
     private Integer nextPage = 0;
@@ -71,7 +71,7 @@ public class GalleryFragment extends BaseFragment implements
         recyclerView.setLayoutManager(layoutManager);
         //设置item的间隔
         SpaceDecoration itemDecoration = new SpaceDecoration(UIUtil.dip2px(getActivity(), 18));
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         adapter = new GalleryAdapter(getActivity());
         recyclerView.setAdapterWithProgress(adapter);
         //添加一个空的view
@@ -82,11 +82,11 @@ public class GalleryFragment extends BaseFragment implements
                 0
         );
         view1.setLayoutParams(marginParames);
-        adapter.a(R.layout.load_more, this);
-        adapter.a(view1);
+        adapter.setMore(R.layout.load_more, this);
+        adapter.setNoMore(view1);
         adapter.setOnItemClickListener(this);
 
-        // Only the first page is fetched here; later pages come through h().
+        // Only the first page is fetched here; later pages come through onMoreShow().
         loadGallery();
     }
 
@@ -107,8 +107,8 @@ public class GalleryFragment extends BaseFragment implements
 
         public GalleryViewHolder(ViewGroup parent) {
             super(parent, R.layout.gaoqing_item);
-            image = (ImageView) a(R.id.image);
-            name = (TextView) a(R.id.name);
+            image = $(R.id.image);
+            name = $(R.id.name);
         }
 
         @Override
@@ -140,20 +140,20 @@ public class GalleryFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         Intent intent = new Intent(getActivity(), WorksDetailsActivity.class);
         // The clicked position's item supplies the id that WorksDetailsActivity reads as
         // "work_id".
-        intent.putExtra("work_id", adapter.b(position).getId());
+        intent.putExtra("work_id", adapter.getItem(position).getId());
         getActivity().startActivity(intent);
     }
 
     @Override
-    public void h() {
+    public void onMoreShow() {
         // A nextPage of 0 ends paging. Otherwise the page is advanced before the request, so each
         // call fetches the next page.
         if (nextPage == 0) {
-            adapter.a();
+            adapter.stopMore();
         } else {
             page = page + 1;
             loadGallery();
@@ -162,7 +162,7 @@ public class GalleryFragment extends BaseFragment implements
     }
 
     @Override
-    public void i() {
+    public void onMoreClick() {
 
     }
 
@@ -198,9 +198,9 @@ public class GalleryFragment extends BaseFragment implements
                             }
 
                         } else {
-                            adapter.a(dataList);
+                            adapter.addAll(dataList);
 
-                            recyclerView.d();
+                            recyclerView.showRecycler();
 
                             adapter.notifyDataSetChanged();
 
