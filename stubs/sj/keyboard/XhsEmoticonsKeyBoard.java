@@ -114,16 +114,16 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
         return selectBox.isChecked();
     }
 
-    public void addOnFuncKeyBoardListener(FuncLayout.b listener) {
+    public void addOnFuncKeyBoardListener(FuncLayout.OnFuncKeyBoardListener listener) {
         funcLayout.addOnKeyBoardListener(listener);
     }
 
     /** Shows every page of every page set in the emoji panel, sized to the tallest page. */
     public void setAdapter(PageSetAdapter adapter) {
-        final List<sj.keyboard.a.a> pages = new ArrayList<sj.keyboard.a.a>();
+        final List<sj.keyboard.a.EmoticonPageEntity> pages = new ArrayList<sj.keyboard.a.EmoticonPageEntity>();
         int lines = 1;
-        for (sj.keyboard.a.b pageSet : adapter.getPageSets()) {
-            for (sj.keyboard.a.a page : pageSet.getPages()) {
+        for (sj.keyboard.a.EmoticonPageSetEntity pageSet : adapter.getPageSets()) {
+            for (sj.keyboard.a.EmoticonPageEntity page : pageSet.getPages()) {
                 pages.add(page);
                 lines = Math.max(lines, page.getLine());
             }
@@ -167,7 +167,7 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
                 imm.showSoftInput(etChat, 0);
             }
         } else {
-            h();
+            closeSoftKeyboard();
             funcLayout.open();
         }
     }
@@ -177,7 +177,7 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
     }
 
     /** Hides the soft keyboard. */
-    public void h() {
+    public void closeSoftKeyboard() {
         InputMethodManager imm = inputMethodManager();
         if (imm != null) {
             imm.hideSoftInputFromWindow(etChat.getWindowToken(), 0);
@@ -185,21 +185,21 @@ public class XhsEmoticonsKeyBoard extends LinearLayout {
     }
 
     /** Closes the emoji panel and reports the close. */
-    public void j() {
+    public void closeFuncView() {
         funcLayout.close();
     }
 
     /** Hides the soft keyboard and closes the emoji panel. */
-    public void g() {
-        h();
-        j();
+    public void reset() {
+        closeSoftKeyboard();
+        closeFuncView();
     }
 
     /** Back closes an open emoji panel; answers true when it took the key. */
-    public boolean a(KeyEvent event) {
+    public boolean dispatchKeyEventInFullScreen(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && funcLayout.isOpen()) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                j();
+                closeFuncView();
             }
             return true;
         }

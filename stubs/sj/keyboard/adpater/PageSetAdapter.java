@@ -5,14 +5,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PageSetAdapter {
-    private final List<sj.keyboard.a.b> pageSets = new ArrayList<sj.keyboard.a.b>();
+    private final List<sj.keyboard.a.EmoticonPageSetEntity> pageSets = new ArrayList<sj.keyboard.a.EmoticonPageSetEntity>();
 
     /** Adds a page set. */
-    public void b(sj.keyboard.a.b pageSet) {
+    public void add(sj.keyboard.a.EmoticonPageSetEntity pageSet) {
         pageSets.add(pageSet);
     }
 
-    public List<sj.keyboard.a.b> getPageSets() {
+    public List<sj.keyboard.a.EmoticonPageSetEntity> getPageSets() {
         return pageSets;
     }
 }

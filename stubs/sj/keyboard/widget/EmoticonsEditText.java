@@ -1,4 +1,4 @@
-// Stand-in written for this project: the emoticon keyboard's text field; a(watcher) adds a watcher of the typed text.
+// Stand-in written for this project: the emoticon keyboard's text field; addTextWatcher(watcher) adds a watcher of the typed text.
 package sj.keyboard.widget;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public class EmoticonsEditText extends EditText {
         super(context, attrs);
     }
 
-    public void a(TextWatcher watcher) {
+    public void addTextWatcher(TextWatcher watcher) {
         addTextChangedListener(watcher);
     }
 }

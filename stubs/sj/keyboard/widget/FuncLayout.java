@@ -10,14 +10,14 @@ import java.util.List;
 
 public class FuncLayout extends LinearLayout {
 
-    /** a(height) when the panel opens, a() when it closes. */
-    public interface b {
-        void a(int height);
+    /** onFuncPop(height) when the panel opens, onFuncClose() when it closes. */
+    public interface OnFuncKeyBoardListener {
+        void onFuncPop(int height);
 
-        void a();
+        void onFuncClose();
     }
 
-    private final List<b> listeners = new ArrayList<b>();
+    private final List<OnFuncKeyBoardListener> listeners = new ArrayList<OnFuncKeyBoardListener>();
 
     public FuncLayout(Context context) {
         this(context, null);
@@ -29,7 +29,7 @@ public class FuncLayout extends LinearLayout {
         setVisibility(GONE);
     }
 
-    public void addOnKeyBoardListener(b listener) {
+    public void addOnKeyBoardListener(OnFuncKeyBoardListener listener) {
         listeners.add(listener);
     }
 
@@ -40,16 +40,16 @@ public class FuncLayout extends LinearLayout {
     public void open() {
         setVisibility(VISIBLE);
         int height = getLayoutParams() != null && getLayoutParams().height > 0 ? getLayoutParams().height : getHeight();
-        for (b listener : new ArrayList<b>(listeners)) {
-            listener.a(height);
+        for (OnFuncKeyBoardListener listener : new ArrayList<OnFuncKeyBoardListener>(listeners)) {
+            listener.onFuncPop(height);
         }
     }
 
     /** Hides the panel and reports the close, also when it was already hidden. */
     public void close() {
         setVisibility(GONE);
-        for (b listener : new ArrayList<b>(listeners)) {
-            listener.a();
+        for (OnFuncKeyBoardListener listener : new ArrayList<OnFuncKeyBoardListener>(listeners)) {
+            listener.onFuncClose();
         }
     }
 }

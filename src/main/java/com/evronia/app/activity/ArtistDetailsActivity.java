@@ -46,9 +46,9 @@ import java.util.Set;
 import org.xutils.view.annotation.ViewInject;
 
 import sj.keyboard.XhsEmoticonsKeyBoard;
-import sj.keyboard.a.a;
+import sj.keyboard.a.EmoticonPageEntity;
 import sj.keyboard.adpater.PageSetAdapter;
-import sj.keyboard.b.d;
+import sj.keyboard.b.PageViewInstantiateListener;
 import sj.keyboard.widget.EmoticonPageView;
 import sj.keyboard.widget.FuncLayout;
 
@@ -115,29 +115,29 @@ public class ArtistDetailsActivity extends StepActivity implements CommentDialog
         refreshScrollView.setBackgroundColor(getResources().getColor(R.color.white));
         listView.setDivider(new ColorDrawable(getResources().getColor(R.color.trans)));
 
-        List<com.sj.emoji.b> emojiModelList = new ArrayList<com.sj.emoji.b>();
-        Collections.addAll(emojiModelList, com.sj.emoji.a.a());
-        sj.keyboard.a.b pageSetEntity2
-                = new sj.keyboard.a.b.a<com.sj.emoji.b>()
-                .a(4)
-                .b(8)
-                .a(emojiModelList)
-                .a(emoticonPageRenderer)
-                .a(a.a_2.LAST)
-                .c(R.mipmap.ic_launcher)
-                .a();
+        List<com.sj.emoji.EmojiBean> emojiModelList = new ArrayList<com.sj.emoji.EmojiBean>();
+        Collections.addAll(emojiModelList, com.sj.emoji.DefEmoticons.getEmojiArray());
+        sj.keyboard.a.EmoticonPageSetEntity pageSetEntity2
+                = new sj.keyboard.a.EmoticonPageSetEntity.Builder<com.sj.emoji.EmojiBean>()
+                .setLine(4)
+                .setRow(8)
+                .setEmoticonList(emojiModelList)
+                .setPageViewInstantiateListener(emoticonPageRenderer)
+                .setShowDelBtn(EmoticonPageEntity.DelBtnStatus.LAST)
+                .setIconRes(R.mipmap.ic_launcher)
+                .build();
         PageSetAdapter pageSetAdapter = new PageSetAdapter();
-        pageSetAdapter.b(pageSetEntity2);
+        pageSetAdapter.add(pageSetEntity2);
         keyboard.setAdapter(pageSetAdapter);
 
-        keyboard.getEtChat().a(new EmojiSpanWatcher());//初始化Span,监听用户编辑事件
+        keyboard.getEtChat().addTextWatcher(new EmojiSpanWatcher());//初始化Span,监听用户编辑事件
 
         // The input bar stays hidden until onReply shows it.
         editLayout.setVisibility(View.GONE);
 
-        keyboard.addOnFuncKeyBoardListener(new FuncLayout.b() {
+        keyboard.addOnFuncKeyBoardListener(new FuncLayout.OnFuncKeyBoardListener() {
             @Override
-            public void a(int keyBoardHeight) {
+            public void onFuncPop(int keyBoardHeight) {
                 // This callback gets the keyboard height. While a reply is pending, the hint and
                 // replyId are restored from replyTarget. Otherwise any stale target is dropped and
                 // the input bar is hidden.
@@ -155,7 +155,7 @@ public class ArtistDetailsActivity extends StepActivity implements CommentDialog
             }
 
             @Override
-            public void a() {
+            public void onFuncClose() {
                 // The other callback always clears the target and hides the bar, but leaves
                 // replyId as it was.
                 if (replyTarget != null) {
@@ -178,56 +178,56 @@ public class ArtistDetailsActivity extends StepActivity implements CommentDialog
     /*
     * 控制View绘制
     */
-    d emoticonPageRenderer = new d<a>() {
+    PageViewInstantiateListener emoticonPageRenderer = new PageViewInstantiateListener<EmoticonPageEntity>() {
 
         @Override
-        public View a(ViewGroup parent, int position, a pageSet) {
-            // The page view is built only while pageSet.e() is null, so a page set that already
+        public View instantiateItem(ViewGroup parent, int position, EmoticonPageEntity pageSet) {
+            // The page view is built only while pageSet.getRootView() is null, so a page set that already
             // has a view is returned without rebuilding.
-            if (pageSet.e() == null) {
+            if (pageSet.getRootView() == null) {
                 EmoticonPageView pageView = new EmoticonPageView(parent.getContext());
-                pageView.setNumColumns(pageSet.c());
-                pageSet.a(pageView);
+                pageView.setNumColumns(pageSet.getRow());
+                pageSet.setRootView(pageView);
                 try {
-                    sj.keyboard.adpater.a emoticonsAdapter = new sj.keyboard.adpater.a(parent.getContext(), pageSet, null);
-                    emoticonsAdapter.a(emoticonItemBinder);
+                    sj.keyboard.adpater.EmoticonsAdapter emoticonsAdapter = new sj.keyboard.adpater.EmoticonsAdapter(parent.getContext(), pageSet, null);
+                    emoticonsAdapter.setOnDisplayListener(emoticonItemBinder);
                     pageView.getEmoticonsGridView().setAdapter(emoticonsAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            return pageSet.e();
+            return pageSet.getRootView();
         }
     };
 
     /*
      * 控制Data到Item的绘制
      */
-    sj.keyboard.b.b emoticonItemBinder = new sj.keyboard.b.b() {
+    sj.keyboard.b.EmoticonDisplayListener emoticonItemBinder = new sj.keyboard.b.EmoticonDisplayListener() {
 
         @Override
-        public void a(int position, ViewGroup parent, sj.keyboard.adpater.a.a_2 viewHolder, Object object, final boolean isDelBtn) {
-            final com.sj.emoji.b emoji = ((com.sj.emoji.b) object);
+        public void onBindView(int position, ViewGroup parent, sj.keyboard.adpater.EmoticonsAdapter.ViewHolder viewHolder, Object object, final boolean isDelBtn) {
+            final com.sj.emoji.EmojiBean emoji = ((com.sj.emoji.EmojiBean) object);
             // The delete key may carry a null object. Any other null item is left unbound.
             if (emoji == null && !isDelBtn) {
                 return;
             }
 
-            viewHolder.b.setBackgroundResource(R.drawable.bg_emoticon);
+            viewHolder.background.setBackgroundResource(R.drawable.bg_emoticon);
 
             if (isDelBtn) {
-                viewHolder.c.setImageResource(R.mipmap.icon_del);
+                viewHolder.ivEmoticon.setImageResource(R.mipmap.icon_del);
             } else {
-                viewHolder.c.setImageResource(emoji.icon);
+                viewHolder.ivEmoticon.setImageResource(emoji.icon);
             }
 
-            viewHolder.a.setOnClickListener(new View.OnClickListener() {
+            viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     // emoji is null for the delete key, so the handler has to check isDelBtn
                     // before using it.
-                    emoticonClickHandler.a(emoji, 0, isDelBtn);
+                    emoticonClickHandler.onEmoticonClick(emoji, 0, isDelBtn);
                 }
             });
         }
@@ -236,10 +236,10 @@ public class ArtistDetailsActivity extends StepActivity implements CommentDialog
     /**
      * 控制表情点击的事件处理
      */
-    sj.keyboard.b.a emoticonClickHandler = new sj.keyboard.b.a() {
+    sj.keyboard.b.EmoticonClickListener emoticonClickHandler = new sj.keyboard.b.EmoticonClickListener() {
 
         @Override
-        public void a(Object o, int actionType, boolean isDelBtn) {
+        public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
 
             if (isDelBtn) {
                 // Deleting is sent as a DEL key-down to the chat field, so it removes what a
@@ -251,8 +251,8 @@ public class ArtistDetailsActivity extends StepActivity implements CommentDialog
                     return;
                 }
                 String content = null;
-                if (o instanceof com.sj.emoji.b) {
-                    content = ((com.sj.emoji.b) o).emoji;
+                if (o instanceof com.sj.emoji.EmojiBean) {
+                    content = ((com.sj.emoji.EmojiBean) o).emoji;
                 }
                 // The emoji goes in at the selection start; any selected text is kept, not
                 // replaced.
@@ -499,8 +499,8 @@ public class ArtistDetailsActivity extends StepActivity implements CommentDialog
     }
 
     private void resetInput() {
-        keyboard.h();
-        keyboard.j();
+        keyboard.closeSoftKeyboard();
+        keyboard.closeFuncView();
     }
 
     @Override

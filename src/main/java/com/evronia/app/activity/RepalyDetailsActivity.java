@@ -56,10 +56,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 
 import sj.keyboard.XhsEmoticonsKeyBoard;
-import sj.keyboard.a.a;
+import sj.keyboard.a.EmoticonPageEntity;
 import sj.keyboard.adpater.PageSetAdapter;
-import sj.keyboard.b.b;
-import sj.keyboard.b.d;
+import sj.keyboard.b.EmoticonDisplayListener;
+import sj.keyboard.b.PageViewInstantiateListener;
 import sj.keyboard.widget.EmoticonPageView;
 import sj.keyboard.widget.FuncLayout;
 
@@ -191,10 +191,10 @@ public class RepalyDetailsActivity extends StepActivity {
         replyContentView = (TextView) headerView.findViewById(R.id.repaly_repaly_content);
         replyItemLayout = (LinearLayout) headerView.findViewById(R.id.comment_item_reply_layout);
 
-        keyBoard.addOnFuncKeyBoardListener(new FuncLayout.b() {
+        keyBoard.addOnFuncKeyBoardListener(new FuncLayout.OnFuncKeyBoardListener() {
 
             @Override
-            public void a(int key) {
+            public void onFuncPop(int key) {
                 // Keeps the hint and replyToId in step with replyTarget. With a target set, the
                 // hint names its user and replyToId is taken again from its id. Otherwise the
                 // target is dropped and the hint goes back to the plain comment prompt.
@@ -215,7 +215,7 @@ public class RepalyDetailsActivity extends StepActivity {
             // Drops the reply target, restores the plain hint and also clears the typed text, so
             // nothing typed for a reply is carried into a direct comment.
             @Override
-            public void a() {
+            public void onFuncClose() {
                 // 清空回复状态
                 if (replyTarget != null) {
                     replyTarget = null;
@@ -347,8 +347,8 @@ public class RepalyDetailsActivity extends StepActivity {
      * 重置下面的Layout
      */
     private void resetInputBar() {
-        keyBoard.h();
-        keyBoard.j();
+        keyBoard.closeSoftKeyboard();
+        keyBoard.closeFuncView();
     }
 
     @Override
@@ -360,82 +360,82 @@ public class RepalyDetailsActivity extends StepActivity {
     protected void initListeners() {
         //初始化表情
         ArrayList emoticonSetBeanList = new ArrayList();
-        // The emoticon set holds every emoji from com.sj.emoji.a.a(), added in the order that
+        // The emoticon set holds every emoji from com.sj.emoji.DefEmoticons.getEmojiArray(), added in the order that
         // array gives them.
-        Collections.addAll(emoticonSetBeanList, com.sj.emoji.a.a());
-        sj.keyboard.a.b emoticonPageSet = new sj.keyboard.a.b.a<>()
-                .a(4)
-                .b(8)
-                .a(emoticonSetBeanList)
-                .a(emoticonPageAdapterListener)
-                .a(a.a_2.LAST).c(R.mipmap.ic_launcher).a();
+        Collections.addAll(emoticonSetBeanList, com.sj.emoji.DefEmoticons.getEmojiArray());
+        sj.keyboard.a.EmoticonPageSetEntity emoticonPageSet = new sj.keyboard.a.EmoticonPageSetEntity.Builder<>()
+                .setLine(4)
+                .setRow(8)
+                .setEmoticonList(emoticonSetBeanList)
+                .setPageViewInstantiateListener(emoticonPageAdapterListener)
+                .setShowDelBtn(EmoticonPageEntity.DelBtnStatus.LAST).setIconRes(R.mipmap.ic_launcher).build();
 
         PageSetAdapter pageSetAdapter = new PageSetAdapter();
-        pageSetAdapter.b(emoticonPageSet);
+        pageSetAdapter.add(emoticonPageSet);
         keyBoard.setAdapter(pageSetAdapter);
-        keyBoard.getEtChat().a(new EmojiSpanWatcher());
+        keyBoard.getEtChat().addTextWatcher(new EmojiSpanWatcher());
         keyBoard.getEtChat().setHint("评论");
 
 
     }
 
     // 表情监听
-    d<a> emoticonPageAdapterListener = new d<a>() {
+    PageViewInstantiateListener<EmoticonPageEntity> emoticonPageAdapterListener = new PageViewInstantiateListener<EmoticonPageEntity>() {
         @Override
-        public View a(ViewGroup container, int position, a emoticonSetBean) {
-            // A page view is built only while emoticonSetBean.e() is null; after that, the value
-            // from e() is returned as it is.
-            if (emoticonSetBean.e() == null) {
+        public View instantiateItem(ViewGroup container, int position, EmoticonPageEntity emoticonSetBean) {
+            // A page view is built only while emoticonSetBean.getRootView() is null; after that, the value
+            // from getRootView() is returned as it is.
+            if (emoticonSetBean.getRootView() == null) {
                 EmoticonPageView pageView = new EmoticonPageView(container.getContext());
-                pageView.setNumColumns(emoticonSetBean.c());
-                emoticonSetBean.a(pageView);
+                pageView.setNumColumns(emoticonSetBean.getRow());
+                emoticonSetBean.setRootView(pageView);
                 // If building the grid adapter throws, the stack trace is printed and the page is
                 // still returned, just without an adapter.
                 try {
-                    sj.keyboard.adpater.a adpater = new sj.keyboard.adpater.a<com.sj.emoji.b>(container.getContext(),
+                    sj.keyboard.adpater.EmoticonsAdapter adpater = new sj.keyboard.adpater.EmoticonsAdapter<com.sj.emoji.EmojiBean>(container.getContext(),
                             emoticonSetBean, null);
-                    adpater.a(emoticonItemListener);
+                    adpater.setOnDisplayListener(emoticonItemListener);
                     pageView.getEmoticonsGridView().setAdapter(adpater);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            return emoticonSetBean.e();
+            return emoticonSetBean.getRootView();
 
         }
     };
 
-    b emoticonItemListener = new b() {
+    EmoticonDisplayListener emoticonItemListener = new EmoticonDisplayListener() {
         @Override
-        public void a(int position, ViewGroup parent, sj.keyboard.adpater.a.a_2 holder, final Object o, final boolean isDelBtn) {
-            final com.sj.emoji.b emoji = (com.sj.emoji.b) o;
+        public void onBindView(int position, ViewGroup parent, sj.keyboard.adpater.EmoticonsAdapter.ViewHolder holder, final Object o, final boolean isDelBtn) {
+            final com.sj.emoji.EmojiBean emoji = (com.sj.emoji.EmojiBean) o;
             // A null item that is not the delete key has nothing to draw and gets no click
             // listener.
             if (null == emoji && !isDelBtn) {
                 return;
             }
-            holder.b.setBackgroundResource(R.drawable.bg_emoticon);
+            holder.background.setBackgroundResource(R.drawable.bg_emoticon);
             if (isDelBtn) {
-                holder.c.setImageResource(R.mipmap.icon_del);
+                holder.ivEmoticon.setImageResource(R.mipmap.icon_del);
             } else {
-                holder.c.setImageResource(emoji.icon);
+                holder.ivEmoticon.setImageResource(emoji.icon);
             }
 
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Every tap passes action type 0; the action listener below tells the two
                     // cases apart only by isDelBtn.
-                    emoticonActionListener.a(emoji, 0, isDelBtn);
+                    emoticonActionListener.onEmoticonClick(emoji, 0, isDelBtn);
                 }
             });
 
         }
     };
 
-    sj.keyboard.b.a emoticonActionListener = new sj.keyboard.b.a() {
+    sj.keyboard.b.EmoticonClickListener emoticonActionListener = new sj.keyboard.b.EmoticonClickListener() {
         @Override
-        public void a(Object object, int actionType, boolean isDelBtn) {
+        public void onEmoticonClick(Object object, int actionType, boolean isDelBtn) {
             if (isDelBtn) {
                 // A synthetic delete key press goes to the input, so removal follows the input's
                 // own backspace handling, including for spans added by EmojiSpanWatcher.
@@ -446,8 +446,8 @@ public class RepalyDetailsActivity extends StepActivity {
                     return;
                 }
                 String text = null;
-                if (object instanceof com.sj.emoji.b) {
-                    text = ((com.sj.emoji.b) object).emoji;
+                if (object instanceof com.sj.emoji.EmojiBean) {
+                    text = ((com.sj.emoji.EmojiBean) object).emoji;
                 }
                 // The emoji's text is inserted at the start of the current selection, not appended
                 // to the end.
@@ -1234,8 +1234,8 @@ public class RepalyDetailsActivity extends StepActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         // When the check passes, the emoticon keyboard sees the key event first. Only events it
         // does not handle go on to the default dispatch.
-        if (sj.keyboard.c.a.a(this)) {
-            boolean isHandled = keyBoard.a(event);
+        if (sj.keyboard.c.EmoticonsKeyboardUtils.isFullScreen(this)) {
+            boolean isHandled = keyBoard.dispatchKeyEventInFullScreen(event);
             return isHandled ? isHandled : super.dispatchKeyEvent(event);
         } else {
             return super.dispatchKeyEvent(event);

@@ -62,8 +62,8 @@ import org.xutils.view.annotation.ViewInject;
 
 import sj.keyboard.XhsEmoticonsKeyBoard;
 import sj.keyboard.adpater.PageSetAdapter;
-import sj.keyboard.b.a;
-import sj.keyboard.b.d;
+import sj.keyboard.b.EmoticonClickListener;
+import sj.keyboard.b.PageViewInstantiateListener;
 import sj.keyboard.widget.EmoticonPageView;
 import sj.keyboard.widget.FuncLayout;
 
@@ -183,9 +183,9 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
         followLayout.requestFocus();
         followLayout.setClickable(true);
 
-        emoticonKeyboard.addOnFuncKeyBoardListener(new FuncLayout.b() {
+        emoticonKeyboard.addOnFuncKeyBoardListener(new FuncLayout.OnFuncKeyBoardListener() {
             @Override
-            public void a(int i) {
+            public void onFuncPop(int i) {
                 // While a reply id is set, the hint and replyToId are re-applied from replyTarget.
                 // With no reply id, any leftover target is dropped.
                 if (replyToId != NO_REPLY_ID) {
@@ -201,7 +201,7 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
             }
 
             @Override
-            public void a() {
+            public void onFuncClose() {
                 if (replyTarget != null) {
                     replyTarget = null;
                 }
@@ -349,22 +349,22 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
         commentListView.setAdapter(commentAdapter);
 
         ArrayList emoticons = new ArrayList<>();
-        Collections.addAll(emoticons, com.sj.emoji.a.a());
-        sj.keyboard.a.b emoticonConfig = new sj.keyboard.a.b.a<>()
-                .a(4).b(8).a(emoticons).a(emoticonPageListener)
-                        .a(sj.keyboard.a.a.a_2.LAST).c(R.mipmap.ic_launcher)
-                .a();
+        Collections.addAll(emoticons, com.sj.emoji.DefEmoticons.getEmojiArray());
+        sj.keyboard.a.EmoticonPageSetEntity emoticonConfig = new sj.keyboard.a.EmoticonPageSetEntity.Builder<>()
+                .setLine(4).setRow(8).setEmoticonList(emoticons).setPageViewInstantiateListener(emoticonPageListener)
+                        .setShowDelBtn(sj.keyboard.a.EmoticonPageEntity.DelBtnStatus.LAST).setIconRes(R.mipmap.ic_launcher)
+                .build();
         // a single page set holding the emoji pages
         PageSetAdapter pageSetAdapter = new PageSetAdapter();
-        pageSetAdapter.b(emoticonConfig);
+        pageSetAdapter.add(emoticonConfig);
         emoticonKeyboard.setAdapter(pageSetAdapter);
-        emoticonKeyboard.getEtChat().a(new EmojiSpanWatcher());
+        emoticonKeyboard.getEtChat().addTextWatcher(new EmojiSpanWatcher());
         emoticonKeyboard.getEtChat().setHint("随艺而起有感而发");
     }
 
-    a emoticonActionListener = new a() {
+    EmoticonClickListener emoticonActionListener = new EmoticonClickListener() {
         @Override
-        public void a(Object obj, int actionType, boolean isDel) {
+        public void onEmoticonClick(Object obj, int actionType, boolean isDel) {
             // A delete is simulated as a DEL key-down on the chat field, so it removes text the
             // same way the hardware delete key would.
             if (isDel) {
@@ -375,11 +375,11 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
                     return;
                 }
                 String content = null;
-                if (obj instanceof com.sj.emoji.b) {
-                    content = ((com.sj.emoji.b) obj).emoji;
+                if (obj instanceof com.sj.emoji.EmojiBean) {
+                    content = ((com.sj.emoji.EmojiBean) obj).emoji;
                 }
                 // The emoji is inserted at the cursor, not appended; content stays null when obj
-                // is not a com.sj.emoji.b.
+                // is not a com.sj.emoji.EmojiBean.
                 int index = emoticonKeyboard.getEtChat().getSelectionStart();
                 Editable editable = emoticonKeyboard.getEtChat().getText();
                 editable.insert(index, content);
@@ -387,49 +387,49 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
         }
     };
 
-    sj.keyboard.b.b emoticonClickListener = new sj.keyboard.b.b() {
+    sj.keyboard.b.EmoticonDisplayListener emoticonClickListener = new sj.keyboard.b.EmoticonDisplayListener() {
         @Override
-        public void a(int position, ViewGroup parent, sj.keyboard.adpater.a.a_2 viewHolder, final Object bean, final boolean isDelBtn) {
-            final com.sj.emoji.b emoticonBean = (com.sj.emoji.b) bean;
+        public void onBindView(int position, ViewGroup parent, sj.keyboard.adpater.EmoticonsAdapter.ViewHolder viewHolder, final Object bean, final boolean isDelBtn) {
+            final com.sj.emoji.EmojiBean emoticonBean = (com.sj.emoji.EmojiBean) bean;
             // A cell with no bean that is not the delete button is left unbound.
             if (emoticonBean == null && !isDelBtn) {
                 return;
             }
 
-            viewHolder.b.setBackgroundResource(R.drawable.bg_emoticon);
+            viewHolder.background.setBackgroundResource(R.drawable.bg_emoticon);
 
             if (isDelBtn) {
-                viewHolder.c.setImageResource(R.mipmap.icon_del);
+                viewHolder.ivEmoticon.setImageResource(R.mipmap.icon_del);
             } else {
-                viewHolder.c.setImageResource(emoticonBean.icon);
+                viewHolder.ivEmoticon.setImageResource(emoticonBean.icon);
             }
 
-            viewHolder.a.setOnClickListener(new View.OnClickListener() {
+            viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    emoticonActionListener.a(emoticonBean, 0, isDelBtn);
+                    emoticonActionListener.onEmoticonClick(emoticonBean, 0, isDelBtn);
                 }
             });
         }
     };
-    d emoticonPageListener = new d<sj.keyboard.a.a>() {
+    PageViewInstantiateListener emoticonPageListener = new PageViewInstantiateListener<sj.keyboard.a.EmoticonPageEntity>() {
         @Override
-        public View a(ViewGroup viewGroup, int i, sj.keyboard.a.a pageEntity) {
-            // The page view is built and wired only while pageEntity.e() is null; later calls
-            // reuse what pageEntity.e() returns.
-            if (pageEntity.e() == null) {
+        public View instantiateItem(ViewGroup viewGroup, int i, sj.keyboard.a.EmoticonPageEntity pageEntity) {
+            // The page view is built and wired only while pageEntity.getRootView() is null; later calls
+            // reuse what pageEntity.getRootView() returns.
+            if (pageEntity.getRootView() == null) {
                 EmoticonPageView pageView = new EmoticonPageView(viewGroup.getContext());
-                pageView.setNumColumns(pageEntity.c());
-                pageEntity.a(pageView);
+                pageView.setNumColumns(pageEntity.getRow());
+                pageEntity.setRootView(pageView);
                 try {
-                    sj.keyboard.adpater.a pageViewAdapter = new sj.keyboard.adpater.a(viewGroup.getContext(), pageEntity, null);
-                    pageViewAdapter.a(emoticonClickListener);
+                    sj.keyboard.adpater.EmoticonsAdapter pageViewAdapter = new sj.keyboard.adpater.EmoticonsAdapter(viewGroup.getContext(), pageEntity, null);
+                    pageViewAdapter.setOnDisplayListener(emoticonClickListener);
                     pageView.getEmoticonsGridView().setAdapter(pageViewAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            return pageEntity.e();
+            return pageEntity.getRootView();
         }
     };
 
@@ -899,14 +899,14 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
 
     private void resetInputArea() {
         // Called after every send attempt, including empty ones.
-        emoticonKeyboard.h();
-        emoticonKeyboard.j();
+        emoticonKeyboard.closeSoftKeyboard();
+        emoticonKeyboard.closeFuncView();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        emoticonKeyboard.g();
+        emoticonKeyboard.reset();
     }
 
     private void loadMoreDiscuss() {
@@ -1060,8 +1060,8 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
     public boolean dispatchKeyEvent(KeyEvent event) {
         // The emoji keyboard gets the key event first; super handles it only when the keyboard
         // does not consume it.
-        if (sj.keyboard.c.a.a(this)) {
-            boolean handled = emoticonKeyboard.a(event);
+        if (sj.keyboard.c.EmoticonsKeyboardUtils.isFullScreen(this)) {
+            boolean handled = emoticonKeyboard.dispatchKeyEventInFullScreen(event);
             if (!handled) {
                 return super.dispatchKeyEvent(event);
             } else {

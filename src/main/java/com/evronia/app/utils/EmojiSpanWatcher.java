@@ -15,7 +15,7 @@ import com.evronia.app.application.MyApplication;
  */
 public class EmojiSpanWatcher implements TextWatcher {
 
-    private static final com.sj.emoji.b[] EMOJIS = com.sj.emoji.a.a();
+    private static final com.sj.emoji.EmojiBean[] EMOJIS = com.sj.emoji.DefEmoticons.getEmojiArray();
 
     private int insertStart;
     private int insertCount;
@@ -38,7 +38,7 @@ public class EmojiSpanWatcher implements TextWatcher {
             return;
         }
         String inserted = s.subSequence(insertStart, end).toString();
-        for (com.sj.emoji.b emoji : EMOJIS) {
+        for (com.sj.emoji.EmojiBean emoji : EMOJIS) {
             if (emoji.icon == 0) {
                 continue;
             }

@@ -18,41 +18,41 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-public class a<T> extends BaseAdapter {
+public class EmoticonsAdapter<T> extends BaseAdapter {
 
-    /** Views of one cell: a the whole cell (clicks), b the cell background, c the image. */
-    public static class a_2 {
-        public View a;
-        public View b;
-        public ImageView c;
+    /** Views of one cell: rootView the whole cell (clicks), background the cell background, ivEmoticon the image. */
+    public static class ViewHolder {
+        public View rootView;
+        public View background;
+        public ImageView ivEmoticon;
     }
 
     private final Context context;
-    private final sj.keyboard.a.a page;
-    private final sj.keyboard.b.a clickListener;
-    private sj.keyboard.b.b displayListener;
+    private final sj.keyboard.a.EmoticonPageEntity page;
+    private final sj.keyboard.b.EmoticonClickListener clickListener;
+    private sj.keyboard.b.EmoticonDisplayListener displayListener;
     private final int cellHeight;
 
-    public a(Context context, sj.keyboard.a.a page, sj.keyboard.b.a clickListener) {
+    public EmoticonsAdapter(Context context, sj.keyboard.a.EmoticonPageEntity page, sj.keyboard.b.EmoticonClickListener clickListener) {
         this.context = context;
         this.page = page;
         this.clickListener = clickListener;
         this.cellHeight = (int) (48 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void a(sj.keyboard.b.b displayListener) {
+    public void setOnDisplayListener(sj.keyboard.b.EmoticonDisplayListener displayListener) {
         this.displayListener = displayListener;
     }
 
     private boolean hasDelBtn() {
-        return page.getDelBtnStatus() == sj.keyboard.a.a.a_2.LAST;
+        return page.getDelBtnStatus() == sj.keyboard.a.EmoticonPageEntity.DelBtnStatus.LAST;
     }
 
     /** With a delete cell the page is filled up to its last cell, which is the delete cell. */
     @Override
     public int getCount() {
         if (hasDelBtn()) {
-            return page.getLine() * page.c();
+            return page.getLine() * page.getRow();
         }
         return page.getEmoticons().size();
     }
@@ -70,9 +70,9 @@ public class a<T> extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        a_2 holder;
+        ViewHolder holder;
         if (convertView == null) {
-            holder = new a_2();
+            holder = new ViewHolder();
             LinearLayout root = new LinearLayout(context);
             root.setGravity(Gravity.CENTER);
             root.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cellHeight));
@@ -82,29 +82,29 @@ public class a<T> extends BaseAdapter {
             int imageSize = cellHeight * 2 / 3;
             background.addView(image, new FrameLayout.LayoutParams(imageSize, imageSize, Gravity.CENTER));
             root.addView(background, new LinearLayout.LayoutParams(cellHeight, cellHeight));
-            holder.a = root;
-            holder.b = background;
-            holder.c = image;
+            holder.rootView = root;
+            holder.background = background;
+            holder.ivEmoticon = image;
             root.setTag(holder);
             convertView = root;
         } else {
-            holder = (a_2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final boolean isDelBtn = hasDelBtn() && position == getCount() - 1;
         final Object item = isDelBtn ? null : getItem(position);
         if (displayListener != null) {
-            displayListener.a(position, parent, holder, item, isDelBtn);
+            displayListener.onBindView(position, parent, holder, item, isDelBtn);
         } else if (clickListener != null) {
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.a(item, 0, isDelBtn);
+                    clickListener.onEmoticonClick(item, 0, isDelBtn);
                 }
             });
         }
         // The emoji list carries no images (icon 0), so such cells show the emoji text itself.
-        if (item instanceof com.sj.emoji.b && ((com.sj.emoji.b) item).icon == 0) {
-            holder.c.setImageDrawable(new TextDrawable(((com.sj.emoji.b) item).emoji, cellHeight / 2));
+        if (item instanceof com.sj.emoji.EmojiBean && ((com.sj.emoji.EmojiBean) item).icon == 0) {
+            holder.ivEmoticon.setImageDrawable(new TextDrawable(((com.sj.emoji.EmojiBean) item).emoji, cellHeight / 2));
         }
         return convertView;
     }

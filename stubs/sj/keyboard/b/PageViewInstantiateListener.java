@@ -4,6 +4,6 @@ package sj.keyboard.b;
 import android.view.View;
 import android.view.ViewGroup;
 
-public interface d<T> {
-    View a(ViewGroup container, int position, T page);
+public interface PageViewInstantiateListener<T> {
+    View instantiateItem(ViewGroup container, int position, T page);
 }

@@ -1,6 +1,6 @@
 // Stand-in written for this project: callback for a tap on an emoticon cell or the delete cell.
 package sj.keyboard.b;
 
-public interface a {
-    void a(Object emoticon, int actionType, boolean isDelBtn);
+public interface EmoticonClickListener {
+    void onEmoticonClick(Object emoticon, int actionType, boolean isDelBtn);
 }

@@ -1,7 +1,7 @@
 // Stand-in written for this project: the emoji list of the emoticon keyboard, as Unicode text without images.
 package com.sj.emoji;
 
-public class a {
+public class DefEmoticons {
     private static final int[] CODE_POINTS = {
             0x1F604, 0x1F603, 0x1F600, 0x1F60A, 0x1F609, 0x1F60D, 0x1F618, 0x1F61A,
             0x1F61C, 0x1F61D, 0x1F633, 0x1F601, 0x1F614, 0x1F60C, 0x1F612, 0x1F61E,
@@ -13,10 +13,10 @@ public class a {
             0x1F64F, 0x1F4AA, 0x1F339, 0x1F382, 0x1F389, 0x1F381, 0x2764, 0x1F494
     };
 
-    public static b[] a() {
-        b[] emojis = new b[CODE_POINTS.length];
+    public static EmojiBean[] getEmojiArray() {
+        EmojiBean[] emojis = new EmojiBean[CODE_POINTS.length];
         for (int i = 0; i < CODE_POINTS.length; i++) {
-            emojis[i] = new b(0, new String(Character.toChars(CODE_POINTS[i])));
+            emojis[i] = new EmojiBean(0, new String(Character.toChars(CODE_POINTS[i])));
         }
         return emojis;
     }

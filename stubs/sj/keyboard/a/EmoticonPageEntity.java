@@ -6,21 +6,21 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public class a {
+public class EmoticonPageEntity {
 
     /** Where the delete cell goes: LAST is the last cell of each page. */
-    public enum a_2 {
+    public enum DelBtnStatus {
         LAST
     }
 
     private final List<Object> emoticons;
     private final int line;
     private final int row;
-    private final a_2 delBtnStatus;
-    private final sj.keyboard.b.d<a> listener;
+    private final DelBtnStatus delBtnStatus;
+    private final sj.keyboard.b.PageViewInstantiateListener<EmoticonPageEntity> listener;
     private View rootView;
 
-    a(List<Object> emoticons, int line, int row, a_2 delBtnStatus, sj.keyboard.b.d<a> listener) {
+    EmoticonPageEntity(List<Object> emoticons, int line, int row, DelBtnStatus delBtnStatus, sj.keyboard.b.PageViewInstantiateListener<EmoticonPageEntity> listener) {
         this.emoticons = emoticons;
         this.line = line;
         this.row = row;
@@ -28,17 +28,17 @@ public class a {
         this.listener = listener;
     }
 
-    /** The page's view, null until a(View) sets it. */
-    public View e() {
+    /** The page's view, null until setRootView(View) sets it. */
+    public View getRootView() {
         return rootView;
     }
 
-    public void a(View rootView) {
+    public void setRootView(View rootView) {
         this.rootView = rootView;
     }
 
     /** Columns per line. */
-    public int c() {
+    public int getRow() {
         return row;
     }
 
@@ -50,12 +50,12 @@ public class a {
         return emoticons;
     }
 
-    public a_2 getDelBtnStatus() {
+    public DelBtnStatus getDelBtnStatus() {
         return delBtnStatus;
     }
 
-    /** The page's view from the listener, or from e() when there is none. */
+    /** The page's view from the listener, or from getRootView() when there is none. */
     public View instantiateItem(ViewGroup container, int position) {
-        return listener != null ? listener.a(container, position, this) : rootView;
+        return listener != null ? listener.instantiateItem(container, position, this) : rootView;
     }
 }
