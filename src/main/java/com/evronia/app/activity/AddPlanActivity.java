@@ -13,12 +13,12 @@ import android.widget.ImageView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bananalab.takephoto_library.app.a;
-import com.bananalab.takephoto_library.b.b;
-import com.bananalab.takephoto_library.b.e;
-import com.bananalab.takephoto_library.b.j;
-import com.bananalab.takephoto_library.b.k;
-import com.bananalab.takephoto_library.c.c;
+import com.bananalab.takephoto_library.app.TakePhoto;
+import com.bananalab.takephoto_library.b.InvokeParam;
+import com.bananalab.takephoto_library.b.TContextWrap;
+import com.bananalab.takephoto_library.b.TResult;
+import com.bananalab.takephoto_library.b.TakePhotoOptions;
+import com.bananalab.takephoto_library.c.TakePhotoInvocationHandler;
 import com.evronia.app.R;
 import com.evronia.app.adapter.ImageGridAdapter;
 import com.evronia.app.application.MyApplication;
@@ -45,7 +45,7 @@ import org.xutils.view.annotation.ViewInject;
  * Screen for adding a plan entry. It holds a required description, up to maxImageCount uploaded
  * images and a 0/1 flag toggled by selectBox, and it receives the take-photo library's callbacks.
  */
-public class AddPlanActivity extends StepActivity implements a.a_2, com.bananalab.takephoto_library.c.a {
+public class AddPlanActivity extends StepActivity implements TakePhoto.TakeResultListener, com.bananalab.takephoto_library.c.InvokeListener {
     @ViewInject(R.id.mytitle)
     BackActionTitleViwe titleBar;
     @ViewInject(R.id.content)
@@ -60,8 +60,8 @@ public class AddPlanActivity extends StepActivity implements a.a_2, com.bananala
     View selectBox;
     String[] typeArray;
     List<String> typeList;
-    private a takePhotoManager;
-    private b invokeParam;
+    private TakePhoto takePhotoManager;
+    private InvokeParam invokeParam;
     /**
      * Caps the grid. The add sheet opens only while fewer images than this are held, and the
      * adapter is given the same limit.
@@ -84,9 +84,9 @@ public class AddPlanActivity extends StepActivity implements a.a_2, com.bananala
         // The manager must exist before saved state is restored into it and before
         // configureTakePhoto, which reads the field directly.
         if (takePhotoManager == null) {
-            takePhotoManager = (a) c.a(this).a(new com.bananalab.takephoto_library.app.b(this, this));
+            takePhotoManager = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new com.bananalab.takephoto_library.app.TakePhotoImpl(this, this));
         }
-        takePhotoManager.a(savedInstanceState);
+        takePhotoManager.onCreate(savedInstanceState);
         // A timestamped name keeps each photo file distinct; missing parent directories are
         // created first.
         File photoFile = new File(Environment.getExternalStorageDirectory(), "/evronia/" + System.currentTimeMillis() + ".jpg");
@@ -114,7 +114,7 @@ public class AddPlanActivity extends StepActivity implements a.a_2, com.bananala
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // invokeParam is set only when a permission check returned WAIT; it is handed back here
         // together with the result.
-        com.bananalab.takephoto_library.c.b.a(this, com.bananalab.takephoto_library.c.b.a(requestCode, permissions, grantResults), invokeParam, this);
+        com.bananalab.takephoto_library.c.PermissionManager.handlePermissionsResult(this, com.bananalab.takephoto_library.c.PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), invokeParam, this);
     }
 
     @Override
@@ -171,18 +171,18 @@ public class AddPlanActivity extends StepActivity implements a.a_2, com.bananala
         configureTakePhoto();
         int maxImages = Integer.parseInt("1");
         if (maxImages > 1) {
-            getTakePhoto().a(maxImages);
+            getTakePhoto().onPickMultiple(maxImages);
         } else {
-            getTakePhoto().a();
+            getTakePhoto().onPickFromGallery();
         }
     }
 
     /**
      * Lazily creates the manager in the same way as onCreate, so callers never receive null.
      */
-    public a getTakePhoto() {
+    public TakePhoto getTakePhoto() {
         if (takePhotoManager == null) {
-            takePhotoManager = (a) c.a(this).a(new com.bananalab.takephoto_library.app.b(this, this));
+            takePhotoManager = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new com.bananalab.takephoto_library.app.TakePhotoImpl(this, this));
         }
         return takePhotoManager;
     }
@@ -199,7 +199,7 @@ public class AddPlanActivity extends StepActivity implements a.a_2, com.bananala
         showTrialDialog(getTakePhoto());
         // Options are reapplied before every capture and album pick.
         configureTakePhoto();
-        getTakePhoto().a(imageUri);
+        getTakePhoto().onPickFromCapture(imageUri);
     }
 
 
@@ -208,14 +208,14 @@ public class AddPlanActivity extends StepActivity implements a.a_2, com.bananala
      * it is called.
      */
     private void configureTakePhoto() {
-        k.a builder = new k.a();
-        builder.a(true);
-        builder.b(true);
-        takePhotoManager.a(builder.a());
+        TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
+        builder.setWithOwnGallery(true);
+        builder.setCorrectImage(true);
+        takePhotoManager.setTakePhotoOptions(builder.create());
     }
 
-    private void showTrialDialog(a getTakePhoto) {
-        getTakePhoto.a(null, false);
+    private void showTrialDialog(TakePhoto getTakePhoto) {
+        getTakePhoto.onEnableCompress(null, false);
     }
 
 
@@ -280,7 +280,7 @@ public class AddPlanActivity extends StepActivity implements a.a_2, com.bananala
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Camera and album results are passed to the take-photo manager before the default
         // handling.
-        takePhotoManager.a(requestCode, resultCode, data);
+        takePhotoManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -319,12 +319,12 @@ public class AddPlanActivity extends StepActivity implements a.a_2, com.bananala
     }
 
     @Override
-    public void a(j result) {
+    public void takeSuccess(TResult result) {
         final String path;
-        if (result.b().getCompressPath() == null) {
-            path = result.b().getOriginalPath();
+        if (result.getImage().getCompressPath() == null) {
+            path = result.getImage().getOriginalPath();
         } else {
-            path = result.b().getCompressPath();
+            path = result.getImage().getCompressPath();
         }
 
         LogUtil.log(logTag, "result：" + result.toString());
@@ -364,22 +364,22 @@ public class AddPlanActivity extends StepActivity implements a.a_2, com.bananala
     }
 
     @Override
-    public void a(j result, String msg) {
+    public void takeFail(TResult result, String msg) {
 
     }
 
     @Override
-    public com.bananalab.takephoto_library.c.b.b_2 a(b invokeParam) {
-        com.bananalab.takephoto_library.c.b.b_2 permissionType = com.bananalab.takephoto_library.c.b.a(e.a(this),
-            invokeParam.b());
-        if (com.bananalab.takephoto_library.c.b.b_2.WAIT.equals(permissionType)) {
+    public com.bananalab.takephoto_library.c.PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
+        com.bananalab.takephoto_library.c.PermissionManager.TPermissionType permissionType = com.bananalab.takephoto_library.c.PermissionManager.checkPermission(TContextWrap.of(this),
+            invokeParam.getMethod());
+        if (com.bananalab.takephoto_library.c.PermissionManager.TPermissionType.WAIT.equals(permissionType)) {
             this.invokeParam = invokeParam;
         }
         return permissionType;
     }
 
     @Override
-    public void g_() {
+    public void takeCancel() {
 
     }
 
@@ -391,8 +391,8 @@ public class AddPlanActivity extends StepActivity implements a.a_2, com.bananala
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Saves the manager's state so that onCreate can restore it through
-        // takePhotoManager.a(savedInstanceState).
-        getTakePhoto().b(outState);
+        // takePhotoManager.onCreate(savedInstanceState).
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bananalab.takephoto_library.app.a;
-import com.bananalab.takephoto_library.b.b;
-import com.bananalab.takephoto_library.b.e;
-import com.bananalab.takephoto_library.b.j;
-import com.bananalab.takephoto_library.b.k;
-import com.bananalab.takephoto_library.c.c;
+import com.bananalab.takephoto_library.app.TakePhoto;
+import com.bananalab.takephoto_library.b.InvokeParam;
+import com.bananalab.takephoto_library.b.TContextWrap;
+import com.bananalab.takephoto_library.b.TResult;
+import com.bananalab.takephoto_library.b.TakePhotoOptions;
+import com.bananalab.takephoto_library.c.TakePhotoInvocationHandler;
 import com.bigkoo.pickerview.TimePickerView;
 import com.evronia.app.R;
 import com.evronia.app.adapter.ImageGridAdapter;
@@ -59,7 +59,7 @@ import org.xutils.view.annotation.ViewInject;
  * SMS-verified phone number, then sends them all in a single myAuthPost call. It also receives the
  * takephoto library's result and permission callbacks.
  */
-public class AuthenticationActivity extends StepActivity implements a.a_2, com.bananalab.takephoto_library.c.a {
+public class AuthenticationActivity extends StepActivity implements TakePhoto.TakeResultListener, com.bananalab.takephoto_library.c.InvokeListener {
 
     @ViewInject(R.id.titleview)
     BackActionTitleViwe titleView;
@@ -128,9 +128,9 @@ public class AuthenticationActivity extends StepActivity implements a.a_2, com.b
 
     SelectTypeDialog optionPicker;
 
-    private a takePhoto;
+    private TakePhoto takePhoto;
 
-    private b permissionRequest;
+    private InvokeParam permissionRequest;
 
     String name;
     String birthday;
@@ -158,9 +158,9 @@ public class AuthenticationActivity extends StepActivity implements a.a_2, com.b
         if (takePhoto == null) {
             // takePhoto must exist before configureTakePhoto below, which uses the field directly
             // rather than getTakePhoto().
-            takePhoto = (a) c.a(this).a(new com.bananalab.takephoto_library.app.b(this, this));
+            takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new com.bananalab.takephoto_library.app.TakePhotoImpl(this, this));
         }
-        takePhoto.a(savedInstanceState);
+        takePhoto.onCreate(savedInstanceState);
         File file=new File(Environment.getExternalStorageDirectory(), "/evronia/"+System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists())file.getParentFile().mkdirs();
 
@@ -683,9 +683,9 @@ public class AuthenticationActivity extends StepActivity implements a.a_2, com.b
         // limit is always 1 here, so the else branch is the one that runs.
         int limit =Integer.parseInt("1");
         if (limit > 1) {
-            getTakePhoto().a(limit);
+            getTakePhoto().onPickMultiple(limit);
         } else {
-            getTakePhoto().a();
+            getTakePhoto().onPickFromGallery();
         }
     }
 
@@ -695,14 +695,14 @@ public class AuthenticationActivity extends StepActivity implements a.a_2, com.b
         Uri imageUri = Uri.fromFile(file);
         showTrialDialog(getTakePhoto());
         configureTakePhoto();
-        getTakePhoto().a(imageUri);
+        getTakePhoto().onPickFromCapture(imageUri);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Every activity result goes to takePhoto first, whatever its request code, before the
         // base class sees it.
-        takePhoto.a(requestCode, resultCode, data);
+        takePhoto.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -711,12 +711,12 @@ public class AuthenticationActivity extends StepActivity implements a.a_2, com.b
      * original path is used only when no compressed path exists.
      */
     @Override
-    public void a(j result) {
+    public void takeSuccess(TResult result) {
         String path = "";
-        if (result.b().getCompressPath() == null) {
-            path = result.b().getOriginalPath();
+        if (result.getImage().getCompressPath() == null) {
+            path = result.getImage().getOriginalPath();
         } else {
-            path = result.b().getCompressPath();
+            path = result.getImage().getCompressPath();
         }
         LogUtil.log(logTag, "result：" + result.toString());
         LogUtil.log(logTag, "takeSuccess：" + path);
@@ -761,21 +761,21 @@ public class AuthenticationActivity extends StepActivity implements a.a_2, com.b
      * Builds the instance lazily, the same way onCreate does, and returns the existing one
      * afterwards.
      */
-    public a getTakePhoto() {
+    public TakePhoto getTakePhoto() {
         if (takePhoto == null){
-            takePhoto= (a) c.a(this).a(new com.bananalab.takephoto_library.app.b(this,this));
+            takePhoto= (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new com.bananalab.takephoto_library.app.TakePhotoImpl(this,this));
         }
 
         return takePhoto;
     }
 
     @Override
-    public void a(j result, String msg) {
+    public void takeFail(TResult result, String msg) {
         LogUtil.log(logTag, "takeFail:" + msg);
     }
 
     @Override
-    public void g_() {
+    public void takeCancel() {
         LogUtil.log(logTag,getResources().getString(R.string.msg_operation_canceled));
     }
 
@@ -784,9 +784,9 @@ public class AuthenticationActivity extends StepActivity implements a.a_2, com.b
      * onRequestPermissionsResult can hand it back once the permission result arrives.
      */
     @Override
-    public com.bananalab.takephoto_library.c.b.b_2 a(b request) {
-        com.bananalab.takephoto_library.c.b.b_2 result = com.bananalab.takephoto_library.c.b.a(e.a(this), request.b());
-        if (com.bananalab.takephoto_library.c.b.b_2.WAIT.equals(result)) {
+    public com.bananalab.takephoto_library.c.PermissionManager.TPermissionType invoke(InvokeParam request) {
+        com.bananalab.takephoto_library.c.PermissionManager.TPermissionType result = com.bananalab.takephoto_library.c.PermissionManager.checkPermission(TContextWrap.of(this), request.getMethod());
+        if (com.bananalab.takephoto_library.c.PermissionManager.TPermissionType.WAIT.equals(result)) {
             permissionRequest = request;
         }
 
@@ -796,18 +796,18 @@ public class AuthenticationActivity extends StepActivity implements a.a_2, com.b
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // outState goes to takePhoto before super, mirroring the takePhoto.a(savedInstanceState)
+        // outState goes to takePhoto before super, mirroring the takePhoto.onCreate(savedInstanceState)
         // call in onCreate.
-        getTakePhoto().b(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Passes the permission outcome together with the request stored in a(b) back to the
+        // Passes the permission outcome together with the request stored in invoke(InvokeParam) back to the
         // library.
-        com.bananalab.takephoto_library.c.b.a(this, com.bananalab.takephoto_library.c.b.a(requestCode, permissions, grantResults), permissionRequest, this);
+        com.bananalab.takephoto_library.c.PermissionManager.handlePermissionsResult(this, com.bananalab.takephoto_library.c.PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), permissionRequest, this);
     }
 
     /**
@@ -815,14 +815,14 @@ public class AuthenticationActivity extends StepActivity implements a.a_2, com.b
      * openCamera make sure of that by calling getTakePhoto() first.
      */
     private void configureTakePhoto(){
-        k.a builder = new k.a();
-        builder.a(true);
-        builder.b(true);
-        takePhoto.a(builder.a());
+        TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
+        builder.setWithOwnGallery(true);
+        builder.setCorrectImage(true);
+        takePhoto.setTakePhotoOptions(builder.create());
     }
 
-    private void showTrialDialog(a takePhoto) {
-        takePhoto.a(null, false);
+    private void showTrialDialog(TakePhoto takePhoto) {
+        takePhoto.onEnableCompress(null, false);
     }
 
     @Override

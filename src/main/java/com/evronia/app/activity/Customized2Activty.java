@@ -24,8 +24,8 @@ import android.widget.TextView;
 import com.statusbar.util.StatusBarHelper;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bananalab.takephoto_library.b.j;
-import com.bananalab.takephoto_library.b.k;
+import com.bananalab.takephoto_library.b.TResult;
+import com.bananalab.takephoto_library.b.TakePhotoOptions;
 import com.dl7.tag.TagLayout;
 import com.dl7.tag.TagView;
 import com.evronia.app.R;
@@ -74,7 +74,7 @@ import org.xutils.view.annotation.ViewInject;
  * ArtistHomeVOData under "data", because initData dereferences it without a null check.
  */
 public class Customized2Activty extends StepActivity implements View.OnClickListener,
-        com.bananalab.takephoto_library.app.a.a_2, com.bananalab.takephoto_library.c.a, MyScrollView.OnScrollListener {
+        com.bananalab.takephoto_library.app.TakePhoto.TakeResultListener, com.bananalab.takephoto_library.c.InvokeListener, MyScrollView.OnScrollListener {
 
   /**
    * Header image height in px; at this scroll offset the title fade ends.
@@ -117,8 +117,8 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
    */
   String priceRange = "0-不限";
   List<String> useWays = new ArrayList<>();
-  private com.bananalab.takephoto_library.app.a takePhoto;
-  private com.bananalab.takephoto_library.b.b pendingInvoke;
+  private com.bananalab.takephoto_library.app.TakePhoto takePhoto;
+  private com.bananalab.takephoto_library.b.InvokeParam pendingInvoke;
   private TagLayout tagLayout;
   private TextView priceLabel;
   private RangeSeekBar priceSeekBar;
@@ -278,10 +278,10 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (takePhoto == null) {
-      takePhoto = (com.bananalab.takephoto_library.app.a) com.bananalab.takephoto_library.c.c.a(this)
-              .a(new com.bananalab.takephoto_library.app.b(this, this));
+      takePhoto = (com.bananalab.takephoto_library.app.TakePhoto) com.bananalab.takephoto_library.c.TakePhotoInvocationHandler.of(this)
+              .bind(new com.bananalab.takephoto_library.app.TakePhotoImpl(this, this));
     }
-    takePhoto.a(savedInstanceState);
+    takePhoto.onCreate(savedInstanceState);
     File file = new File(Environment.getExternalStorageDirectory(),
             "/evronia/" + System.currentTimeMillis() + ".jpg");
     if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
@@ -804,9 +804,9 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
     configTakePhoto();
     int limit = Integer.parseInt("1");
     if (limit > 1) {
-      getTakePhoto().a(limit);
+      getTakePhoto().onPickMultiple(limit);
     } else {
-      getTakePhoto().a();
+      getTakePhoto().onPickFromGallery();
     }
   }
 
@@ -821,7 +821,7 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
     Uri imageUri = Uri.fromFile(file);
     disableCompress(getTakePhoto());
     configTakePhoto();
-    getTakePhoto().a(imageUri);
+    getTakePhoto().onPickFromCapture(imageUri);
   }
 
   /**
@@ -829,7 +829,7 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-    takePhoto.a(requestCode, resultCode, data);
+    takePhoto.onActivityResult(requestCode, resultCode, data);
     super.onActivityResult(requestCode, resultCode, data);
   }
 
@@ -839,12 +839,12 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
    * imageList. When offline, the picked image is dropped.
    */
   @Override
-  public void a(j result) {
+  public void takeSuccess(TResult result) {
     String path;
-    if (result.b().getCompressPath() == null) {
-      path = result.b().getOriginalPath();
+    if (result.getImage().getCompressPath() == null) {
+      path = result.getImage().getOriginalPath();
     } else {
-      path = result.b().getCompressPath();
+      path = result.getImage().getCompressPath();
     }
     LogUtil.log(" image_path = ", "result：" + result.toString());
     LogUtil.log(" image_path = ", "takeSuccess：" + path);
@@ -876,21 +876,21 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
     });
   }
 
-  public com.bananalab.takephoto_library.app.a getTakePhoto() {
+  public com.bananalab.takephoto_library.app.TakePhoto getTakePhoto() {
     if (takePhoto == null) {
-      takePhoto = (com.bananalab.takephoto_library.app.a) com.bananalab.takephoto_library.c.c.a(this)
-              .a(new com.bananalab.takephoto_library.app.b(this, this));
+      takePhoto = (com.bananalab.takephoto_library.app.TakePhoto) com.bananalab.takephoto_library.c.TakePhotoInvocationHandler.of(this)
+              .bind(new com.bananalab.takephoto_library.app.TakePhotoImpl(this, this));
     }
     return takePhoto;
   }
 
   @Override
-  public void a(j result, String msg) {
+  public void takeFail(TResult result, String msg) {
     LogUtil.log(" image_path = ", "takeFail:" + msg);
   }
 
   @Override
-  public void g_() {
+  public void takeCancel() {
     LogUtil.log(" image_path = ", getResources().getString(R.string.msg_operation_canceled));
   }
 
@@ -899,10 +899,10 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
    * onRequestPermissionsResult can resume it once the user answers.
    */
   @Override
-  public com.bananalab.takephoto_library.c.b.b_2 a(com.bananalab.takephoto_library.b.b invoke) {
-    com.bananalab.takephoto_library.c.b.b_2 permissionState = com.bananalab.takephoto_library.c.b.a(
-            com.bananalab.takephoto_library.b.e.a(this), invoke.b());
-    if (com.bananalab.takephoto_library.c.b.b_2.WAIT.equals(permissionState)) {
+  public com.bananalab.takephoto_library.c.PermissionManager.TPermissionType invoke(com.bananalab.takephoto_library.b.InvokeParam invoke) {
+    com.bananalab.takephoto_library.c.PermissionManager.TPermissionType permissionState = com.bananalab.takephoto_library.c.PermissionManager.checkPermission(
+            com.bananalab.takephoto_library.b.TContextWrap.of(this), invoke.getMethod());
+    if (com.bananalab.takephoto_library.c.PermissionManager.TPermissionType.WAIT.equals(permissionState)) {
       pendingInvoke = invoke;
     }
     return permissionState;
@@ -911,29 +911,29 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     // The picker's state goes into the bundle before super saves the rest.
-    getTakePhoto().b(outState);
+    getTakePhoto().onSaveInstanceState(outState);
     super.onSaveInstanceState(outState);
   }
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    com.bananalab.takephoto_library.c.b.a(this,
-            com.bananalab.takephoto_library.c.b.a(requestCode, permissions, grantResults), pendingInvoke, this);
+    com.bananalab.takephoto_library.c.PermissionManager.handlePermissionsResult(this,
+            com.bananalab.takephoto_library.c.PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), pendingInvoke, this);
   }
 
   /**
    * Builds the picker options and applies them to takePhoto, which must already be set.
    */
   private void configTakePhoto() {
-    k.a builder = new k.a();
-    builder.a(true);
-    builder.b(true);
-    takePhoto.a(builder.a());
+    TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
+    builder.setWithOwnGallery(true);
+    builder.setCorrectImage(true);
+    takePhoto.setTakePhotoOptions(builder.create());
   }
 
-  private void disableCompress(com.bananalab.takephoto_library.app.a takePhoto) {
-    takePhoto.a(null, false);
+  private void disableCompress(com.bananalab.takephoto_library.app.TakePhoto takePhoto) {
+    takePhoto.onEnableCompress(null, false);
   }
 
   @Override

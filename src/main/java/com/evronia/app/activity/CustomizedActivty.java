@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bananalab.takephoto_library.b.j;
-import com.bananalab.takephoto_library.b.k;
+import com.bananalab.takephoto_library.b.TResult;
+import com.bananalab.takephoto_library.b.TakePhotoOptions;
 import com.dl7.tag.TagLayout;
 import com.dl7.tag.TagView;
 import com.evronia.app.R;
@@ -67,13 +67,13 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import org.xutils.view.annotation.ViewInject;
 
 public class CustomizedActivty extends StepActivity implements View.OnClickListener,
-        com.bananalab.takephoto_library.app.a.a_2,
-        com.bananalab.takephoto_library.c.a,
+        com.bananalab.takephoto_library.app.TakePhoto.TakeResultListener,
+        com.bananalab.takephoto_library.c.InvokeListener,
         MyScrollView.ScrollListener {
 
-    private com.bananalab.takephoto_library.app.a takePhoto;
+    private com.bananalab.takephoto_library.app.TakePhoto takePhoto;
 
-    private com.bananalab.takephoto_library.b.b pendingRequest;
+    private com.bananalab.takephoto_library.b.InvokeParam pendingRequest;
 
     private int imageHeight;
 
@@ -320,9 +320,9 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
         // takePhoto must exist before the saved state is handed to it here. It must also exist
         // before configureTakePhoto, which uses the field directly rather than getTakePhoto().
         if (takePhoto == null)
-            takePhoto = (com.bananalab.takephoto_library.app.a)
-                    com.bananalab.takephoto_library.c.c.a(this).a(new com.bananalab.takephoto_library.app.b(this, this));
-        takePhoto.a(savedInstanceState);
+            takePhoto = (com.bananalab.takephoto_library.app.TakePhoto)
+                    com.bananalab.takephoto_library.c.TakePhotoInvocationHandler.of(this).bind(new com.bananalab.takephoto_library.app.TakePhotoImpl(this, this));
+        takePhoto.onCreate(savedInstanceState);
 
         //图片取回文件
         File file = new File(Environment.getExternalStorageDirectory(), "/artstudio/" + System.currentTimeMillis() + ".jpg");
@@ -877,9 +877,9 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
         configureTakePhoto();
         int limit = Integer.parseInt("1");
         if (limit > 1) {
-            getTakePhoto().a(limit);
+            getTakePhoto().onPickMultiple(limit);
         } else {
-            getTakePhoto().a();
+            getTakePhoto().onPickFromGallery();
         }
     }
 
@@ -892,29 +892,29 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
         showTrialDialog(getTakePhoto());
         configureTakePhoto();
 
-        getTakePhoto().a(imageUri);
+        getTakePhoto().onPickFromCapture(imageUri);
     }
 
     Uri photoUri;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        takePhoto.a(requestCode, resultCode, data);
+        takePhoto.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(j result) {
+    public void takeSuccess(TResult result) {
 
         String image_path;
         // Prefers the compressed file and falls back to the original when no compressed path was
         // produced.
-        if (result.b().getCompressPath() == null) {
+        if (result.getImage().getCompressPath() == null) {
 
-            image_path = result.b().getOriginalPath();
+            image_path = result.getImage().getOriginalPath();
         } else {
 
-            image_path = result.b().getCompressPath();
+            image_path = result.getImage().getCompressPath();
         }
         LogUtil.log(" image_path = ", ("result：" + result.toString()));
         LogUtil.log(" image_path = ", ("takeSuccess：" + image_path));
@@ -952,11 +952,11 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
         });
     }
 
-    public com.bananalab.takephoto_library.app.a getTakePhoto() {
+    public com.bananalab.takephoto_library.app.TakePhoto getTakePhoto() {
 
         if (takePhoto == null) {
-            takePhoto = (com.bananalab.takephoto_library.app.a)
-                    com.bananalab.takephoto_library.c.c.a(this).a(new com.bananalab.takephoto_library.app.b(this, this));
+            takePhoto = (com.bananalab.takephoto_library.app.TakePhoto)
+                    com.bananalab.takephoto_library.c.TakePhotoInvocationHandler.of(this).bind(new com.bananalab.takephoto_library.app.TakePhotoImpl(this, this));
         }
         return takePhoto;
     }
@@ -966,7 +966,7 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
     }
 
     @Override
-    public void a(j result, String msg) {
+    public void takeFail(TResult result, String msg) {
         LogUtil.log(" image_path = ", ("takeFail:" + msg));
     }
 
@@ -975,19 +975,19 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
     }
 
     @Override
-    public void g_() {
+    public void takeCancel() {
         LogUtil.log(" image_path = ", (getResources().getString(R.string.msg_operation_canceled)));
     }
 
     @Override
-    public com.bananalab.takephoto_library.c.b.b_2 a(com.bananalab.takephoto_library.b.b invokeParam) {
+    public com.bananalab.takephoto_library.c.PermissionManager.TPermissionType invoke(com.bananalab.takephoto_library.b.InvokeParam invokeParam) {
 
-        com.bananalab.takephoto_library.c.b.b_2 bitmap = com.bananalab.takephoto_library.c.b.a(
-                com.bananalab.takephoto_library.b.e.a(this),
-                invokeParam.b());
+        com.bananalab.takephoto_library.c.PermissionManager.TPermissionType bitmap = com.bananalab.takephoto_library.c.PermissionManager.checkPermission(
+                com.bananalab.takephoto_library.b.TContextWrap.of(this),
+                invokeParam.getMethod());
         // A WAIT result means permissions are still being asked for. The request is kept so
         // onRequestPermissionsResult can pass it back once the user answers.
-        if (com.bananalab.takephoto_library.c.b.b_2.WAIT.equals(bitmap)) {
+        if (com.bananalab.takephoto_library.c.PermissionManager.TPermissionType.WAIT.equals(bitmap)) {
             pendingRequest = invokeParam;
         }
 
@@ -998,7 +998,7 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
     protected void onSaveInstanceState(Bundle outState) {
         // Pairs with the call in onCreate. It goes through getTakePhoto() so a null field is
         // created first.
-        getTakePhoto().b(outState);
+        getTakePhoto().onSaveInstanceState(outState);
 
         super.onSaveInstanceState(outState);
     }
@@ -1006,23 +1006,23 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.bananalab.takephoto_library.c.b.a(this, com.bananalab.takephoto_library.c.b.a(requestCode, permissions, grantResults), pendingRequest, this);
+        com.bananalab.takephoto_library.c.PermissionManager.handlePermissionsResult(this, com.bananalab.takephoto_library.c.PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), pendingRequest, this);
     }
 
     /**
      * 设置上传图片属性
      */
     private void configureTakePhoto() {
-        k.a builder = new k.a();
+        TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
 
-        builder.a(true);
-        builder.b(true);
+        builder.setWithOwnGallery(true);
+        builder.setCorrectImage(true);
 
-        takePhoto.a(builder.a());
+        takePhoto.setTakePhotoOptions(builder.create());
     }
 
-    private void showTrialDialog(com.bananalab.takephoto_library.app.a mTakePhoto) {
-        mTakePhoto.a(null, false);
+    private void showTrialDialog(com.bananalab.takephoto_library.app.TakePhoto mTakePhoto) {
+        mTakePhoto.onEnableCompress(null, false);
     }
 
 

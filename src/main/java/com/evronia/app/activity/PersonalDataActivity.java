@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bananalab.pulltorefresh.PullToRefreshScrollView;
-import com.bananalab.takephoto_library.app.a;
-import com.bananalab.takephoto_library.b.b;
-import com.bananalab.takephoto_library.b.j;
-import com.bananalab.takephoto_library.b.k;
-import com.bananalab.takephoto_library.c.c;
+import com.bananalab.takephoto_library.app.TakePhoto;
+import com.bananalab.takephoto_library.b.InvokeParam;
+import com.bananalab.takephoto_library.b.TResult;
+import com.bananalab.takephoto_library.b.TakePhotoOptions;
+import com.bananalab.takephoto_library.c.TakePhotoInvocationHandler;
 import com.bigkoo.pickerview.a_2;
 import com.evronia.app.R;
 import com.evronia.app.application.MyApplication;
@@ -51,9 +51,9 @@ import org.xutils.view.annotation.ViewInject;
  * Screen for editing the user's personal data. The avatar can be taken with the camera
  * or picked from the gallery; both are cropped and compressed before upload.
  */
-public class PersonalDataActivity extends StepActivity implements View.OnClickListener, a.a_2, com.bananalab.takephoto_library.c.a {
+public class PersonalDataActivity extends StepActivity implements View.OnClickListener, TakePhoto.TakeResultListener, com.bananalab.takephoto_library.c.InvokeListener {
 
-	private a takePhoto;
+	private TakePhoto takePhoto;
 
 	@ViewInject(R.id.titleview)
 	BackActionTitleViwe titleView;
@@ -229,7 +229,7 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 	protected void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
 		// The photo library gets every result first so it can finish its own camera, gallery and
 		// crop requests; the request codes below are this screen's own and go to the edit screens.
-		takePhoto.a(requestCode, resultCode, data);
+		takePhoto.onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 		// Edit screens cancelled without a result return null data and change nothing.
 		if (data == null) {
@@ -289,11 +289,11 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (takePhoto == null) {
-			takePhoto = (a) c.a(this).a(new com.bananalab.takephoto_library.app.b(this, this));
+			takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new com.bananalab.takephoto_library.app.TakePhotoImpl(this, this));
 		}
 		// takePhoto must exist before its state is restored from savedInstanceState.
 		// configTakePhoto below also depends on this field being set.
-		takePhoto.a(savedInstanceState);
+		takePhoto.onCreate(savedInstanceState);
 
 		// The file name uses the current millisecond, so each launch gets its own capture path.
 		File tempFile = new File(Environment.getExternalStorageDirectory(), "/evronia/" + System.currentTimeMillis() + ".jpg");
@@ -452,9 +452,9 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 
 	}
 
-	public a getTakePhoto() {
+	public TakePhoto getTakePhoto() {
 		if (takePhoto == null) {
-			takePhoto = (a) c.a(this).a(new com.bananalab.takephoto_library.app.b(this, this));
+			takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new com.bananalab.takephoto_library.app.TakePhotoImpl(this, this));
 		}
 		return takePhoto;
 	}
@@ -475,9 +475,9 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 		// Parsing "1" always gives 1, so only the single-image branch with imageUri and the crop
 		// options runs.
 		if (pickLimit > 1) {
-			getTakePhoto().a(pickLimit);
+			getTakePhoto().onPickMultiple(pickLimit);
 		} else {
-			getTakePhoto().a(imageUri, buildCompressOptions());
+			getTakePhoto().onPickFromGalleryWithCrop(imageUri, buildCompressOptions());
 		}
 	}
 
@@ -491,11 +491,11 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 		Uri photoUri = Uri.fromFile(tempFile);
 		showTrialDialog(getTakePhoto());
 		configTakePhoto();
-		getTakePhoto().b(photoUri, buildCompressOptions());
+		getTakePhoto().onPickFromCaptureWithCrop(photoUri, buildCompressOptions());
 	}
 
 	@Override
-	public void a(j result) {
+	public void takeSuccess(TResult result) {
         if(!NetworkInputUtils.isNetworkAvailable(getActivityContext())){
             showToastSafe("请检查网络");
             return ;
@@ -503,10 +503,10 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 		String uploadImagePath;
 		// The compressed file is preferred. The original is uploaded only when no compressed path
 		// was produced.
-		if(result.b().getCompressPath()==null){
-			uploadImagePath=result.b().getOriginalPath();
+		if(result.getImage().getCompressPath()==null){
+			uploadImagePath=result.getImage().getOriginalPath();
 		}else{
-			uploadImagePath=result.b().getCompressPath();
+			uploadImagePath=result.getImage().getCompressPath();
 		}
 		LogUtil.log("PersonalDataActivity","takeSuccess："+uploadImagePath);
 		showLoading();
@@ -538,19 +538,19 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 	String headUrl;
 
 	@Override
-	public void a(j result, String msg) {
+	public void takeFail(TResult result, String msg) {
 		LogUtil.log("PersonalDataActivity","takeFail:" + msg);
 	}
 
 	@Override
-	public void g_() {
+	public void takeCancel() {
 		LogUtil.log("PersonalDataActivity",getResources().getString(R.string.msg_operation_canceled));
 	}
 
 	@Override
-	public com.bananalab.takephoto_library.c.b.b_2 a(b invokeParam) {
-		com.bananalab.takephoto_library.c.b.b_2 permissionResult= com.bananalab.takephoto_library.c.b.a(com.bananalab.takephoto_library.b.e.a(this), invokeParam.b());
-		if (com.bananalab.takephoto_library.c.b.b_2.WAIT.equals(permissionResult)) {
+	public com.bananalab.takephoto_library.c.PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
+		com.bananalab.takephoto_library.c.PermissionManager.TPermissionType permissionResult= com.bananalab.takephoto_library.c.PermissionManager.checkPermission(com.bananalab.takephoto_library.b.TContextWrap.of(this), invokeParam.getMethod());
+		if (com.bananalab.takephoto_library.c.PermissionManager.TPermissionType.WAIT.equals(permissionResult)) {
 			// The request is kept while permission is pending so onRequestPermissionsResult can
 			// hand it back to the library once the user answers.
 			this.invokeParam = invokeParam;
@@ -562,52 +562,52 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 	protected void onSaveInstanceState(Bundle outState) {
 		// The library state is saved before super, so a recreated activity can restore it in
 		// onCreate.
-		getTakePhoto().b(outState);
+		getTakePhoto().onSaveInstanceState(outState);
 		super.onSaveInstanceState(outState);
 	}
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		com.bananalab.takephoto_library.c.b.a(this, com.bananalab.takephoto_library.c.b.a(requestCode, permissions, grantResults), invokeParam, this);
+		com.bananalab.takephoto_library.c.PermissionManager.handlePermissionsResult(this, com.bananalab.takephoto_library.c.PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), invokeParam, this);
 	}
 
-	private b invokeParam;
+	private InvokeParam invokeParam;
 
 	/**
 	 * This uses the field directly, so it must only run after onCreate has created takePhoto.
 	 */
 	private void configTakePhoto(){
-		k.a builder=new k.a();
-		builder.a(true);
-		builder.b(true);
-		takePhoto.a(builder.a());
+		TakePhotoOptions.Builder builder=new TakePhotoOptions.Builder();
+		builder.setWithOwnGallery(true);
+		builder.setCorrectImage(true);
+		takePhoto.setTakePhotoOptions(builder.create());
 	}
 
-	private void showTrialDialog(a takePhoto) {
+	private void showTrialDialog(TakePhoto takePhoto) {
 		int limit = Integer.parseInt("102400");
 		int maxWidth = Integer.parseInt("800");
 		int maxHeight = Integer.parseInt("800");
-		com.bananalab.takephoto_library.a.a.a_2 builder = new com.bananalab.takephoto_library.a.a.a_2();
+		com.bananalab.takephoto_library.a.CompressConfig.Builder builder = new com.bananalab.takephoto_library.a.CompressConfig.Builder();
 		// The larger of the two limits is used as the single size passed to the builder. With 800
 		// and 800 it stays 800.
 		if (maxWidth < maxHeight) {
 			maxWidth = maxHeight;
 		}
-		builder.a(limit).b(maxWidth).a(true);
-		com.bananalab.takephoto_library.a.a compressConfig = builder.a();
+		builder.setMaxSize(limit).setMaxPixel(maxWidth).enableReserveRaw(true);
+		com.bananalab.takephoto_library.a.CompressConfig compressConfig = builder.create();
 		boolean savePicToGallery=false;
 
-		takePhoto.a(compressConfig,savePicToGallery);
+		takePhoto.onEnableCompress(compressConfig,savePicToGallery);
 	}
 
-	private com.bananalab.takephoto_library.b.a buildCompressOptions() {
+	private com.bananalab.takephoto_library.b.CropOptions buildCompressOptions() {
 		int maxWidth = Integer.parseInt("800");
 		int maxHeight = Integer.parseInt("800");
-		com.bananalab.takephoto_library.b.a.a_2 builder = new com.bananalab.takephoto_library.b.a.a_2();
-		builder.a(maxHeight).b(maxWidth);
-		builder.a(true);
-		return builder.a();
+		com.bananalab.takephoto_library.b.CropOptions.Builder builder = new com.bananalab.takephoto_library.b.CropOptions.Builder();
+		builder.setOutputHeight(maxHeight).setOutputWidth(maxWidth);
+		builder.setWithOwnCrop(true);
+		return builder.create();
 	}
 
 	/**

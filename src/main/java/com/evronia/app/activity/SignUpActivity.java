@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bananalab.takephoto_library.app.a;
-import com.bananalab.takephoto_library.b.b;
-import com.bananalab.takephoto_library.b.e;
-import com.bananalab.takephoto_library.b.j;
-import com.bananalab.takephoto_library.c.c;
+import com.bananalab.takephoto_library.app.TakePhoto;
+import com.bananalab.takephoto_library.b.InvokeParam;
+import com.bananalab.takephoto_library.b.TContextWrap;
+import com.bananalab.takephoto_library.b.TResult;
+import com.bananalab.takephoto_library.c.TakePhotoInvocationHandler;
 import com.evronia.app.R;
 import com.evronia.app.adapter.ImageGridAdapter;
 import com.evronia.app.application.MyApplication;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 报名活动
  */
-public class SignUpActivity extends StepActivity implements View.OnClickListener, a.a_2, com.bananalab.takephoto_library.c.a, SignupDialog.SignupListener, BackActionTitleViwe.BackActionListener {
+public class SignUpActivity extends StepActivity implements View.OnClickListener, TakePhoto.TakeResultListener, com.bananalab.takephoto_library.c.InvokeListener, SignupDialog.SignupListener, BackActionTitleViwe.BackActionListener {
 
   /**
    * Fields below are shared by the image chooser, the upload callback and the submit handler.
@@ -78,8 +78,8 @@ public class SignUpActivity extends StepActivity implements View.OnClickListener
      */
     List<String> imagePaths = new ArrayList<>();
 
-    private a takePhoto;
-    private b invokeParam;
+    private TakePhoto takePhoto;
+    private InvokeParam invokeParam;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,9 +87,9 @@ public class SignUpActivity extends StepActivity implements View.OnClickListener
         // This must run before configureTakePhoto below, which reads the takePhoto field directly
         // instead of calling getTakePhoto().
         if (takePhoto == null) {
-            takePhoto = (a) c.a(this).a(new com.bananalab.takephoto_library.app.b(this, this));
+            takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new com.bananalab.takephoto_library.app.TakePhotoImpl(this, this));
         }
-        takePhoto.a(savedInstanceState);
+        takePhoto.onCreate(savedInstanceState);
 
         /* 真实的图片路径 */
         File file = new File(Environment.getExternalStorageDirectory(), "/exampleapp/" + System.currentTimeMillis() + ".jpg");
@@ -105,9 +105,9 @@ public class SignUpActivity extends StepActivity implements View.OnClickListener
      * Creates the instance on first use, so callers get a non-null value even before onCreate has
      * set the field.
      */
-    public a getTakePhoto() {
+    public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
-            takePhoto = (a) c.a(this).a(new com.bananalab.takephoto_library.app.b(this, this));
+            takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new com.bananalab.takephoto_library.app.TakePhotoImpl(this, this));
         }
         return takePhoto;
     }
@@ -228,9 +228,9 @@ public class SignUpActivity extends StepActivity implements View.OnClickListener
             String maxSelectionPic = "1";
             int limit = Integer.parseInt(maxSelectionPic);
             if (limit > 1) {
-                getTakePhoto().a(limit);
+                getTakePhoto().onPickMultiple(limit);
             } else {
-                getTakePhoto().a();
+                getTakePhoto().onPickFromGallery();
             }
     }
 
@@ -246,20 +246,20 @@ public class SignUpActivity extends StepActivity implements View.OnClickListener
          */
         showTrialDialog(getTakePhoto());
         configureTakePhoto();
-            getTakePhoto().a(imageUri);
+            getTakePhoto().onPickFromCapture(imageUri);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // The result is forwarded to takePhoto before the superclass handles it.
-        takePhoto.a(requestCode, resultCode, data);
+        takePhoto.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(j result) {
+    public void takeSuccess(TResult result) {
         //优先使用压缩后的图片路径
-        final String image_path = result.b().getCompressPath() == null ? result.b().getOriginalPath() : result.b().getCompressPath();
+        final String image_path = result.getImage().getCompressPath() == null ? result.getImage().getOriginalPath() : result.getImage().getCompressPath();
 
         final File file = new File(image_path);
         // An image joins the grid only after the server answers with code 200. Any other code or a
@@ -290,21 +290,21 @@ public class SignUpActivity extends StepActivity implements View.OnClickListener
     }
 
     @Override
-    public void a(j result, String msg) {
+    public void takeFail(TResult result, String msg) {
         LogUtil.log("SignUp image_path = ", "takeFail:" + msg);
     }
 
     @Override
-    public void g_() {
+    public void takeCancel() {
         LogUtil.log("SignUp image_path = ", getResources().getString(R.string.msg_operation_canceled));
     }
 
     @Override
-    public com.bananalab.takephoto_library.c.b.b_2 a(b invokeParam) {
-        com.bananalab.takephoto_library.c.b.b_2 type = com.bananalab.takephoto_library.c.b.a(e.a(this), invokeParam.b());
+    public com.bananalab.takephoto_library.c.PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
+        com.bananalab.takephoto_library.c.PermissionManager.TPermissionType type = com.bananalab.takephoto_library.c.PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
         // The parameter is stored only when the returned type is WAIT. onRequestPermissionsResult
         // later passes this stored value on, and it stays null if WAIT never occurred.
-        if (com.bananalab.takephoto_library.c.b.b_2.WAIT.equals(type)) {
+        if (com.bananalab.takephoto_library.c.PermissionManager.TPermissionType.WAIT.equals(type)) {
             this.invokeParam = invokeParam;
         }
         return type;
@@ -313,15 +313,15 @@ public class SignUpActivity extends StepActivity implements View.OnClickListener
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Uses getTakePhoto() so this works even if the field has not been set yet.
-        getTakePhoto().b(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.bananalab.takephoto_library.c.b.a(this,
-                com.bananalab.takephoto_library.c.b.a(requestCode, permissions, grantResults), invokeParam, this);
+        com.bananalab.takephoto_library.c.PermissionManager.handlePermissionsResult(this,
+                com.bananalab.takephoto_library.c.PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), invokeParam, this);
     }
 
     /**
@@ -329,14 +329,14 @@ public class SignUpActivity extends StepActivity implements View.OnClickListener
      * the first call.
      */
     private void configureTakePhoto() { // 配置TakePhoto
-        com.bananalab.takephoto_library.b.k.a builder = new com.bananalab.takephoto_library.b.k.a();
-        builder.a(true);
-        builder.b(true);
-        takePhoto.a(builder.a());
+        com.bananalab.takephoto_library.b.TakePhotoOptions.Builder builder = new com.bananalab.takephoto_library.b.TakePhotoOptions.Builder();
+        builder.setWithOwnGallery(true);
+        builder.setCorrectImage(true);
+        takePhoto.setTakePhotoOptions(builder.create());
     }
 
-    private void showTrialDialog(a takePhoto) {
-        takePhoto.a(null, false);
+    private void showTrialDialog(TakePhoto takePhoto) {
+        takePhoto.onEnableCompress(null, false);
     }
 
     @Override

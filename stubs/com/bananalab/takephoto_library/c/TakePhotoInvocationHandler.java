@@ -1,27 +1,27 @@
 // Stand-in written for this project: wraps the photo picker so each call is first offered to the permission listener.
 package com.bananalab.takephoto_library.c;
 
-import com.bananalab.takephoto_library.b.b;
+import com.bananalab.takephoto_library.b.InvokeParam;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-public class c implements InvocationHandler {
-    private final a listener;
+public class TakePhotoInvocationHandler implements InvocationHandler {
+    private final InvokeListener listener;
     private Object delegate;
 
-    private c(a listener) {
+    private TakePhotoInvocationHandler(InvokeListener listener) {
         this.listener = listener;
     }
 
-    public static c a(a listener) {
-        return new c(listener);
+    public static TakePhotoInvocationHandler of(InvokeListener listener) {
+        return new TakePhotoInvocationHandler(listener);
     }
 
     /** Returns a proxy with the delegate's interfaces; a call the listener answers WAIT or DENIED is held back. */
-    public Object a(Object delegate) {
+    public Object bind(Object delegate) {
         this.delegate = delegate;
         return Proxy.newProxyInstance(delegate.getClass().getClassLoader(),
                 delegate.getClass().getInterfaces(), this);
@@ -30,9 +30,9 @@ public class c implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         if (method.getDeclaringClass() != Object.class) {
-            com.bananalab.takephoto_library.c.b.b_2 type = listener.a(new b(delegate, method, args));
-            if (type == com.bananalab.takephoto_library.c.b.b_2.WAIT
-                    || type == com.bananalab.takephoto_library.c.b.b_2.DENIED) {
+            com.bananalab.takephoto_library.c.PermissionManager.TPermissionType type = listener.invoke(new InvokeParam(delegate, method, args));
+            if (type == com.bananalab.takephoto_library.c.PermissionManager.TPermissionType.WAIT
+                    || type == com.bananalab.takephoto_library.c.PermissionManager.TPermissionType.DENIED) {
                 return null;
             }
         }

@@ -14,9 +14,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import com.bananalab.takephoto_library.b.h;
-import com.bananalab.takephoto_library.b.j;
-import com.bananalab.takephoto_library.b.k;
+import com.bananalab.takephoto_library.b.TImage;
+import com.bananalab.takephoto_library.b.TResult;
+import com.bananalab.takephoto_library.b.TakePhotoOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,7 +27,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b implements a {
+public class TakePhotoImpl implements TakePhoto {
     private static final int RC_PICK = 0x7A10;
     private static final int RC_PICK_MULTIPLE = 0x7A11;
     private static final int RC_CAPTURE = 0x7A12;
@@ -38,23 +38,23 @@ public class b implements a {
     private static final String STATE_LIMIT = "takephoto_limit";
 
     private final Activity activity;
-    private final a.a_2 listener;
-    private com.bananalab.takephoto_library.a.a compressConfig;
-    private k options;
+    private final TakePhoto.TakeResultListener listener;
+    private com.bananalab.takephoto_library.a.CompressConfig compressConfig;
+    private TakePhotoOptions options;
     /** Where the next result goes; null means a file of its own in the cache. */
     private Uri outputUri;
     /** The media entry the camera writes into, copied to outputUri afterwards. */
     private Uri captureUri;
-    private com.bananalab.takephoto_library.b.a cropOptions;
+    private com.bananalab.takephoto_library.b.CropOptions cropOptions;
     private int limit = 1;
 
-    public b(Activity activity, a.a_2 listener) {
+    public TakePhotoImpl(Activity activity, TakePhoto.TakeResultListener listener) {
         this.activity = activity;
         this.listener = listener;
     }
 
     @Override
-    public void a(int limit) {
+    public void onPickMultiple(int limit) {
         prepare(null, null);
         this.limit = limit;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -64,37 +64,37 @@ public class b implements a {
     }
 
     @Override
-    public void a() {
+    public void onPickFromGallery() {
         pickOne(null, null);
     }
 
     @Override
-    public void a(Uri outPutUri, com.bananalab.takephoto_library.b.a cropOptions) {
+    public void onPickFromGalleryWithCrop(Uri outPutUri, com.bananalab.takephoto_library.b.CropOptions cropOptions) {
         pickOne(outPutUri, cropOptions);
     }
 
     @Override
-    public void a(Uri outPutUri) {
+    public void onPickFromCapture(Uri outPutUri) {
         capture(outPutUri, null);
     }
 
     @Override
-    public void b(Uri outPutUri, com.bananalab.takephoto_library.b.a cropOptions) {
+    public void onPickFromCaptureWithCrop(Uri outPutUri, com.bananalab.takephoto_library.b.CropOptions cropOptions) {
         capture(outPutUri, cropOptions);
     }
 
     @Override
-    public void a(com.bananalab.takephoto_library.a.a config, boolean showDialog) {
+    public void onEnableCompress(com.bananalab.takephoto_library.a.CompressConfig config, boolean showDialog) {
         this.compressConfig = config;
     }
 
     @Override
-    public void a(k options) {
+    public void setTakePhotoOptions(TakePhotoOptions options) {
         this.options = options;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             return;
         }
@@ -102,14 +102,14 @@ public class b implements a {
         captureUri = savedInstanceState.getParcelable(STATE_CAPTURE);
         limit = savedInstanceState.getInt(STATE_LIMIT, 1);
         if (savedInstanceState.containsKey(STATE_CROP_WIDTH)) {
-            cropOptions = new com.bananalab.takephoto_library.b.a.a_2()
-                    .b(savedInstanceState.getInt(STATE_CROP_WIDTH))
-                    .a(savedInstanceState.getInt(STATE_CROP_HEIGHT)).a();
+            cropOptions = new com.bananalab.takephoto_library.b.CropOptions.Builder()
+                    .setOutputWidth(savedInstanceState.getInt(STATE_CROP_WIDTH))
+                    .setOutputHeight(savedInstanceState.getInt(STATE_CROP_HEIGHT)).create();
         }
     }
 
     @Override
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable(STATE_OUTPUT, outputUri);
         outState.putParcelable(STATE_CAPTURE, captureUri);
         outState.putInt(STATE_LIMIT, limit);
@@ -120,16 +120,16 @@ public class b implements a {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != RC_PICK && requestCode != RC_PICK_MULTIPLE && requestCode != RC_CAPTURE) {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
             dropCaptureEntry();
-            listener.g_();
+            listener.takeCancel();
             return;
         }
-        List<h> images = new ArrayList<h>();
+        List<TImage> images = new ArrayList<TImage>();
         try {
             if (requestCode == RC_CAPTURE) {
                 images.add(fromCapture(data));
@@ -150,21 +150,21 @@ public class b implements a {
                 images.add(finish(copyToFile(data.getData(), outputUri)));
             }
         } catch (IOException ex) {
-            listener.a(new j(images), ex.getMessage());
+            listener.takeFail(new TResult(images), ex.getMessage());
             return;
         } finally {
             dropCaptureEntry();
         }
-        listener.a(new j(images));
+        listener.takeSuccess(new TResult(images));
     }
 
-    private void prepare(Uri outPutUri, com.bananalab.takephoto_library.b.a crop) {
+    private void prepare(Uri outPutUri, com.bananalab.takephoto_library.b.CropOptions crop) {
         this.outputUri = outPutUri;
         this.cropOptions = crop;
         this.limit = 1;
     }
 
-    private void pickOne(Uri outPutUri, com.bananalab.takephoto_library.b.a crop) {
+    private void pickOne(Uri outPutUri, com.bananalab.takephoto_library.b.CropOptions crop) {
         prepare(outPutUri, crop);
         Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (pick.resolveActivity(activity.getPackageManager()) == null) {
@@ -174,7 +174,7 @@ public class b implements a {
         start(pick, RC_PICK);
     }
 
-    private void capture(Uri outPutUri, com.bananalab.takephoto_library.b.a crop) {
+    private void capture(Uri outPutUri, com.bananalab.takephoto_library.b.CropOptions crop) {
         prepare(outPutUri, crop);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera writes into a media entry of this app, which needs no file sharing setup;
@@ -199,7 +199,7 @@ public class b implements a {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException ex) {
             dropCaptureEntry();
-            listener.a(new j(null), "no app to pick a photo");
+            listener.takeFail(new TResult(null), "no app to pick a photo");
         }
     }
 
@@ -221,7 +221,7 @@ public class b implements a {
         return uris;
     }
 
-    private h fromCapture(Intent data) throws IOException {
+    private TImage fromCapture(Intent data) throws IOException {
         File target = targetFile(outputUri);
         if (captureUri != null) {
             try {
@@ -240,13 +240,13 @@ public class b implements a {
     }
 
     /** Crops when crop options were given, then compresses when a compression config is set. */
-    private h finish(File original) throws IOException {
+    private TImage finish(File original) throws IOException {
         File file = original;
         if (cropOptions != null && cropOptions.getWidth() > 0 && cropOptions.getHeight() > 0) {
             Bitmap bitmap = decode(file.getPath(), Math.max(cropOptions.getWidth(), cropOptions.getHeight()));
             writeJpeg(crop(bitmap, cropOptions.getWidth(), cropOptions.getHeight()), file, 95);
         }
-        h image = new h(file.getPath());
+        TImage image = new TImage(file.getPath());
         if (compressConfig != null) {
             image.setCompressPath(compress(file).getPath());
             if (!compressConfig.isReserveRaw() && isOwnFile(file)) {

@@ -3,19 +3,19 @@ package com.bananalab.takephoto_library.b;
 
 import java.lang.reflect.Method;
 
-public class b {
+public class InvokeParam {
     private final Object target;
     private final Method method;
     private final Object[] args;
 
-    public b(Object target, Method method, Object[] args) {
+    public InvokeParam(Object target, Method method, Object[] args) {
         this.target = target;
         this.method = method;
         this.args = args;
     }
 
     /** The picker method that was called. */
-    public Method b() {
+    public Method getMethod() {
         return method;
     }
 

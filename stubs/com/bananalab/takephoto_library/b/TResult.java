@@ -4,19 +4,19 @@ package com.bananalab.takephoto_library.b;
 import java.util.ArrayList;
 import java.util.List;
 
-public class j {
-    private final List<h> images;
+public class TResult {
+    private final List<TImage> images;
 
-    public j(List<h> images) {
-        this.images = images == null ? new ArrayList<h>() : images;
+    public TResult(List<TImage> images) {
+        this.images = images == null ? new ArrayList<TImage>() : images;
     }
 
     /** The first photo, or null for a failed pick. */
-    public h b() {
+    public TImage getImage() {
         return images.isEmpty() ? null : images.get(0);
     }
 
-    public List<h> getImages() {
+    public List<TImage> getImages() {
         return images;
     }
 

@@ -3,15 +3,15 @@ package com.bananalab.takephoto_library.b;
 
 import android.app.Activity;
 
-public class e {
+public class TContextWrap {
     private final Activity activity;
 
-    private e(Activity activity) {
+    private TContextWrap(Activity activity) {
         this.activity = activity;
     }
 
-    public static e a(Activity activity) {
-        return new e(activity);
+    public static TContextWrap of(Activity activity) {
+        return new TContextWrap(activity);
     }
 
     public Activity getActivity() {

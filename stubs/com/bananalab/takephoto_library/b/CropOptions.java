@@ -1,29 +1,29 @@
 // Stand-in written for this project: crop settings (output height and width) for picked photos.
 package com.bananalab.takephoto_library.b;
 
-public class a {
+public class CropOptions {
 
-    public static class a_2 {
-        private final a options = new a();
+    public static class Builder {
+        private final CropOptions options = new CropOptions();
 
         /** Output height in pixels; the crop keeps the height:width ratio. */
-        public a_2 a(int height) {
+        public Builder setOutputHeight(int height) {
             options.height = height;
             return this;
         }
 
         /** Output width in pixels. */
-        public a_2 b(int width) {
+        public Builder setOutputWidth(int width) {
             options.width = width;
             return this;
         }
 
         /** Accepted for the caller; the crop is always done in this process. */
-        public a_2 a(boolean withOwnCrop) {
+        public Builder setWithOwnCrop(boolean withOwnCrop) {
             return this;
         }
 
-        public a a() {
+        public CropOptions create() {
             return options;
         }
     }

@@ -1,11 +1,11 @@
 // Stand-in written for this project: one picked photo, as an original file path and an optional compressed file path.
 package com.bananalab.takephoto_library.b;
 
-public class h {
+public class TImage {
     private final String originalPath;
     private String compressPath;
 
-    public h(String originalPath) {
+    public TImage(String originalPath) {
         this.originalPath = originalPath;
     }
 

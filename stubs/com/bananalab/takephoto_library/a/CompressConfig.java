@@ -1,30 +1,30 @@
 // Stand-in written for this project: compression settings (byte limit, longest side, keep the original) for picked photos.
 package com.bananalab.takephoto_library.a;
 
-public class a {
+public class CompressConfig {
 
-    public static class a_2 {
-        private final a config = new a();
+    public static class Builder {
+        private final CompressConfig config = new CompressConfig();
 
         /** Largest size of the compressed file, in bytes. */
-        public a_2 a(int maxSize) {
+        public Builder setMaxSize(int maxSize) {
             config.maxSize = maxSize;
             return this;
         }
 
         /** Longest side of the compressed image, in pixels. */
-        public a_2 b(int maxPixel) {
+        public Builder setMaxPixel(int maxPixel) {
             config.maxPixel = maxPixel;
             return this;
         }
 
         /** true keeps the original file next to the compressed one. */
-        public a_2 a(boolean reserveRaw) {
+        public Builder enableReserveRaw(boolean reserveRaw) {
             config.reserveRaw = reserveRaw;
             return this;
         }
 
-        public a a() {
+        public CompressConfig create() {
             return config;
         }
     }

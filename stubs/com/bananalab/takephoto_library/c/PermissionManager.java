@@ -7,17 +7,17 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.bananalab.takephoto_library.b.e;
-import com.bananalab.takephoto_library.b.h;
-import com.bananalab.takephoto_library.b.j;
+import com.bananalab.takephoto_library.b.TContextWrap;
+import com.bananalab.takephoto_library.b.TImage;
+import com.bananalab.takephoto_library.b.TResult;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Collections;
 
-public class b {
+public class PermissionManager {
 
-    public enum b_2 {
+    public enum TPermissionType {
         NOT_NEED, GRANTED, DENIED, WAIT
     }
 
@@ -27,46 +27,46 @@ public class b {
      * Camera calls need CAMERA when the app declares it (an undeclared permission does not apply to
      * the camera intent); gallery calls need nothing. Asks for a missing permission and answers WAIT.
      */
-    public static b_2 a(e contextWrap, Method method) {
+    public static TPermissionType checkPermission(TContextWrap contextWrap, Method method) {
         if (!isCameraCall(method)) {
-            return b_2.NOT_NEED;
+            return TPermissionType.NOT_NEED;
         }
         Activity activity = contextWrap.getActivity();
         if (!declares(activity, Manifest.permission.CAMERA)) {
-            return b_2.NOT_NEED;
+            return TPermissionType.NOT_NEED;
         }
         if (activity.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            return b_2.GRANTED;
+            return TPermissionType.GRANTED;
         }
         activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE);
-        return b_2.WAIT;
+        return TPermissionType.WAIT;
     }
 
     /** Reads a permission result: NOT_NEED when it is not the picker's request. */
-    public static b_2 a(int requestCode, String[] permissions, int[] grantResults) {
+    public static TPermissionType onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != REQUEST_CODE) {
-            return b_2.NOT_NEED;
+            return TPermissionType.NOT_NEED;
         }
         if (grantResults == null || grantResults.length == 0) {
-            return b_2.DENIED;
+            return TPermissionType.DENIED;
         }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
-                return b_2.DENIED;
+                return TPermissionType.DENIED;
             }
         }
-        return b_2.GRANTED;
+        return TPermissionType.GRANTED;
     }
 
     /** GRANTED runs the held call; DENIED reports a failure to the listener. */
-    public static void a(Activity activity, b_2 type, com.bananalab.takephoto_library.b.b invokeParam,
-                         com.bananalab.takephoto_library.app.a.a_2 listener) {
-        if (type == b_2.GRANTED) {
+    public static void handlePermissionsResult(Activity activity, TPermissionType type, com.bananalab.takephoto_library.b.InvokeParam invokeParam,
+                                               com.bananalab.takephoto_library.app.TakePhoto.TakeResultListener listener) {
+        if (type == TPermissionType.GRANTED) {
             if (invokeParam == null) {
                 return;
             }
             try {
-                invokeParam.b().invoke(invokeParam.getTarget(), invokeParam.getArgs());
+                invokeParam.getMethod().invoke(invokeParam.getTarget(), invokeParam.getArgs());
             } catch (IllegalAccessException ex) {
                 throw new IllegalStateException(ex);
             } catch (InvocationTargetException ex) {
@@ -76,17 +76,17 @@ public class b {
                 }
                 throw new IllegalStateException(cause);
             }
-        } else if (type == b_2.DENIED) {
-            listener.a(new j(Collections.<h>emptyList()), "camera permission denied");
+        } else if (type == TPermissionType.DENIED) {
+            listener.takeFail(new TResult(Collections.<TImage>emptyList()), "camera permission denied");
         }
     }
 
     private static boolean isCameraCall(Method method) {
         Class<?>[] params = method.getParameterTypes();
-        if (method.getName().equals("a")) {
+        if (method.getName().equals("onPickFromCapture")) {
             return params.length == 1 && params[0] == Uri.class;
         }
-        return method.getName().equals("b") && params.length == 2 && params[0] == Uri.class;
+        return method.getName().equals("onPickFromCaptureWithCrop") && params.length == 2 && params[0] == Uri.class;
     }
 
     private static boolean declares(Activity activity, String permission) {

@@ -1,23 +1,23 @@
 // Stand-in written for this project: picker options (use the system gallery, turn photos upright from their EXIF orientation).
 package com.bananalab.takephoto_library.b;
 
-public class k {
+public class TakePhotoOptions {
 
-    public static class a {
-        private final k options = new k();
+    public static class Builder {
+        private final TakePhotoOptions options = new TakePhotoOptions();
 
         /** Accepted for the caller; the system gallery is always used. */
-        public a a(boolean withOwnGallery) {
+        public Builder setWithOwnGallery(boolean withOwnGallery) {
             return this;
         }
 
         /** true turns cropped and compressed output upright from the photo's EXIF orientation. */
-        public a b(boolean correctImage) {
+        public Builder setCorrectImage(boolean correctImage) {
             options.correctImage = correctImage;
             return this;
         }
 
-        public k a() {
+        public TakePhotoOptions create() {
             return options;
         }
     }
