@@ -41,7 +41,7 @@ import com.evronia.app.utils.LogUtil;
 import com.evronia.app.utils.DensityUtils;
 import com.evronia.app.utils.NetworkInputUtils;
 import com.evronia.app.view.MyGridView;
-import com.kongzue.dialog.a.d;
+import com.kongzue.dialog.a.OnInputDialogButtonClickListener;
 
 import io.swagger.client.model.ArtClipSortAddVO;
 import io.swagger.client.model.ArtClipVO;
@@ -398,15 +398,15 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
             if (bottomActionLayout.getVisibility() == View.VISIBLE) {
                 // In edit mode a tap on a sort opens the rename dialog, prefilled with the current
                 // sort name.
-                com.kongzue.dialog.b.b.a(this)
-                        .e("取消")
-                        .d("确定")
-                        .f(sort.getSortname())
-                        .b("提示")
-                        .c("修改组名")
-                        .a(new d() {
+                com.kongzue.dialog.b.InputDialog.build(this)
+                        .setCancelButton("取消")
+                        .setOkButton("确定")
+                        .setInputText(sort.getSortname())
+                        .setTitle("提示")
+                        .setMessage("修改组名")
+                        .setOnOkButtonClickListener(new OnInputDialogButtonClickListener() {
                             @Override
-                            public boolean a(com.kongzue.dialog.util.a baseDialog, View v, String inputStr) {
+                            public boolean onClick(com.kongzue.dialog.util.BaseDialog baseDialog, View v, String inputStr) {
                                 LogUtil.log("输入框", inputStr);
                                 // An empty name sends no request and keeps the keyboard open.
                                 if (inputStr.isEmpty()) {
@@ -418,15 +418,15 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
 
                                 return false;
                             }
-                        }).a(new com.kongzue.dialog.a.a() {
+                        }).setOnCancelButtonClickListener(new com.kongzue.dialog.a.OnDialogButtonClickListener() {
                     @Override
-                    public boolean a(com.kongzue.dialog.util.a baseDialog, View v) {
+                    public boolean onClick(com.kongzue.dialog.util.BaseDialog baseDialog, View v) {
 
                         return false;
                     }
-                }).b(com.kongzue.dialog.util.b.b_2.LIGHT)
-                        .b(com.kongzue.dialog.util.b.a.STYLE_IOS)
-                        .g();
+                }).setTheme(com.kongzue.dialog.util.DialogSettings.THEME.LIGHT)
+                        .setStyle(com.kongzue.dialog.util.DialogSettings.STYLE.STYLE_IOS)
+                        .show();
             } else {
                 // Outside edit mode the sort opens read-only, with "EDIT" set to false.
                 Intent intent = new Intent(getActivityContext(), WorksSortActivity.class);
@@ -844,15 +844,15 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
     public void onNewGroup() { // 新分组
         // The group picker closes before the name dialog opens.
         dismissDialogSafe(sortPickerDialog);
-        com.kongzue.dialog.b.b.a(this)
-                .e("取消")
-                .d("确定")
-                .f("请输入文件夹名")
-                .b("提示")
-                .c("请输入文件夹名")
-                .a(new d() {
+        com.kongzue.dialog.b.InputDialog.build(this)
+                .setCancelButton("取消")
+                .setOkButton("确定")
+                .setInputText("请输入文件夹名")
+                .setTitle("提示")
+                .setMessage("请输入文件夹名")
+                .setOnOkButtonClickListener(new OnInputDialogButtonClickListener() {
                     @Override
-                    public boolean a(com.kongzue.dialog.util.a baseDialog, View v, String inputStr) {
+                    public boolean onClick(com.kongzue.dialog.util.BaseDialog baseDialog, View v, String inputStr) {
                         LogUtil.log("输入框", inputStr);
                         // An empty folder name is ignored and no sort is created.
                         if (inputStr.isEmpty()) {
@@ -864,15 +864,15 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
 
                         return false;
                     }
-                }).a(new com.kongzue.dialog.a.a() {
+                }).setOnCancelButtonClickListener(new com.kongzue.dialog.a.OnDialogButtonClickListener() {
             @Override
-            public boolean a(com.kongzue.dialog.util.a baseDialog, View v) {
+            public boolean onClick(com.kongzue.dialog.util.BaseDialog baseDialog, View v) {
 
                 return false;
             }
-        }).b(com.kongzue.dialog.util.b.b_2.LIGHT)
-                .b(com.kongzue.dialog.util.b.a.STYLE_IOS)
-                .g();
+        }).setTheme(com.kongzue.dialog.util.DialogSettings.THEME.LIGHT)
+                .setStyle(com.kongzue.dialog.util.DialogSettings.STYLE.STYLE_IOS)
+                .show();
     }
 
     /**

@@ -8,8 +8,8 @@ import com.evronia.app.R;
 import com.evronia.app.application.MyApplication;
 import com.evronia.app.base.StepActivity;
 import com.evronia.app.utils.SignPrefs;
-import com.kongzue.dialog.a.a;
-import com.kongzue.dialog.b.c;
+import com.kongzue.dialog.a.OnDialogButtonClickListener;
+import com.kongzue.dialog.b.MessageDialog;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -38,16 +38,16 @@ public class SplashActivity extends StepActivity {
     // "isFirst" defaults to true, so the agreement shows on a fresh install. Only accepting stores
     // false. Declining exits the app, so the agreement appears again on the next launch.
     if(SignPrefs.getBoolean2(SplashActivity.this,"isFirst",true)){
-      c.a(SplashActivity.this,"示例应用用户服务协议",getString(R.string.xieyi_content)).b(false)
-        .b("残忍拒绝", new a() {
+      MessageDialog.show(SplashActivity.this,"示例应用用户服务协议",getString(R.string.xieyi_content)).setCancelable(false)
+        .setCancelButton("残忍拒绝", new OnDialogButtonClickListener() {
           @Override
-          public boolean a(com.kongzue.dialog.util.a dialog, View v) {
+          public boolean onClick(com.kongzue.dialog.util.BaseDialog dialog, View v) {
             MyApplication.getInstance().exitApp();
             return false;
           }
-        }).a("同意协议", new a() {
+        }).setOkButton("同意协议", new OnDialogButtonClickListener() {
         @Override
-        public boolean a(com.kongzue.dialog.util.a dialog, View v) {
+        public boolean onClick(com.kongzue.dialog.util.BaseDialog dialog, View v) {
           startCountdown();
           SignPrefs.putBoolean(SplashActivity.this,"isFirst",false);
           return false;

@@ -21,8 +21,8 @@ import com.evronia.app.utils.DensityUtils;
 import com.evronia.app.utils.LogUtil;
 import com.evronia.app.utils.NetworkInputUtils;
 import com.evronia.app.view.BackActionTitleViwe;
-import com.kongzue.dialog.a.d;
-import com.kongzue.dialog.util.b;
+import com.kongzue.dialog.a.OnInputDialogButtonClickListener;
+import com.kongzue.dialog.util.DialogSettings;
 
 import io.swagger.client.model.ArtClipSortAddVO;
 import io.swagger.client.model.ArtClipSortWorkGetVO;
@@ -423,11 +423,11 @@ public class WorksSortActivity extends StepActivity implements View.OnClickListe
 
         // Asks for a name for a new sort. Creating it and then moving the selected works into it
         // happens in addSort.
-        com.kongzue.dialog.b.b.a(this).e("取消").d("确定")
-                .f("请输入文件夹名").b("提示")
-                .c("请输入文件夹名").a(new d() {
+        com.kongzue.dialog.b.InputDialog.build(this).setCancelButton("取消").setOkButton("确定")
+                .setInputText("请输入文件夹名").setTitle("提示")
+                .setMessage("请输入文件夹名").setOnOkButtonClickListener(new OnInputDialogButtonClickListener() {
             @Override
-            public boolean a(com.kongzue.dialog.util.a baseDialog, View view, String text) {
+            public boolean onClick(com.kongzue.dialog.util.BaseDialog baseDialog, View view, String text) {
                 LogUtil.log("输入框", text);
                 // An empty name creates nothing, and the keyboard stays open.
                 if (!text.isEmpty()) {
@@ -436,12 +436,12 @@ public class WorksSortActivity extends StepActivity implements View.OnClickListe
                 }
                 return false;
             }
-        }).a(new com.kongzue.dialog.a.a() {
+        }).setOnCancelButtonClickListener(new com.kongzue.dialog.a.OnDialogButtonClickListener() {
             @Override
-            public boolean a(com.kongzue.dialog.util.a baseDialog, View view) {
+            public boolean onClick(com.kongzue.dialog.util.BaseDialog baseDialog, View view) {
                 return false;
             }
-        }).b(b.b_2.LIGHT).b(b.a.STYLE_IOS).g();
+        }).setTheme(DialogSettings.THEME.LIGHT).setStyle(DialogSettings.STYLE.STYLE_IOS).show();
     }
 
     /**

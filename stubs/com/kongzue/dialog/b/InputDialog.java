@@ -6,73 +6,73 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-public class b extends com.kongzue.dialog.util.a {
+public class InputDialog extends com.kongzue.dialog.util.BaseDialog {
     private String title;
     private String message;
     private String inputText;
     private String okText = "OK";
     private String cancelText;
-    private com.kongzue.dialog.a.d okListener;
-    private com.kongzue.dialog.a.a cancelListener;
+    private com.kongzue.dialog.a.OnInputDialogButtonClickListener okListener;
+    private com.kongzue.dialog.a.OnDialogButtonClickListener cancelListener;
 
-    private b(Context context) {
+    private InputDialog(Context context) {
         super(context);
     }
 
-    public static b a(Context context) {
-        return new b(context);
+    public static InputDialog build(Context context) {
+        return new InputDialog(context);
     }
 
-    public b b(String title) {
+    public InputDialog setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public b c(String message) {
+    public InputDialog setMessage(String message) {
         this.message = message;
         return this;
     }
 
     /** OK button text. */
-    public b d(String text) {
+    public InputDialog setOkButton(String text) {
         this.okText = text;
         return this;
     }
 
     /** Cancel button text. */
-    public b e(String text) {
+    public InputDialog setCancelButton(String text) {
         this.cancelText = text;
         return this;
     }
 
     /** Text the input starts with. */
-    public b f(String text) {
+    public InputDialog setInputText(String text) {
         this.inputText = text;
         return this;
     }
 
-    public b a(com.kongzue.dialog.a.d listener) {
+    public InputDialog setOnOkButtonClickListener(com.kongzue.dialog.a.OnInputDialogButtonClickListener listener) {
         this.okListener = listener;
         return this;
     }
 
-    public b a(com.kongzue.dialog.a.a listener) {
+    public InputDialog setOnCancelButtonClickListener(com.kongzue.dialog.a.OnDialogButtonClickListener listener) {
         this.cancelListener = listener;
         return this;
     }
 
     /** Theme: the platform dialog look is kept. */
-    public b b(com.kongzue.dialog.util.b.b_2 theme) {
+    public InputDialog setTheme(com.kongzue.dialog.util.DialogSettings.THEME theme) {
         return this;
     }
 
     /** Style: the platform dialog look is kept. */
-    public b b(com.kongzue.dialog.util.b.a style) {
+    public InputDialog setStyle(com.kongzue.dialog.util.DialogSettings.STYLE style) {
         return this;
     }
 
     /** Shows the dialog. */
-    public b g() {
+    public InputDialog show() {
         final EditText input = new EditText(context);
         input.setSingleLine(true);
         if (inputText != null) {
@@ -86,12 +86,12 @@ public class b extends com.kongzue.dialog.util.a {
         show(builder, okText, new Click() {
             @Override
             public boolean onClick(View v) {
-                return okListener != null && okListener.a(b.this, input, input.getText().toString());
+                return okListener != null && okListener.onClick(InputDialog.this, input, input.getText().toString());
             }
         }, cancelText, new Click() {
             @Override
             public boolean onClick(View v) {
-                return cancelListener != null && cancelListener.a(b.this, v);
+                return cancelListener != null && cancelListener.onClick(InputDialog.this, v);
             }
         });
         return this;

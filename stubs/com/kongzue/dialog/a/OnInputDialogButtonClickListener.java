@@ -3,6 +3,6 @@ package com.kongzue.dialog.a;
 
 import android.view.View;
 
-public interface d {
-    boolean a(com.kongzue.dialog.util.a dialog, View v, String inputText);
+public interface OnInputDialogButtonClickListener {
+    boolean onClick(com.kongzue.dialog.util.BaseDialog dialog, View v, String inputText);
 }

@@ -7,11 +7,11 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-public abstract class a {
+public abstract class BaseDialog {
     protected final Context context;
     protected AlertDialog dialog;
 
-    protected a(Context context) {
+    protected BaseDialog(Context context) {
         this.context = context;
     }
 

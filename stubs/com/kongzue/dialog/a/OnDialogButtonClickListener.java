@@ -3,6 +3,6 @@ package com.kongzue.dialog.a;
 
 import android.view.View;
 
-public interface a {
-    boolean a(com.kongzue.dialog.util.a dialog, View v);
+public interface OnDialogButtonClickListener {
+    boolean onClick(com.kongzue.dialog.util.BaseDialog dialog, View v);
 }

@@ -1,4 +1,4 @@
-// Stand-in written for this project: a message dialog (AlertDialog) with title, message and OK/cancel buttons set after a(...) opens it.
+// Stand-in written for this project: a message dialog (AlertDialog) with title, message and OK/cancel buttons set after show(...) opens it.
 package com.kongzue.dialog.b;
 
 import android.app.AlertDialog;
@@ -7,24 +7,24 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-public class c extends com.kongzue.dialog.util.a {
+public class MessageDialog extends com.kongzue.dialog.util.BaseDialog {
     private final String title;
     private final String message;
     private boolean cancelable = true;
     private String okText;
-    private com.kongzue.dialog.a.a okListener;
+    private com.kongzue.dialog.a.OnDialogButtonClickListener okListener;
     private String cancelText;
-    private com.kongzue.dialog.a.a cancelListener;
+    private com.kongzue.dialog.a.OnDialogButtonClickListener cancelListener;
 
-    private c(Context context, String title, String message) {
+    private MessageDialog(Context context, String title, String message) {
         super(context);
         this.title = title;
         this.message = message;
     }
 
     /** Opens the dialog; the settings chained on the result apply, as the dialog is shown on the next main-loop turn. */
-    public static c a(Context context, String title, String message) {
-        final c dialog = new c(context, title, message);
+    public static MessageDialog show(Context context, String title, String message) {
+        final MessageDialog dialog = new MessageDialog(context, title, message);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -34,20 +34,20 @@ public class c extends com.kongzue.dialog.util.a {
         return dialog;
     }
 
-    public c b(boolean cancelable) {
+    public MessageDialog setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }
 
     /** OK button. */
-    public c a(String text, com.kongzue.dialog.a.a listener) {
+    public MessageDialog setOkButton(String text, com.kongzue.dialog.a.OnDialogButtonClickListener listener) {
         this.okText = text;
         this.okListener = listener;
         return this;
     }
 
     /** Cancel button. */
-    public c b(String text, com.kongzue.dialog.a.a listener) {
+    public MessageDialog setCancelButton(String text, com.kongzue.dialog.a.OnDialogButtonClickListener listener) {
         this.cancelText = text;
         this.cancelListener = listener;
         return this;
@@ -61,11 +61,11 @@ public class c extends com.kongzue.dialog.util.a {
         show(builder, okText == null ? "OK" : okText, click(okListener), cancelText, click(cancelListener));
     }
 
-    private Click click(final com.kongzue.dialog.a.a listener) {
+    private Click click(final com.kongzue.dialog.a.OnDialogButtonClickListener listener) {
         return new Click() {
             @Override
             public boolean onClick(View v) {
-                return listener != null && listener.a(c.this, v);
+                return listener != null && listener.onClick(MessageDialog.this, v);
             }
         };
     }
