@@ -1,8 +1,10 @@
-// Stand-in written for this project: builds activity options for a shared-element transition, or an empty bundle for a plain start.
+// Stand-in written for this project: shared-element transition helper; it builds activity options for a shared-element transition,
+// or an empty bundle for a plain start, and holds and starts the enter transition in the started activity.
 package com.hw.ycshareelement;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.util.Pair;
 import android.support.v4.view.ViewCompat;
@@ -17,8 +19,19 @@ import java.util.List;
 
 public class YcShareElement {
 
+    /** Options bundle for starting an activity with the given shared views; empty when transitions are unavailable. */
     public static Bundle buildOptionsBundle(Activity activity, IShareElements elements) {
         return optionsFor(activity, elements.getShareElements());
+    }
+
+    /** In the started activity: holds the enter transition until postStartTransition(activity) is called. */
+    public static void setEnterTransitions(Activity activity, IShareElements elements, boolean isToolbar) {
+        ActivityCompat.postponeEnterTransition(activity);
+    }
+
+    /** Starts the enter transition held by setEnterTransitions(activity, elements, isToolbar). */
+    public static void postStartTransition(Activity activity) {
+        ActivityCompat.startPostponedEnterTransition(activity);
     }
 
     @SuppressWarnings("unchecked")

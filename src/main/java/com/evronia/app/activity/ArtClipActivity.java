@@ -22,9 +22,9 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bananalab.pulltorefresh.PullToRefreshBase;
 import com.bananalab.pulltorefresh.PullToRefreshScrollView;
+import com.hw.ycshareelement.transition.IShareElements;
 import com.hw.ycshareelement.transition.ShareElementInfo;
 import com.hw.ycshareelement.transition.TextViewStateSaver;
-import com.hw.ycshareelement.transition.e;
 import com.evronia.app.R;
 import com.evronia.app.adapter.ArtClipArtListAdapter;
 import com.evronia.app.adapter.ArtClipDiscussAdapter;
@@ -498,9 +498,9 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
                 MainActivity searchFragment = MainActivity.instance;
                 intent.putExtra("title", "搜索");
                 ViewCompat.setTransitionName(searchEntry, "name:");
-                ActivityCompat.startActivity(this, intent, com.hw.ycshareelement.b.a(searchFragment, new e() {
+                ActivityCompat.startActivity(this, intent, com.hw.ycshareelement.YcShareElement.buildOptionsBundle(searchFragment, new IShareElements() {
                     @Override
-                    public ShareElementInfo[] a() {
+                    public ShareElementInfo[] getShareElements() {
                         //返回需要过渡动画的控件和对应的saver
                         return new ShareElementInfo[]{new ShareElementInfo<>(searchEntry, new TextViewStateSaver())};
                     }

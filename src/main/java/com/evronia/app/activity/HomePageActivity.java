@@ -16,10 +16,10 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.chiclam.android.updater.c;
-import com.hw.ycshareelement.b;
+import com.hw.ycshareelement.YcShareElement;
+import com.hw.ycshareelement.transition.IShareElements;
 import com.hw.ycshareelement.transition.ShareElementInfo;
 import com.hw.ycshareelement.transition.TextViewStateSaver;
-import com.hw.ycshareelement.transition.e;
 import com.evronia.app.R;
 import com.evronia.app.adapter.MyPagerAdapter1;
 import com.evronia.app.application.MyApplication;
@@ -99,9 +99,9 @@ public class HomePageActivity extends StepActivity implements ViewPager.OnPageCh
         // MainActivity.instance, not from this activity, and homeEditText is the shared element,
         // carried with a TextViewStateSaver.
         ViewCompat.setTransitionName(homeEditText, "name:");
-        intent.putExtras(b.a(startActivity, new e() {
+        intent.putExtras(YcShareElement.buildOptionsBundle(startActivity, new IShareElements() {
             @Override
-            public ShareElementInfo[] a() {
+            public ShareElementInfo[] getShareElements() {
                 ShareElementInfo sharedElement3 = new ShareElementInfo<>(homeEditText, new TextViewStateSaver());
                 ShareElementInfo[] shareElementInfos = {sharedElement3};
                 return shareElementInfos;

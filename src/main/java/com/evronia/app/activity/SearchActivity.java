@@ -22,10 +22,10 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.hw.ycshareelement.b;
+import com.hw.ycshareelement.YcShareElement;
+import com.hw.ycshareelement.transition.IShareElements;
 import com.hw.ycshareelement.transition.ShareElementInfo;
 import com.hw.ycshareelement.transition.TextViewStateSaver;
-import com.hw.ycshareelement.transition.e;
 import com.evronia.app.R;
 import com.evronia.app.adapter.RecommendAdapter;
 import com.evronia.app.adapter.KeywordAdapter;
@@ -133,10 +133,10 @@ public class SearchActivity extends StepActivity {
         // The transition name pairs this view with the element of the same name in the
         // shared-element transition, whose state is carried by TextViewStateSaver.
         ViewCompat.setTransitionName(this.searchEntry, "name:");
-        b.a(this,
-                new e() {
+        YcShareElement.setEnterTransitions(this,
+                new IShareElements() {
                     @Override
-                    public ShareElementInfo[] a() {
+                    public ShareElementInfo[] getShareElements() {
                         return new ShareElementInfo[]{
                                 new ShareElementInfo<>(searchEntry, new TextViewStateSaver())
                         };
@@ -144,7 +144,7 @@ public class SearchActivity extends StepActivity {
                 },
                 false);
 
-        b.a(this);
+        YcShareElement.postStartTransition(this);
 
         rootLayout = (RelativeLayout) findViewById(R.id.search_activity_layout);
         // On API 20 and above the content is pushed down by the status bar height; on 19 and below
