@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b;
+import com.a.a.StatusBarUtil;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.evronia.app.R;
@@ -128,12 +128,12 @@ public class CustomizeUserOrderDetailsActivity extends StepActivity {
     @Override
     protected void initView() {
         // getLayoutId skips the status bar padding so the page draws under the bar; on KitKat and
-        // later the title bar's top margin is set from b.a, and only when its layout params carry
-        // margins.
+        // later the title bar's top margin is set from StatusBarUtil.getStatusBarHeight, and only
+        // when its layout params carry margins.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams layoutLayoutParams = titleView.getLayout().getLayoutParams();
             if (layoutLayoutParams instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) layoutLayoutParams).topMargin = b.a((Context) this);
+                ((ViewGroup.MarginLayoutParams) layoutLayoutParams).topMargin = StatusBarUtil.getStatusBarHeight((Context) this);
             }
         }
         titleView.setTitle("订单详情");

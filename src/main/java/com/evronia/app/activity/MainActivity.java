@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.b;
+import com.a.a.StatusBarUtil;
 import com.evronia.app.R;
 import com.evronia.app.event.LoginEvent;
 import com.evronia.app.event.UserHeadEvent;
@@ -79,7 +79,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		b.f(this, true);
+		StatusBarUtil.setTransparentStatusBar(this, true);
 		super.onCreate(savedInstanceState);
 
 		x.view().inject(this);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import com.a.a.b;
+import com.a.a.StatusBarUtil;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.evronia.app.R;
@@ -147,7 +147,7 @@ public class PlayVideoActivity extends StepActivity implements View.OnClickListe
         // When immersive display is supported, both the back button and the player are pushed down
         // by the status bar height. Otherwise only the back button gets the default top margin.
         if (DeviceUtils.isImmersiveSupported(this)) {
-            b.b(this, false);
+            StatusBarUtil.setDarkStatusBarIcons(this, false);
             layoutParams.topMargin = DensityUtils.getStatusBarHeight(this);
             playLayoutParams.topMargin = DensityUtils.getStatusBarHeight(this);
         } else {

@@ -7,10 +7,10 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.WindowManager;
 
-public class b {
+public class StatusBarUtil {
 
     /** Status-bar height in pixels. */
-    public static int a(Context context) {
+    public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (id > 0) {
             return context.getResources().getDimensionPixelSize(id);
@@ -19,7 +19,7 @@ public class b {
     }
 
     /** Dark status-bar icons when dark is true, light ones otherwise. */
-    public static void b(Activity activity, boolean dark) {
+    public static void setDarkStatusBarIcons(Activity activity, boolean dark) {
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
         if (dark) {
@@ -31,7 +31,7 @@ public class b {
     }
 
     /** Makes the status bar transparent when transparent is true; safe before setContentView. */
-    public static void f(Activity activity, boolean transparent) {
+    public static void setTransparentStatusBar(Activity activity, boolean transparent) {
         if (transparent) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
