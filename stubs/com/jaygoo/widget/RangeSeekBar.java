@@ -19,7 +19,7 @@ public class RangeSeekBar extends View {
     private float left = 0f;
     private float right = 100f;
     private boolean draggingLeft;
-    private a listener;
+    private OnRangeChangedListener listener;
 
     public RangeSeekBar(Context context) {
         this(context, null);
@@ -31,7 +31,7 @@ public class RangeSeekBar extends View {
     }
 
     /** setRange: min, max and the step values snap to. */
-    public void a(float min, float max, float step) {
+    public void setRange(float min, float max, float step) {
         this.min = min;
         this.max = max;
         this.step = step;
@@ -41,12 +41,12 @@ public class RangeSeekBar extends View {
     }
 
     /** setValue: both thumbs. */
-    public void a(float leftValue, float rightValue) {
+    public void setValue(float leftValue, float rightValue) {
         left = snap(Math.min(leftValue, rightValue));
         right = snap(Math.max(leftValue, rightValue));
         invalidate();
         if (listener != null) {
-            listener.a(this, left, right, false);
+            listener.onRangeChanged(this, left, right, false);
         }
     }
 
@@ -58,7 +58,7 @@ public class RangeSeekBar extends View {
         return right;
     }
 
-    public void setOnRangeChangedListener(a rangeListener) {
+    public void setOnRangeChangedListener(OnRangeChangedListener rangeListener) {
         listener = rangeListener;
     }
 
@@ -117,7 +117,7 @@ public class RangeSeekBar extends View {
                         || (left == right && value < left);
                 getParent().requestDisallowInterceptTouchEvent(true);
                 if (listener != null) {
-                    listener.a(this, draggingLeft);
+                    listener.onStartTrackingTouch(this, draggingLeft);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -127,7 +127,7 @@ public class RangeSeekBar extends View {
             case MotionEvent.ACTION_CANCEL:
                 moveThumb(value);
                 if (listener != null) {
-                    listener.b(this, draggingLeft);
+                    listener.onStopTrackingTouch(this, draggingLeft);
                 }
                 return true;
             default:
@@ -147,7 +147,7 @@ public class RangeSeekBar extends View {
         if (left != oldLeft || right != oldRight) {
             invalidate();
             if (listener != null) {
-                listener.a(this, left, right, true);
+                listener.onRangeChanged(this, left, right, true);
             }
         }
     }

@@ -443,14 +443,14 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
     priceLabels = getResources().getStringArray(R.array.cusArray);
     // The bar runs from 0 to 5 in steps of 1, and each end's progress indexes priceLabels, so
     // cusArray needs at least six entries.
-    priceSeekBar.a(0f, 5f, 1f);
+    priceSeekBar.setRange(0f, 5f, 1f);
     // Both thumbs start at the outer ends. priceRange keeps its field default until the range
     // listener fires.
-    priceSeekBar.a(0f, 5f);
+    priceSeekBar.setValue(0f, 5f);
     priceLabel.setText(priceLabels[(int) priceSeekBar.getMinProgress()] + "-" + priceLabels[(int) priceSeekBar.getMaxProgress()]);
-    priceSeekBar.setOnRangeChangedListener(new com.jaygoo.widget.a() {
+    priceSeekBar.setOnRangeChangedListener(new com.jaygoo.widget.OnRangeChangedListener() {
       @Override
-      public void a(RangeSeekBar bar, float leftValue, float rightValue, boolean isFromUser) {
+      public void onRangeChanged(RangeSeekBar bar, float leftValue, float rightValue, boolean isFromUser) {
         // The float progress is truncated to an index; with a step of 1, the values are whole
         // numbers.
         String minLabel = priceLabels[(int) leftValue];
@@ -461,12 +461,12 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
       }
 
       @Override
-      public void a(RangeSeekBar bar, boolean isLeft) {
+      public void onStartTrackingTouch(RangeSeekBar bar, boolean isLeft) {
 
       }
 
       @Override
-      public void b(RangeSeekBar bar, boolean isLeft) {
+      public void onStopTrackingTouch(RangeSeekBar bar, boolean isLeft) {
 
       }
     });

@@ -493,17 +493,17 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
 
         // Range 0 to 5 in steps of 1. Progress is cast to an int and used as an index into
         // priceLabels, so cusArray needs at least six entries.
-        priceSeekBar.a(0F, 5F, 1F);
+        priceSeekBar.setRange(0F, 5F, 1F);
 
-        priceSeekBar.a(0F, 5F);
+        priceSeekBar.setValue(0F, 5F);
         int min = (int) priceSeekBar.getMinProgress();
         int max = (int) priceSeekBar.getMaxProgress();
 
         priceText.setText(priceLabels[min] + "-" + priceLabels[max]);
 
-        priceSeekBar.setOnRangeChangedListener(new com.jaygoo.widget.a() {
+        priceSeekBar.setOnRangeChangedListener(new com.jaygoo.widget.OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float min, float max, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
 
                 String minStr = priceLabels[(int) min];
                 String maxStr = priceLabels[(int) max];
@@ -515,12 +515,12 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
         });

@@ -50,7 +50,7 @@ public class CustomizeTest extends AppTest {
         content.append("一幅山水");
         pick(styles, "工笔");
         pick(form.findViewById(R.id.space_tag), "书房");
-        ((RangeSeekBar) form.findViewById(R.id.seekbar)).a(1F, 3F);
+        ((RangeSeekBar) form.findViewById(R.id.seekbar)).setValue(1F, 3F);
         ((EditText) form.findViewById(R.id.yongtu)).setText("送礼");
         ((EditText) form.findViewById(R.id.shuiping_et)).setText("60");
         ((EditText) form.findViewById(R.id.chuizhi_et)).setText("90");
