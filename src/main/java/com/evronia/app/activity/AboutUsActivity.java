@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.chiclam.android.updater.b;
+import com.chiclam.android.updater.Updater;
 import com.evronia.app.R;
 import com.evronia.app.application.MyApplication;
 import com.evronia.app.base.StepActivity;
@@ -152,12 +152,12 @@ public class AboutUsActivity extends StepActivity {
                                                     showToastSafe("服务器返回错误！");
                                                     return;
                                                 }
-                                                com.chiclam.android.updater.c appVersionBean = new com.chiclam.android.updater.c.a(getActivityContext())
-                                                        .a(getResources().getString(R.string.app_name))
-                                                        .b(getString(R.string.system_download_description))
-                                                        .c(response.getData().getApk())
-                                                        .a(true).a(3).a();
-                                                b.a().a(true).a(appVersionBean);
+                                                com.chiclam.android.updater.UpdaterConfig appVersionBean = new com.chiclam.android.updater.UpdaterConfig.Builder(getActivityContext())
+                                                        .setTitle(getResources().getString(R.string.app_name))
+                                                        .setDescription(getString(R.string.system_download_description))
+                                                        .setFileUrl(response.getData().getApk())
+                                                        .setIsShowDownloadUI(true).setNotificationVisibility(3).build();
+                                                Updater.get().showLog(true).download(appVersionBean);
                                             }
 
                                             @Override

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.chiclam.android.updater.c;
+import com.chiclam.android.updater.UpdaterConfig;
 import com.hw.ycshareelement.YcShareElement;
 import com.hw.ycshareelement.transition.IShareElements;
 import com.hw.ycshareelement.transition.ShareElementInfo;
@@ -244,14 +244,14 @@ public class HomePageActivity extends StepActivity implements ViewPager.OnPageCh
                                             if (!StringUtils.isEmpty(apk) && !apk.equals("null")) {
                                                 // Download settings are built from the app name, the
                                                 // download description and the apk URL.
-                                                c downloadConfig = new c.a(getActivityContext())
-                                                        .a(getResources().getString(R.string.app_name))
-                                                        .b(getString(R.string.system_download_description))
-                                                        .c(result.getData().getApk())
-                                                        .a(true)
-                                                        .a(3)
-                                                        .a();
-                                                com.chiclam.android.updater.b.a().a(true).a(downloadConfig);
+                                                UpdaterConfig downloadConfig = new UpdaterConfig.Builder(getActivityContext())
+                                                        .setTitle(getResources().getString(R.string.app_name))
+                                                        .setDescription(getString(R.string.system_download_description))
+                                                        .setFileUrl(result.getData().getApk())
+                                                        .setIsShowDownloadUI(true)
+                                                        .setNotificationVisibility(3)
+                                                        .build();
+                                                com.chiclam.android.updater.Updater.get().showLog(true).download(downloadConfig);
                                             }
                                         }
 

@@ -3,43 +3,43 @@ package com.chiclam.android.updater;
 
 import android.content.Context;
 
-public class c {
+public class UpdaterConfig {
 
-    public static class a {
-        private final c config;
+    public static class Builder {
+        private final UpdaterConfig config;
 
-        public a(Context context) {
-            config = new c(context);
+        public Builder(Context context) {
+            config = new UpdaterConfig(context);
         }
 
-        public a a(String title) {
+        public Builder setTitle(String title) {
             config.title = title;
             return this;
         }
 
-        public a b(String description) {
+        public Builder setDescription(String description) {
             config.description = description;
             return this;
         }
 
-        public a c(String fileUrl) {
+        public Builder setFileUrl(String fileUrl) {
             config.fileUrl = fileUrl;
             return this;
         }
 
         /** Whether the download shows in the system downloads list. */
-        public a a(boolean visibleInDownloadsUi) {
+        public Builder setIsShowDownloadUI(boolean visibleInDownloadsUi) {
             config.visibleInDownloadsUi = visibleInDownloadsUi;
             return this;
         }
 
         /** DownloadManager.Request notification visibility (e.g. 3, shown only when complete). */
-        public a a(int notificationVisibility) {
+        public Builder setNotificationVisibility(int notificationVisibility) {
             config.notificationVisibility = notificationVisibility;
             return this;
         }
 
-        public c a() {
+        public UpdaterConfig build() {
             return config;
         }
     }
@@ -51,7 +51,7 @@ public class c {
     boolean visibleInDownloadsUi = true;
     int notificationVisibility = 0;
 
-    c(Context context) {
+    UpdaterConfig(Context context) {
         this.context = context;
     }
 }

@@ -7,26 +7,26 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
-public class b {
+public class Updater {
     private static final String TAG = "Updater";
-    private static final b INSTANCE = new b();
+    private static final Updater INSTANCE = new Updater();
     private boolean showLog;
 
-    private b() {
+    private Updater() {
     }
 
-    public static b a() {
+    public static Updater get() {
         return INSTANCE;
     }
 
     /** Whether to log the download. */
-    public b a(boolean showLog) {
+    public Updater showLog(boolean showLog) {
         this.showLog = showLog;
         return this;
     }
 
     /** Queues the download into the app's external Downloads folder; a URL DownloadManager refuses is only logged. */
-    public void a(c config) {
+    public void download(UpdaterConfig config) {
         Context context = config.context;
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         if (manager == null || config.fileUrl == null) {
