@@ -70,17 +70,17 @@ public class Banner extends FrameLayout {
     }
 
     /** setBannerStyle: 0 hides the indicator. */
-    public void c(int style) {
+    public void setBannerStyle(int style) {
         bannerStyle = style;
     }
 
     /** setImageLoader */
-    public void a(ImageLoader loader) {
+    public void setImageLoader(ImageLoader loader) {
         imageLoader = loader;
     }
 
     /** setImages */
-    public void a(List<?> imageUrls) {
+    public void setImages(List<?> imageUrls) {
         images.clear();
         if (imageUrls != null) {
             images.addAll(imageUrls);
@@ -88,7 +88,7 @@ public class Banner extends FrameLayout {
     }
 
     /** setBannerAnimation */
-    public void a(Class<? extends ViewPager.PageTransformer> transformer) {
+    public void setBannerAnimation(Class<? extends ViewPager.PageTransformer> transformer) {
         try {
             viewPager.setPageTransformer(true, transformer.getDeclaredConstructor().newInstance());
         } catch (ReflectiveOperationException e) {
@@ -97,22 +97,22 @@ public class Banner extends FrameLayout {
     }
 
     /** isAutoPlay */
-    public void a(boolean isAutoPlay) {
+    public void isAutoPlay(boolean isAutoPlay) {
         autoPlay = isAutoPlay;
     }
 
     /** setDelayTime */
-    public void a(int delayMillis) {
+    public void setDelayTime(int delayMillis) {
         delayTime = delayMillis;
     }
 
     /** setIndicatorGravity: 5 left, 6 centre, 7 right. */
-    public void b(int gravity) {
+    public void setIndicatorGravity(int gravity) {
         indicatorGravity = gravity == 5 ? Gravity.LEFT : gravity == 7 ? Gravity.RIGHT : Gravity.CENTER;
     }
 
     /** start: builds the pages and starts auto-play. */
-    public void a() {
+    public void start() {
         final List<ImageView> pages = new ArrayList<ImageView>();
         for (Object image : images) {
             ImageView view = imageLoader != null ? imageLoader.createImageView(getContext()) : new ImageView(getContext());

@@ -40,7 +40,7 @@ import com.evronia.app.utils.NetworkInputUtils;
 import com.evronia.app.utils.SignPrefs;
 import com.shizhefei.view.largeimage.LargeImageView;
 import com.youth.banner.Banner;
-import com.youth.banner.b_2;
+import com.youth.banner.Transformer;
 
 import io.swagger.client.model.BaseStrListVO;
 import io.swagger.client.model.BaseVO;
@@ -189,14 +189,14 @@ public class LoginActivity extends StepActivity implements View.OnClickListener 
      * This is called only with a non-empty list from handleBackImages.
      */
     private void setupBanner(List<String> list) {
-        banner.c(0);
-        banner.a(new BannerImageLoader());
-        banner.a(list);
-        banner.a(b_2.a);
-        banner.a(true);
-        banner.a(3000);
-        banner.b(6);
-        banner.a();
+        banner.setBannerStyle(0);
+        banner.setImageLoader(new BannerImageLoader());
+        banner.setImages(list);
+        banner.setBannerAnimation(Transformer.Default);
+        banner.isAutoPlay(true);
+        banner.setDelayTime(3000);
+        banner.setIndicatorGravity(6);
+        banner.start();
     }
 
     @Override
