@@ -14,7 +14,7 @@ public class HeaderViewPager extends LinearLayout {
         void onScroll(int currentY, int maxY);
     }
 
-    private a.a_2 scrollableContainer;
+    private HeaderScrollHelper.ScrollableContainer scrollableContainer;
     private OnScrollListener onScrollListener;
     private int topOffset;
     private int maxY;
@@ -32,7 +32,7 @@ public class HeaderViewPager extends LinearLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setCurrentScrollableContainer(a.a_2 container) {
+    public void setCurrentScrollableContainer(HeaderScrollHelper.ScrollableContainer container) {
         scrollableContainer = container;
     }
 

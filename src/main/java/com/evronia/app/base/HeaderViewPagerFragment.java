@@ -1,7 +1,7 @@
 package com.evronia.app.base;
 
 /**
- * Abstract; subclasses supply the methods required by com.lzy.widget.a.a_2.
+ * Abstract; subclasses supply the methods required by com.lzy.widget.HeaderScrollHelper.ScrollableContainer.
  */
-public abstract class HeaderViewPagerFragment extends BaseFragment implements com.lzy.widget.a.a_2 {
+public abstract class HeaderViewPagerFragment extends BaseFragment implements com.lzy.widget.HeaderScrollHelper.ScrollableContainer {
 }

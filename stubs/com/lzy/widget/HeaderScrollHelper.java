@@ -3,10 +3,10 @@ package com.lzy.widget;
 
 import android.view.View;
 
-public class a {
+public class HeaderScrollHelper {
 
     /** A page that tells HeaderViewPager which view scrolls inside it. */
-    public interface a_2 {
+    public interface ScrollableContainer {
         View getScrollableView();
     }
 }
