@@ -643,11 +643,11 @@ public class AuthenticationActivity extends StepActivity implements TakePhoto.Ta
             public void onTimeSelect(Date date, View v) {
                 birthdayView.setText(formatDate(date));
             }
-        }).setType(new boolean[]{true, true, true, false, false, false}).b("取消")
-                .a("确定").e(18).d(20).b(true).a(false)
-                .a(Color.BLUE).b(Color.BLUE).c(Color.parseColor("#ededed"))
+        }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消")
+                .setSubmitText("确定").setTitleSize(18).setContentSize(20).setOutSideCancelable(true).isCyclic(false)
+                .setSubmitColor(Color.BLUE).setCancelColor(Color.BLUE).setBgColor(Color.parseColor("#ededed"))
                 .setDate(defaultDate).setRangDate(earliest, latest)
-                .c(false).a().e();
+                .isCenterLabel(false).build().show();
     }
 
     /**

@@ -19,7 +19,7 @@ import com.bananalab.takephoto_library.b.InvokeParam;
 import com.bananalab.takephoto_library.b.TResult;
 import com.bananalab.takephoto_library.b.TakePhotoOptions;
 import com.bananalab.takephoto_library.c.TakePhotoInvocationHandler;
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.evronia.app.R;
 import com.evronia.app.application.MyApplication;
 import com.evronia.app.base.StepActivity;
@@ -188,20 +188,20 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 		currentCal.add(Calendar.YEAR,-18);
 		Calendar minCal=(Calendar) maxCal.clone();
 		minCal.add(Calendar.YEAR,-100);
-		new a_2.a(this, new a_2.b() {
+		new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
 			@Override
-			public void a(Date date, View v) {//选中事件回调
+			public void onTimeSelect(Date date, View v) {//选中事件回调
 				updateProfile(4,formatDate(date));
 			}
-		}).a(new boolean[]{true, true, true, false, false, false}).b("取消").a("确定")
-				.e(18).d(20)
-				.b(true).a(false)
-				.a(0xFF0000FF)
-				.b(0xFF0000FF)
-				.c(Color.parseColor("#ededed"))
-				.a(currentCal)// 起始时间
-				.a(minCal, maxCal)// 设置可选的时间范围
-				.c(false).a().e();
+		}).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setSubmitText("确定")
+				.setTitleSize(18).setContentSize(20)
+				.setOutSideCancelable(true).isCyclic(false)
+				.setSubmitColor(0xFF0000FF)
+				.setCancelColor(0xFF0000FF)
+				.setBgColor(Color.parseColor("#ededed"))
+				.setDate(currentCal)// 起始时间
+				.setRangDate(minCal, maxCal)// 设置可选的时间范围
+				.isCenterLabel(false).build().show();
 	}
 
 	private void showSexPicker(){
