@@ -11,7 +11,7 @@ import java.util.List;
 public class TagLayout extends ViewGroup {
 
     private final int gap;
-    private TagView.b tagClickListener;
+    private TagView.OnTagClickListener tagClickListener;
 
     public TagLayout(Context context) {
         this(context, null);
@@ -22,18 +22,18 @@ public class TagLayout extends ViewGroup {
         gap = (int) (8 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void setTagClickListener(TagView.b listener) {
+    public void setTagClickListener(TagView.OnTagClickListener listener) {
         tagClickListener = listener;
     }
 
     /** Replaces the tags. */
     public void setTags(List<String> tags) {
         removeAllViews();
-        a(tags);
+        addTags(tags);
     }
 
     /** Adds tags after the present ones. */
-    public void a(List<String> tags) {
+    public void addTags(List<String> tags) {
         for (final String text : tags) {
             TagView tag = new TagView(getContext());
             tag.setText(text);
@@ -41,7 +41,7 @@ public class TagLayout extends ViewGroup {
                 @Override
                 public void onClick(View v) {
                     if (tagClickListener != null) {
-                        tagClickListener.a(indexOfChild(v), text, 0);
+                        tagClickListener.onTagClick(indexOfChild(v), text, 0);
                     }
                 }
             });

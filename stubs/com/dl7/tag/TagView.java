@@ -10,8 +10,8 @@ import android.widget.TextView;
 public class TagView extends TextView {
 
     /** Tag tap: position, text and tag mode (always 0 here). */
-    public interface b {
-        void a(int position, String text, int tagMode);
+    public interface OnTagClickListener {
+        void onTagClick(int position, String text, int tagMode);
     }
 
     public TagView(Context context) {

@@ -606,9 +606,9 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
     loadArtTags(0);
     loadUseWays();
 
-    tagLayout.setTagClickListener(new TagView.b() {
+    tagLayout.setTagClickListener(new TagView.OnTagClickListener() {
       @Override
-      public void a(int position, String text, int id) {
+      public void onTagClick(int position, String text, int id) {
         // This padded label must match the placeholder added in loadCustomizeData exactly. Tapping
         // it replaces the shown tags with the full tagNames list.
         if (TextUtils.equals("       …       ", text)) {
@@ -974,7 +974,7 @@ public class Customized2Activty extends StepActivity implements View.OnClickList
               strings.add(item.getTagName());
             }
           }
-          tagLayout.a(strings);
+          tagLayout.addTags(strings);
 
           List<InlineResponse2003Spaces> spaces = response.getSpaces();
           for (int i = 0; i < spaces.size(); i++) {

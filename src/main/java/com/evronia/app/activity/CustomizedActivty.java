@@ -669,9 +669,9 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
 
         loadUseWays();
 
-        contentTagLayout.setTagClickListener(new TagView.b() {
+        contentTagLayout.setTagClickListener(new TagView.OnTagClickListener() {
             @Override
-            public void a(int position, String text, int isCorrect) {
+            public void onTagClick(int position, String text, int isCorrect) {
 
                 // This must match the padded "…" added in loadCustomizeData character for
                 // character. If it does not, tapping that entry is treated as a real tag and its
@@ -1061,7 +1061,7 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
                     }
                     // With more than seven tags, the first seven are shown plus the padded "…"
                     // entry; tapping it replaces them with the full tagNames list.
-                    contentTagLayout.a(tempTagNames);
+                    contentTagLayout.addTags(tempTagNames);
 
                     List<InlineResponse2003Spaces> spaces = body.getSpaces();
                     for (int i = 0; i < spaces.size(); i++) {
