@@ -128,7 +128,7 @@ public class ArtChipDetialsActivity extends StepActivity {
         centerLayout = (LinearLayout) view.findViewById(R.id.center_layout);
         allPyLayout = (LinearLayout) view.findViewById(R.id.all_py);
         centerRecycler = (RecyclerView) view.findViewById(R.id.recyclerView_center);
-        ((ScrollView) refreshLayout.getRefreshableView()).addView(view);
+        refreshLayout.getRefreshableView().addView(view);
         clipGrid.setNumColumns(3);
         bottomLayout = (LinearLayout) findViewById(R.id.artclip_bottom_layout);
         deleteLayout = (LinearLayout) findViewById(R.id.all_delete);
@@ -138,7 +138,7 @@ public class ArtChipDetialsActivity extends StepActivity {
         clipGrid.setVerticalSpacing(DensityUtils.dip2px(getActivityContext(), 24));
         clipGrid.setHorizontalSpacing(DensityUtils.dip2px(getActivityContext(), 21));
 
-        ((ScrollView) refreshLayout.getRefreshableView()).setVerticalScrollBarEnabled(false);
+        refreshLayout.getRefreshableView().setVerticalScrollBarEnabled(false);
         clipGrid.setPadding(DensityUtils.dip2px(getActivityContext(), 18), 0, DensityUtils.dip2px(getActivityContext(), 18), 0);
 
         refreshLayout.doPullRefreshing(true, 100);

@@ -184,7 +184,7 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
         morePyIcon = (ImageView) scrollContentView.findViewById(R.id.more_py);
         moreArtistIcon = (ImageView) scrollContentView.findViewById(R.id.more_artist);
 
-        ((ScrollView) refreshLayout.getRefreshableView()).addView(scrollContentView);
+        refreshLayout.getRefreshableView().addView(scrollContentView);
 
         // The screen starts in the empty state. loadData shows the grid and the edit button only
         // when works come back.
@@ -203,7 +203,7 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        ((ScrollView) refreshLayout.getRefreshableView()).setVerticalScrollBarEnabled(false);
+        refreshLayout.getRefreshableView().setVerticalScrollBarEnabled(false);
 
         worksGrid.setPadding(DensityUtils.dpToPx(getActivityContext(), 18),0,DensityUtils.dpToPx(getActivityContext(), 18),0);
 
@@ -787,7 +787,7 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
                                 getHandler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ((ScrollView) refreshLayout.getRefreshableView()).smoothScrollBy(0, 0);
+                                        refreshLayout.getRefreshableView().smoothScrollBy(0, 0);
                                     }
                                 }, 500);
 

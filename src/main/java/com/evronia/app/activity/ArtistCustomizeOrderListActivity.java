@@ -70,14 +70,14 @@ public class ArtistCustomizeOrderListActivity extends StepActivity {
 		refreshListView.setScrollLoadEnabled(true);
 
 		adapter = new CustomizeOrderAdapter(this, orders);
-		((ListView) refreshListView.getRefreshableView())
+		refreshListView.getRefreshableView()
 				.setDivider(new ColorDrawable(getResources().getColor(
 						R.color.trans)));
-		((ListView) refreshListView.getRefreshableView()).setDividerHeight(0);
-		((ListView) refreshListView.getRefreshableView())
+		refreshListView.getRefreshableView().setDividerHeight(0);
+		refreshListView.getRefreshableView()
 				.setSelector(new ColorDrawable(getResources().getColor(
 						R.color.trans)));
-		((ListView) refreshListView.getRefreshableView()).setAdapter(adapter);
+		refreshListView.getRefreshableView().setAdapter(adapter);
 	}
 	
 	/**
@@ -179,7 +179,7 @@ public class ArtistCustomizeOrderListActivity extends StepActivity {
 					}
 				});
 
-		((ListView) refreshListView.getRefreshableView())
+		refreshListView.getRefreshableView()
 				.setOnItemClickListener(new OnItemClickListener() {
 
 					@Override

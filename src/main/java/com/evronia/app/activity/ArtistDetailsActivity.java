@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
@@ -100,7 +99,7 @@ public class ArtistDetailsActivity extends StepActivity implements CommentDialog
         listLayout = inflateView(R.layout.listview_activity);
         listView = (MyListView) listLayout.findViewById(R.id.myListview);
         adapter = new DiscussAdapter2(this, discussList, workId, false);
-        ((ScrollView) refreshScrollView.getRefreshableView()).addView(listLayout);
+        refreshScrollView.getRefreshableView().addView(listLayout);
 
         listView.setAdapter(adapter);
         refreshScrollView.setPullRefreshEnabled(false);

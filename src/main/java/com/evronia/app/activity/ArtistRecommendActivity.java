@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.android.volley.Response;
@@ -86,13 +85,13 @@ public class ArtistRecommendActivity extends StepActivity implements BackActionT
         // * 120 / 375 = 345 px.
         headerImage.setLayoutParams(new AbsListView.LayoutParams(screenWidth, screenWidth * 120/375));
         headerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ((ListView)listView.getRefreshableView()).addHeaderView(headerImage);
-        ((ListView)listView.getRefreshableView()).setDividerHeight(0);
-        ((ListView)listView.getRefreshableView()).setDivider(new ColorDrawable(getResources().getColor(R.color.trans)));
-        ((ListView)listView.getRefreshableView()).setScrollBarSize(0);
+        listView.getRefreshableView().addHeaderView(headerImage);
+        listView.getRefreshableView().setDividerHeight(0);
+        listView.getRefreshableView().setDivider(new ColorDrawable(getResources().getColor(R.color.trans)));
+        listView.getRefreshableView().setScrollBarSize(0);
 
         adapter = new RecommendFloorAdapter(this, artists);
-        ((ListView)listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
 
         adapter.setListener(new RecommendFloorAdapter.OnArtistClickListener() {
             @Override

@@ -98,14 +98,14 @@ public class CourseRecommendActivity extends StepActivity {
         // added before setAdapter, which older ListView versions require for headers.
         headerImage.setLayoutParams(new AbsListView.LayoutParams(screenWidth, screenWidth * 120 / 375));
         headerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerImage);
-        ((ListView) listView.getRefreshableView()).setDividerHeight(0);
-        ((ListView) listView.getRefreshableView()).setScrollBarSize(0);
+        listView.getRefreshableView().addHeaderView(headerImage);
+        listView.getRefreshableView().setDividerHeight(0);
+        listView.getRefreshableView().setScrollBarSize(0);
         adapter = new RecommendCourseAdapter(this, courses);
         // A fully transparent selector hides the row press highlight.
         ColorDrawable cd = new ColorDrawable(android.graphics.Color.parseColor("#00000000"));
-        ((ListView) listView.getRefreshableView()).setSelector(cd);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setSelector(cd);
+        listView.getRefreshableView().setAdapter(adapter);
         adapter.setListener(new RecommendCourseAdapter.OnRowClickListener() {
             @Override
             public void onRowClick(int courseId) {

@@ -72,12 +72,12 @@ public class CustomizeOrderListActivity extends StepActivity {
         refreshListView.setPullLoadEnabled(true);
         refreshListView.setScrollLoadEnabled(false);
         orderAdapter = new CustomizeOrderAdapter2(this, orderList);
-        ((ListView)refreshListView.getRefreshableView()).setDivider(new ColorDrawable(getResources().getColor(R.color.trans)));
-        ((ListView)refreshListView.getRefreshableView()).setDividerHeight(0);
-        ((ListView)refreshListView.getRefreshableView()).setSelector(new ColorDrawable(getResources().getColor(R.color.trans)));
-        ((ListView)refreshListView.getRefreshableView()).setAdapter(orderAdapter);
+        refreshListView.getRefreshableView().setDivider(new ColorDrawable(getResources().getColor(R.color.trans)));
+        refreshListView.getRefreshableView().setDividerHeight(0);
+        refreshListView.getRefreshableView().setSelector(new ColorDrawable(getResources().getColor(R.color.trans)));
+        refreshListView.getRefreshableView().setAdapter(orderAdapter);
 
-        ((ListView) refreshListView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        refreshListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The click position indexes orderList directly, the same list the adapter shows.

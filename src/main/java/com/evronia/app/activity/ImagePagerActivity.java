@@ -55,7 +55,7 @@ public class ImagePagerActivity extends StepActivity {
 
                 @Override
                 public void onResourceReady(File resource, GlideAnimation<? super File> transition) {
-                    onFileReady((File) resource, transition);
+                    onFileReady(resource, transition);
                 }
 
                 // Glide treats Integer.MIN_VALUE as its original-size marker, so no downscaling

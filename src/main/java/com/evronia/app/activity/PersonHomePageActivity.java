@@ -149,7 +149,7 @@ public class PersonHomePageActivity extends StepActivity {
 		// 设置为横向滚动
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-		ScrollView scrollView = (ScrollView) refreshScrollView
+		ScrollView scrollView = refreshScrollView
 				.getRefreshableView();
 		// A ScrollView accepts only one direct child, so the whole header goes in as one view.
 		scrollView.addView(view);

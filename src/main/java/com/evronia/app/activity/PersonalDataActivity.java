@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
@@ -308,7 +307,7 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 	@Override
 	protected void initViews() {
 		View personInfoView = inflateView(R.layout.personal_data_layout);
-		((ScrollView) refreshScrollView.getRefreshableView()).addView(personInfoView);
+		refreshScrollView.getRefreshableView().addView(personInfoView);
 
 		headerLayout = (LinearLayout) personInfoView.findViewById(R.id.header_layout);
 		headerImage = (CircleImageView) personInfoView.findViewById(R.id.header_image);

@@ -93,10 +93,10 @@ public class PlanListActivity extends StepActivity{
         planListView.setPullLoadEnabled(true);
         planListView.setScrollLoadEnabled(false);
         adapter = new PlanListAdapter(this ,planList,itemWidth);
-        ((ListView) planListView.getRefreshableView()).setDivider(new ColorDrawable(getResources().getColor(R.color.trans)));
-        ((ListView) planListView.getRefreshableView()).setDividerHeight(0);
-        ((ListView) planListView.getRefreshableView()).setSelector(new ColorDrawable(getResources().getColor(R.color.trans)));
-        ((ListView) planListView.getRefreshableView()).setAdapter(adapter);
+        planListView.getRefreshableView().setDivider(new ColorDrawable(getResources().getColor(R.color.trans)));
+        planListView.getRefreshableView().setDividerHeight(0);
+        planListView.getRefreshableView().setSelector(new ColorDrawable(getResources().getColor(R.color.trans)));
+        planListView.getRefreshableView().setAdapter(adapter);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class RepalyDetailsActivity extends StepActivity {
 
     @Override
     protected void initViews() {
-        ((ScrollView) refreshScrollView.getRefreshableView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
+        refreshScrollView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Pull-to-refresh and load-more are switched off here, so the refresh listener set in
         // initState is attached to gestures that start disabled.
         refreshScrollView.setPullRefreshEnabled(false);
@@ -152,7 +152,7 @@ public class RepalyDetailsActivity extends StepActivity {
         refreshScrollView.doPullRefreshing(true, 500L);
         // 添加listview
         listContainer = inflateView(R.layout.listview_activity);
-        ((ScrollView) refreshScrollView.getRefreshableView()).addView(listContainer);
+        refreshScrollView.getRefreshableView().addView(listContainer);
 
         listView = (MyListView) listContainer.findViewById(R.id.myListview);
         // 设置指空错误界面

@@ -140,7 +140,7 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
         emptyLayout = (LinearLayout)findViewById(R.id.empt_layout);
         titleBar = ((BackActionTitleViwe) findViewById(R.id.worlditails_title));
         refreshScrollView = (PullToRefreshScrollView) findViewById(R.id.mPullToRefreshScrollView);
-        ((ScrollView) refreshScrollView.getRefreshableView()).setOverScrollMode(View.OVER_SCROLL_NEVER);
+        refreshScrollView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The comment list sits inside the pull-to-refresh ScrollView, and the work header is
         // attached to the list as a header view, so list positions are shifted by one.
         View view2 = inflateView(R.layout.works_details_scroll);
@@ -148,7 +148,7 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
         worksImage = (ImageView) view.findViewById(R.id.grallery_details_image);
         commentListView = (MyListView) view2.findViewById(R.id.comment_list);
         commentListView.setDividerHeight(0);
-        ((ScrollView) refreshScrollView.getRefreshableView()).addView(view2);
+        refreshScrollView.getRefreshableView().addView(view2);
         commentListView.addHeaderView(view);
         authorAvatar = ((CircleImageView) view.findViewById(R.id.grallery_details_header));
         authorLayout = ((LinearLayout) view.findViewById(R.id.grallery_author_layout));

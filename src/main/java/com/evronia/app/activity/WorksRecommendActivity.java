@@ -102,7 +102,7 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         //设置分割线
-        SpaceDecoration itemDecoration = new SpaceDecoration((int) UIUtil.dip2px(this, 18));
+        SpaceDecoration itemDecoration = new SpaceDecoration(UIUtil.dip2px(this, 18));
 
         recyclerView.addItemDecoration(itemDecoration);
 
@@ -314,7 +314,7 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
             nameView.setText(data.getName());
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             //要保持宽带和，要显示的列数一样
-            layoutParams.width = (screenWidth - (int) UIUtil.dip2px(WorksRecommendActivity.this, 54)) / 2;
+            layoutParams.width = (screenWidth - UIUtil.dip2px(WorksRecommendActivity.this, 54)) / 2;
             if (data.getImageWidth() != null && data.getImageHeight() != null) {
                 //调整长宽比
                 float ratio = (float) data.getImageHeight() / (float) data.getImageWidth();

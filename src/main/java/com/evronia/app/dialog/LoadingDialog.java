@@ -29,7 +29,7 @@ public class LoadingDialog extends Dialog {
                 super.show();
                 if (windowWidth == 0 || windowHeight == 0) {
                 } else {
-                        getWindow().setLayout((int) windowWidth, (int) (windowHeight));
+                        getWindow().setLayout(windowWidth, windowHeight);
                 }
                 View v = createContentView();
                 setContentView(v);

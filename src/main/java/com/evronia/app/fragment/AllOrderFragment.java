@@ -172,9 +172,9 @@ public class AllOrderFragment extends BasePageFragment implements OrderListAdapt
     public void fetchData() {
         // The adapter is given orderList by reference; loadOrders fills that same list.
         orderAdapter = new OrderListAdapter(getContext(), orderList);
-        ((ListView) orderListView.getRefreshableView()).setAdapter(orderAdapter);
+        orderListView.getRefreshableView().setAdapter(orderAdapter);
         orderAdapter.setOnOrderListener(this);
-        ((ListView) orderListView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        orderListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes orderList directly, so the adapter's rows must stay in the

@@ -51,7 +51,7 @@ public class BigCoffeeLFragment extends BaseFragment implements AdapterView.OnIt
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ((ListView) courseListView.getRefreshableView()).setDividerHeight(0);
+        courseListView.getRefreshableView().setDividerHeight(0);
         courseListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -65,9 +65,9 @@ public class BigCoffeeLFragment extends BaseFragment implements AdapterView.OnIt
         });
         courseListView.setPullLoadEnabled(true);
         courseListView.setScrollLoadEnabled(false);
-        ((ListView) courseListView.getRefreshableView()).setOnItemClickListener(this);
+        courseListView.getRefreshableView().setOnItemClickListener(this);
         courseAdapter = new CourseAdapter(getContext(), courseList);
-        ((ListView) courseListView.getRefreshableView()).setAdapter(courseAdapter);
+        courseListView.getRefreshableView().setAdapter(courseAdapter);
 
         Bundle arguments = getArguments();
         // Arguments are required. A missing "index" key yields 0, so the page would act as

@@ -46,10 +46,10 @@ public class CourseArtFragment extends HeaderViewPagerFragment implements PullTo
             courseId = arguments.getInt("course_id", -1);
         }
         recommendAdapter = new CourseArtAdapter(getContext(), recommendList);
-        ((ListView) listView.getRefreshableView()).setAdapter(recommendAdapter);
+        listView.getRefreshableView().setAdapter(recommendAdapter);
         ColorDrawable grayColorDrawable = new ColorDrawable(Color.parseColor("#DADADA"));
-        ((ListView) listView.getRefreshableView()).setDivider(grayColorDrawable);
-        ((ListView) listView.getRefreshableView()).setDividerHeight(1);
+        listView.getRefreshableView().setDivider(grayColorDrawable);
+        listView.getRefreshableView().setDividerHeight(1);
         listView.setPullRefreshEnabled(false);
         listView.setPullLoadEnabled(false);
         listView.setScrollLoadEnabled(false);

@@ -111,13 +111,13 @@ public class CourseListFragment extends HeaderViewPagerFragment implements
         // The adapter must exist before loadVideos runs, because the response callback calls
         // notifyDataSetChanged on it.
         adapter = new MyVideoAdapter(getContext(), videos, false);
-        ((ListView) pullToRefreshListView.getRefreshableView())
+        pullToRefreshListView.getRefreshableView()
                 .setAdapter(adapter);
         ColorDrawable drawable = new ColorDrawable(
                 Color.parseColor("#DADADA"));
-        ((ListView) pullToRefreshListView.getRefreshableView())
+        pullToRefreshListView.getRefreshableView()
                 .setDivider(drawable);
-        ((ListView) pullToRefreshListView.getRefreshableView())
+        pullToRefreshListView.getRefreshableView()
                 .setDividerHeight(1);
         // All pull gestures are off because the whole list arrives in one request. The a and b
         // handlers below are therefore left empty.

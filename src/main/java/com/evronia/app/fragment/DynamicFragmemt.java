@@ -112,7 +112,7 @@ public class DynamicFragmemt extends HeaderViewPagerFragment {
             }
         });
         pullToRefreshListView.doPullRefreshing(true, 50L);
-        ((ListView) pullToRefreshListView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        pullToRefreshListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

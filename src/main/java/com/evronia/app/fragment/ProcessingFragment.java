@@ -168,8 +168,8 @@ public class ProcessingFragment extends BasePageFragment implements
 
 		orderAdapter = new OrderListAdapter(getContext(), orders);
 		orderAdapter.setOnOrderListener(this);
-		((ListView)listView.getRefreshableView()).setAdapter(orderAdapter);
-		((ListView)listView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.getRefreshableView().setAdapter(orderAdapter);
+		listView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Position indexes orders directly. A null order number stops here before any

@@ -129,7 +129,7 @@ public class SearchTest extends AppTest {
         tapRow(current(orders), "城市风景油画");
         assertOpens(tab, CourseDetialsActivity.class, "course_id", 2);
         View list = current(orders).findViewById(R.id.discover_scrollview);
-        ListView rows = (ListView) ((com.bananalab.pulltorefresh.PullToRefreshListView) list).getRefreshableView();
+        ListView rows = ((com.bananalab.pulltorefresh.PullToRefreshListView) list).getRefreshableView();
         rows.setSelection(rows.getCount() - 1);
         idle();
         pullUp(list);
