@@ -31,7 +31,7 @@ public class StartTest extends AppTest {
         return screen;
     }
 
-    /** A1: accept the agreement, pass the guide, reach the home tab with the recommendation cards. */
+    /** Accept the agreement, pass the guide, reach the home tab with the recommendation cards. */
     @Test
     public void firstStartReachesTheHomeTab() throws Exception {
         Activity splash = show(launch());
@@ -57,7 +57,7 @@ public class StartTest extends AppTest {
         show(main);
     }
 
-    /** A2: refusing the agreement closes the app; it shows again on the next start. */
+    /** Refusing the agreement closes the app; it shows again on the next start. */
     @Test
     public void refusingTheAgreementExits() throws Exception {
         Activity splash = launch();

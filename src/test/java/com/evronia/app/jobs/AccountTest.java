@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.Db;
 
-/** Jobs A3–A10: logging in (phone code, third-party account, binding a phone), agreements, Mine, the profile, verification. */
+/** Logging in (phone code, third-party account, binding a phone), agreements, Mine, the profile, verification. */
 public class AccountTest extends AppTest {
 
     /** Taps the Mine tab; without a session it opens LoginActivity. */
@@ -52,7 +52,7 @@ public class AccountTest extends AppTest {
         return (LoginActivity) next((Activity) main);
     }
 
-    /** A3: the code the server sent logs the phone in; the session is kept and the Mine tab opens. */
+    /** The code the server sent logs the phone in; the session is kept and the Mine tab opens. */
     @Test
     public void phoneLogin() throws Exception {
         MainActivity main = start();
@@ -76,7 +76,7 @@ public class AccountTest extends AppTest {
         assertTrue(waitFor(() -> texts(mine.getWindow().getDecorView()).contains("喜欢看画")));
     }
 
-    /** A3's checks: each mistake shows its toast and sends nothing; a wrong code shows the server's message. */
+    /** Each mistake shows its toast and sends nothing; a wrong code shows the server's message. */
     @Test
     public void phoneLoginMistakes() throws Exception {
         LoginActivity login = loginFromMine(start());
@@ -100,7 +100,7 @@ public class AccountTest extends AppTest {
         assertEquals("", SignPrefs.getString2(app, "AccessToken_AccessToken", ""));
     }
 
-    /** A4 and A5: an unknown QQ account binds a phone that has an account (merge confirmed); the next QQ login goes straight in. */
+    /** An unknown QQ account binds a phone that has an account (merge confirmed); the next QQ login goes straight in. */
     @Test
     public void thirdPartyLoginBindsAPhone() throws Exception {
         MainActivity main = start();
@@ -132,7 +132,7 @@ public class AccountTest extends AppTest {
         assertEquals("阿May", SignPrefs.getString2(app, "USERNAME", ""));
     }
 
-    /** A5's checks: no agreement, a bad phone, no code, a wrong code. */
+    /** Binding a phone: no agreement, a bad phone, no code, a wrong code. */
     @Test
     public void bindPhoneMistakes() throws Exception {
         LoginActivity login = loginFromMine(start());
@@ -164,7 +164,7 @@ public class AccountTest extends AppTest {
         return null;
     }
 
-    /** A6: the user agreement from Login, the payment agreement from the wallet. */
+    /** The user agreement from Login, the payment agreement from the wallet. */
     @Test
     public void agreements() throws Exception {
         MainActivity main = start();
@@ -186,7 +186,7 @@ public class AccountTest extends AppTest {
                 : shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
     }
 
-    /** A7: Mine shows the server's name, intro, counts and the artist badge or the verification link. */
+    /** Mine shows the server's name, intro, counts and the artist badge or the verification link. */
     @Test
     public void mineSummary() throws Exception {
         Activity mine = mineTab(start(), "13800000003");
@@ -203,7 +203,7 @@ public class AccountTest extends AppTest {
         assertEquals(View.GONE, mine.findViewById(R.id.rz_textivew).getVisibility());
     }
 
-    /** A7's check: a token the server no longer knows asks for login again; "确认" drops it and opens Login. */
+    /** A token the server no longer knows asks for login again; "确认" drops it and opens Login. */
     @Test
     public void staleSessionAsksForLogin() throws Exception {
         Activity mine = mineTab(start(), "13800000003");
@@ -238,7 +238,7 @@ public class AccountTest extends AppTest {
         return false;
     }
 
-    /** A8: every field of the profile is edited and saved on the server; Mine shows the new name and intro. */
+    /** Every field of the profile is edited and saved on the server; Mine shows the new name and intro. */
     @Test
     public void editProfile() throws Exception {
         Activity mine = mineTab(start(), "13800000003");
@@ -276,7 +276,7 @@ public class AccountTest extends AppTest {
         assertTrue(waitFor(() -> texts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("小王同学", "爱画画"))));
     }
 
-    /** A8's check: an empty edit is refused with its toast and the screen stays. */
+    /** An empty edit is refused with its toast and the screen stays. */
     @Test
     public void emptyEditIsRefused() throws Exception {
         Intent intent = new Intent(app, EditTextActivity.class).putExtra("ACTITLE", "昵称").putExtra("REQUESTCODE", 101);
@@ -297,7 +297,7 @@ public class AccountTest extends AppTest {
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
-    /** A9: only a tap on a homepage switch reaches the server, and their state goes back to the profile screen. */
+    /** Only a tap on a homepage switch reaches the server, and their state goes back to the profile screen. */
     @Test
     public void homepageSwitches() throws Exception {
         Activity mine = mineTab(start(), "13800000003");
@@ -326,7 +326,7 @@ public class AccountTest extends AppTest {
         assertTrue(!shadowOf(data).getNextStartedActivity().getBooleanExtra("ShowArtClip", true));
     }
 
-    /** A10: the verification form filled in, six works uploaded, the phone code; the server holds the application. */
+    /** The verification form filled in, six works uploaded, the phone code; the server holds the application. */
     @Test
     public void artistVerification() throws Exception {
         Activity mine = mineTab(start(), "13800000003");
@@ -381,7 +381,7 @@ public class AccountTest extends AppTest {
         assertTrue(!mine.findViewById(R.id.rz_textivew).isClickable());
     }
 
-    /** A10's checks: each missing field stops the form with its toast, in screen order; fewer than six works too. */
+    /** Each missing field stops the form with its toast, in screen order; fewer than six works too. */
     @Test
     public void verificationMistakes() throws Exception {
         login("13800000003");

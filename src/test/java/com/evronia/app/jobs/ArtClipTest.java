@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.Db;
 
-/** Jobs E1–E8: the art clip (MainActivity's tab 2) and the screens it opens. */
+/** The art clip (MainActivity's tab 2) and the screens it opens. */
 public class ArtClipTest extends AppTest {
     private MainActivity main;
 
@@ -75,7 +75,7 @@ public class ArtClipTest extends AppTest {
         idle();
     }
 
-    /** E1: user 3's artists, pinned comments and works; an empty clip shows the sample comment, and "去关注" opens Discover. */
+    /** User 3's artists, pinned comments and works; an empty clip shows the sample comment, and "去关注" opens Discover. */
     @Test
     public void viewMyArtClip() throws Exception {
         ArtClipActivity clip = artClip("13800000003");
@@ -94,7 +94,7 @@ public class ArtClipTest extends AppTest {
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof DiscoverActivity);
     }
 
-    /** E2: a collected work's artist not yet followed is followed from the strip; the avatar opens the artist. */
+    /** A collected work's artist not yet followed is followed from the strip; the avatar opens the artist. */
     @Test
     public void followAnArtistFromTheStrip() throws Exception {
         server.db.user(3).collects.add(4);
@@ -116,7 +116,7 @@ public class ArtClipTest extends AppTest {
         assertEquals(2, artist.getIntExtra("Artistid", -1));
     }
 
-    /** E3: in edit mode a selected work is removed after the confirmation; nothing selected shows its toast. */
+    /** In edit mode a selected work is removed after the confirmation; nothing selected shows its toast. */
     @Test
     public void removeWorksInEditMode() throws Exception {
         ArtClipActivity clip = artClip("13800000003");
@@ -140,7 +140,7 @@ public class ArtClipTest extends AppTest {
         assertTrue(shown(clip).contains("秋山图"));
     }
 
-    /** E4: selected works go into a new folder (an empty name creates none), then into an existing one. */
+    /** Selected works go into a new folder (an empty name creates none), then into an existing one. */
     @Test
     public void moveWorksIntoFolders() throws Exception {
         ArtClipActivity clip = artClip("13800000003");
@@ -176,7 +176,7 @@ public class ArtClipTest extends AppTest {
         assertFalse(shown(clip).contains("秋山图"));
     }
 
-    /** E5 (and E3 in a folder): a folder is renamed in edit mode, opened, a work is taken out of it and one removed after the confirmation. */
+    /** A folder is renamed in edit mode, opened, a work is taken out of it and one removed after the confirmation. */
     @Test
     public void renameOpenAndEmptyAFolder() throws Exception {
         Db.Sort sort = new Db.Sort();
@@ -226,7 +226,7 @@ public class ArtClipTest extends AppTest {
         assertEquals(View.VISIBLE, folder.findViewById(R.id.artclip_bottom_layout).getVisibility());
     }
 
-    /** E6: another user's art clip from their home page, followed from there; following asks for login first. */
+    /** Another user's art clip from their home page, followed from there; following asks for login first. */
     @Test
     public void viewAndFollowSomeoneElsesArtClip() throws Exception {
         login("13800000002");
@@ -251,7 +251,7 @@ public class ArtClipTest extends AppTest {
         assertTrue(server.db.user(2).follows.contains(3));
     }
 
-    /** E7: my collected artists from the art clip, and someone else's from their art clip; a row opens the artist. */
+    /** My collected artists from the art clip, and someone else's from their art clip; a row opens the artist. */
     @Test
     public void listCollectedArtists() throws Exception {
         server.db.user(3).collects.add(4);
@@ -277,7 +277,7 @@ public class ArtClipTest extends AppTest {
         assertTrue(shown(theirs).containsAll(List.of("TA收藏的艺术家", "林墨", "苏青")));
     }
 
-    /** E8: my collected comments open their thread and are deleted in edit mode; someone else's are listed read-only. */
+    /** My collected comments open their thread and are deleted in edit mode; someone else's are listed read-only. */
     @Test
     public void listOpenAndDeleteCollectedComments() throws Exception {
         ArtClipActivity clip = artClip("13800000003");

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import server.Db;
 
-/** Jobs D1–D7: an artist's homepage, its tabs, follow, experience and course; an ordinary user's homepage. */
+/** An artist's homepage, its tabs, follow, experience and course; an ordinary user's homepage. */
 public class ArtistTest extends AppTest {
 
     /** Logs in as LoginActivity leaves it: the token and the user's id. */
@@ -75,7 +75,7 @@ public class ArtistTest extends AppTest {
         return ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(index).getView();
     }
 
-    /** D1: from a work's author to the artist's homepage: header, experience, course card and the three tabs. */
+    /** From a work's author to the artist's homepage: header, experience, course card and the three tabs. */
     @Test
     public void artistHomepage() throws Exception {
         login("13800000003");
@@ -95,7 +95,7 @@ public class ArtistTest extends AppTest {
         }
     }
 
-    /** D2: follow and unfollow the artist; logged out it asks for login. D1: no customization tab for this one. */
+    /** Follow and unfollow the artist; logged out it asks for login. No customization tab for this one. */
     @Test
     public void followTheArtist() throws Exception {
         Activity guest = artist(2);
@@ -112,7 +112,7 @@ public class ArtistTest extends AppTest {
         assertFalse(server.db.user(3).follows.contains(2));
     }
 
-    /** D3: the works tab pages twelve at a time to its end; a work opens, collect toggles (login first). */
+    /** The works tab pages twelve at a time to its end; a work opens, collect toggles (login first). */
     @Test
     public void artistWorks() throws Exception {
         for (int i = 0; i < 10; i++) {
@@ -149,7 +149,7 @@ public class ArtistTest extends AppTest {
         assertTrue(waitFor(() -> "已经到底了".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** D4: the dynamics tab: like one; the work, the replied-to name and the reply count lead on. */
+    /** The dynamics tab: like one; the work, the replied-to name and the reply count lead on. */
     @Test
     public void artistDynamics() throws Exception {
         Db.Comment reply = new Db.Comment();
@@ -184,7 +184,7 @@ public class ArtistTest extends AppTest {
         assertTrue(waitFor(() -> shown(thread).containsAll(List.of(note, "学习了"))));
     }
 
-    /** D5: "全部" shows the artist's whole experience; without the artist's data the screen closes. */
+    /** "全部" shows the artist's whole experience; without the artist's data the screen closes. */
     @Test
     public void artistExperience() throws Exception {
         Activity home = artist(1);
@@ -195,7 +195,7 @@ public class ArtistTest extends AppTest {
         assertTrue(open(new Intent(app, ArtistExperienceActivity.class)).isFinishing());
     }
 
-    /** D6: the course card opens the artist's course. */
+    /** The course card opens the artist's course. */
     @Test
     public void artistCourse() throws Exception {
         Activity home = artist(1);
@@ -206,7 +206,7 @@ public class ArtistTest extends AppTest {
         assertTrue(waitFor(() -> shown(course).contains("山水画入门")));
     }
 
-    /** D7: from a comment's avatar to the user's homepage: collected works, dynamics, collect and follow. */
+    /** From a comment's avatar to the user's homepage: collected works, dynamics, collect and follow. */
     @Test
     public void personHomepage() throws Exception {
         loginAs("13800000004", 4);
@@ -224,7 +224,7 @@ public class ArtistTest extends AppTest {
         assertFalse(server.db.user(4).follows.contains(3));
     }
 
-    /** D7: hidden blocks show as private; one's own page has no follow button; no user id closes it. */
+    /** Hidden blocks show as private; one's own page has no follow button; no user id closes it. */
     @Test
     public void personHomepageRules() throws Exception {
         server.db.user(3).showArtClip = false;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Db;
 
 /**
- * Courses and video (jobs F1-F10): a course's screen and lectures, the one-minute trial, collecting and buying a
+ * Courses and video: a course's screen and lectures, the one-minute trial, collecting and buying a
  * course, play history, collected and bought courses, and the standalone player. Lectures play through the served player with the project's
  * media interface: the test gives the player's texture view its surface as a screen does, Robolectric's media
  * player serves every video as ten minutes long, and playback time passes with the main looper's clock.
@@ -105,7 +105,7 @@ public class CourseTest extends AppTest {
     }
 
     /**
-     * F1: a course row of the discover tab opens the course; its first lecture plays as it opens, a tap plays the
+     * A course row of the discover tab opens the course; its first lecture plays as it opens, a tap plays the
      * chosen one, and logged out a tap asks for login. A course id of -1 closes the screen.
      */
     @Test
@@ -133,7 +133,7 @@ public class CourseTest extends AppTest {
         assertTrue(course(-1).isFinishing());
     }
 
-    /** F2: the intro tab shows the course's HTML intro; the recommendation tab lists what artists say of it. */
+    /** The intro tab shows the course's HTML intro; the recommendation tab lists what artists say of it. */
     @Test
     public void readTheIntroAndTheRecommendedArt() throws Exception {
         CourseDetialsActivity course = course(1);
@@ -146,7 +146,7 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> texts(root).containsAll(List.of("《秋山图》", "笔墨扎实，讲解由浅入深。", "苏青 油画家"))));
     }
 
-    /** F3: a lecture played to its end is recorded with its length, and the next lecture plays. */
+    /** A lecture played to its end is recorded with its length, and the next lecture plays. */
     @Test
     public void aWatchedLectureIsRecordedAndTheNextOnePlays() throws Exception {
         login("13800000004");
@@ -160,7 +160,7 @@ public class CourseTest extends AppTest {
     }
 
     /**
-     * F4: an unbought lecture stops at one minute and offers to buy it; a drag past the minute lands on it, and
+     * An unbought lecture stops at one minute and offers to buy it; a drag past the minute lands on it, and
      * playing on after "取消" stops again. "确认" orders the lecture and opens the payment screen.
      */
     @Test
@@ -200,7 +200,7 @@ public class CourseTest extends AppTest {
         assertFalse(order.paid);
     }
 
-    /** F5: collect and uncollect the course; the server keeps the state; logged out the button asks for login. */
+    /** Collect and uncollect the course; the server keeps the state; logged out the button asks for login. */
     @Test
     public void collectAndUncollectACourse() throws Exception {
         CourseDetialsActivity course = course(1);
@@ -218,7 +218,7 @@ public class CourseTest extends AppTest {
         assertFalse(server.db.user(4).courseCollects.contains(1));
     }
 
-    /** F6: the series row of the pay-way dialog orders every paid lecture; once all are paid the server's refusal shows. */
+    /** The series row of the pay-way dialog orders every paid lecture; once all are paid the server's refusal shows. */
     @Test
     public void buyAWholeSeries() throws Exception {
         CourseDetialsActivity course = course(1);
@@ -248,7 +248,7 @@ public class CourseTest extends AppTest {
         assertTrue(waitFor(() -> reopened.findViewById(R.id.bottom_layout).getVisibility() == View.GONE));
     }
 
-    /** F7: after switching lectures, choose single lectures, see their count and price, and order them; nothing chosen shows its toast. */
+    /** After switching lectures, choose single lectures, see their count and price, and order them; nothing chosen shows its toast. */
     @Test
     public void buySingleChapters() throws Exception {
         login("13800000004");
@@ -282,7 +282,7 @@ public class CourseTest extends AppTest {
         assertEquals(BuyCourseActivity.class.getName(), peekStartedScreen(again));
     }
 
-    /** F8: play history lists the watched lectures and the time watched; a row opens its course; chosen rows are deleted. */
+    /** Play history lists the watched lectures and the time watched; a row opens its course; chosen rows are deleted. */
     @Test
     public void playHistory() throws Exception {
         login("13800000004");
@@ -305,7 +305,7 @@ public class CourseTest extends AppTest {
         assertEquals(Set.of(1), server.db.user(4).watched.keySet());
     }
 
-    /** F9: collected courses open their course and are uncollected in edit mode; purchased courses list the paid ones. */
+    /** Collected courses open their course and are uncollected in edit mode; purchased courses list the paid ones. */
     @Test
     public void collectedAndPurchasedCourses() throws Exception {
         login("13800000003");
@@ -339,7 +339,7 @@ public class CourseTest extends AppTest {
     }
 
     /**
-     * F10: the standalone player (course_id, IsCollect, video_id: the lecture's place in the list, -1 for the first
+     * The standalone player (course_id, IsCollect, video_id: the lecture's place in the list, -1 for the first
      * free one) plays the free lecture, collects the course, records the finished lecture and plays the next,
      * whose trial stops at one minute; "确认" orders it and opens the payment screen.
      */
@@ -369,7 +369,7 @@ public class CourseTest extends AppTest {
         assertEquals(List.of(2), server.db.order(pay.getStringExtra("ORDERID")).videoIds);
     }
 
-    /** F10: with no free lecture it says so and plays the first; switching or leaving while playing records the time. */
+    /** With no free lecture it says so and plays the first; switching or leaving while playing records the time. */
     @Test
     public void theStandalonePlayerRecordsWhereALectureWasLeft() throws Exception {
         login("13800000004");

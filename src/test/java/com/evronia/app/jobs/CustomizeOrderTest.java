@@ -30,11 +30,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import server.Db;
 
-/** Customized paintings after ordering (jobs I7–I11): the buyer's and the artist's orders, details and progress. */
+/** Customized paintings after ordering: the buyer's and the artist's orders, details and progress. */
 public class CustomizeOrderTest extends AppTest {
     private static final String BUYER = "13800000003", ARTIST = "13800000001";
 
-    /** I7: the buyer pays (WeChat: stays unpaid), approves the works, confirms receipt, views progress, contacts support. */
+    /** The buyer pays (WeChat: stays unpaid), approves the works, confirms receipt, views progress, contacts support. */
     @Test
     public void buyerPaysApprovesAndReceives() throws Exception {
         Db.Customize toPay = order(101, 2), done = order(102, 4), sent = order(103, 6);
@@ -66,7 +66,7 @@ public class CustomizeOrderTest extends AppTest {
         assertEquals(MQConversationActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** I8: the buyer's order detail: the order number to copy, the artist, the progress. */
+    /** The buyer's order detail: the order number to copy, the artist, the progress. */
     @Test
     public void buyerSeesTheOrderDetail() throws Exception {
         Db.Customize paid = order(101, 3);
@@ -96,7 +96,7 @@ public class CustomizeOrderTest extends AppTest {
         assertFalse(texts(plans.getWindow().getDecorView()).contains("添加进程"));
     }
 
-    /** I9: the artist accepts a new order (待接单), reports progress once it is paid, and marks the works sent. */
+    /** The artist accepts a new order (待接单), reports progress once it is paid, and marks the works sent. */
     @Test
     public void artistAcceptsReportsAndSends() throws Exception {
         Db.Customize fresh = order(101, 1), confirmed = order(102, 5);
@@ -125,7 +125,7 @@ public class CustomizeOrderTest extends AppTest {
         assertTrue(texts(plans.getWindow().getDecorView()).contains("添加进程"));
     }
 
-    /** I10: the artist's order detail shows the first progress note and leads to the progress list. */
+    /** The artist's order detail shows the first progress note and leads to the progress list. */
     @Test
     public void artistSeesTheOrderDetail() throws Exception {
         order(101, 3);
@@ -146,7 +146,7 @@ public class CustomizeOrderTest extends AppTest {
         assertEquals(101, plans.getIntent().getIntExtra("customizeId", 0));
     }
 
-    /** I11: the artist adds progress: no description shows its toast; an entry without images; one with four, marked done. */
+    /** The artist adds progress: no description shows its toast; an entry without images; one with four, marked done. */
     @Test
     public void artistAddsProgress() throws Exception {
         Db.Customize paid = order(101, 3);

@@ -34,10 +34,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import server.Db;
 
-/** Customized paintings (jobs I1–I6): describe a painting, choose an artist, order it with an address. */
+/** Customized paintings: describe a painting, choose an artist, order it with an address. */
 public class CustomizeTest extends AppTest {
 
-    /** I1 + I2: from the Mine menu, describe a painting with an image, then choose the recommended artist. */
+    /** From the Mine menu, describe a painting with an image, then choose the recommended artist. */
     @Test
     public void describeAPaintingThenChooseAnArtist() throws Exception {
         Activity form = fromMine("13800000003", "私人定制");
@@ -75,7 +75,7 @@ public class CustomizeTest extends AppTest {
         assertTrue(texts(submit.getWindow().getDecorView()).contains("林墨"));
     }
 
-    /** I1's checks: content, then type, material and style are each required, in that order, with their toasts. */
+    /** Content, then type, material and style are each required, in that order, with their toasts. */
     @Test
     public void theFormNeedsContentTypeMaterialAndStyle() throws Exception {
         Activity form = open(new Intent(app, CustomizedActivty.class));
@@ -100,7 +100,7 @@ public class CustomizeTest extends AppTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** I2: the full artist list pages on until "已经到底了". */
+    /** The full artist list pages on until "已经到底了". */
     @Test
     public void allArtistsArePagedToTheEnd() throws Exception {
         Activity artists = open(new Intent(app, ArtListActivity.class).putExtra("data", bean()));
@@ -135,7 +135,7 @@ public class CustomizeTest extends AppTest {
         assertEquals("一幅山水", chosen.getArtContent());
     }
 
-    /** I3: order a painting from one artist's homepage tab 私人定制. */
+    /** Order a painting from one artist's homepage tab 私人定制. */
     @Test
     public void orderFromAnArtistsHomepage() throws Exception {
         login("13800000003");
@@ -160,7 +160,7 @@ public class CustomizeTest extends AppTest {
         assertTrue(texts(submit.getWindow().getDecorView()).containsAll(Arrays.asList("林墨", "一幅花鸟", "国画", "山水")));
     }
 
-    /** I4 + I5: no address gives "请选择地址"; add one, pick it, submit; the success screen and the server's order. */
+    /** No address gives "请选择地址"; add one, pick it, submit; the success screen and the server's order. */
     @Test
     public void submitTheOrderWithANewAddress() throws Exception {
         login("13800000003");
@@ -204,7 +204,7 @@ public class CustomizeTest extends AppTest {
         assertEquals("一幅山水", order.content);
     }
 
-    /** I5: edit an address; a wrong phone shows its toast, a right one saves. */
+    /** Edit an address; a wrong phone shows its toast, a right one saves. */
     @Test
     public void editAnAddressChecksThePhone() throws Exception {
         login("13800000003");
@@ -230,7 +230,7 @@ public class CustomizeTest extends AppTest {
         assertTrue(waitFor(() -> texts(list.getWindow().getDecorView()).contains("王二")));
     }
 
-    /** I5's check: a new address needs a region; the label's first text marks it missing. */
+    /** A new address needs a region; the label's first text marks it missing. */
     @Test
     public void aNewAddressNeedsARegion() throws Exception {
         login("13800000003");
@@ -243,7 +243,7 @@ public class CustomizeTest extends AppTest {
         assertTrue(server.db.addresses.isEmpty());
     }
 
-    /** I6: after ordering, "查看订单" shows the order; "首页" goes back to the tabs. */
+    /** After ordering, "查看订单" shows the order; "首页" goes back to the tabs. */
     @Test
     public void afterOrderingSeeTheOrderOrGoHome() throws Exception {
         login("13800000003");
@@ -273,7 +273,7 @@ public class CustomizeTest extends AppTest {
         assertTrue(again.isFinishing());
     }
 
-    /** What the form hands on after I1 (no artist yet). */
+    /** What the painting form hands on (no artist yet). */
     private static CustomizeBean bean() {
         CustomizeBean bean = new CustomizeBean();
         bean.setArtContent("一幅山水");

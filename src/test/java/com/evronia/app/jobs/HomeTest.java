@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.Db;
 
-/** Jobs A19, B1-B7: the home tab's update prompt, its recommendation cards and the screens they open. */
+/** The home tab's update prompt, its recommendation cards and the screens they open. */
 public class HomeTest extends AppTest {
 
     /** A second start, as a user who has passed the agreement and the guide: the home tab with its cards. */
@@ -81,7 +81,7 @@ public class HomeTest extends AppTest {
         tapRow(screen.getWindow().getDecorView(), text);
     }
 
-    /** A19: a newer version on the server brings a prompt that back can't close; confirming queues the apk download. */
+    /** A newer version on the server brings a prompt that back can't close; confirming queues the apk download. */
     @Test
     public void newerVersionPromptsUpdate() throws Exception {
         server.db.version.versionCode = 2;
@@ -100,7 +100,7 @@ public class HomeTest extends AppTest {
         assertEquals(Uri.parse(server.url() + "files/app.apk"), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
     }
 
-    /** B1: each card opens its screen with the extras it reads; customized asks for login first; no prompt at the same version. */
+    /** Each card opens its screen with the extras it reads; customized asks for login first; no prompt at the same version. */
     @Test
     public void cardsRouteByType() throws Exception {
         Db.Card untyped = new Db.Card();
@@ -134,7 +134,7 @@ public class HomeTest extends AppTest {
         assertEquals("搜索", search.getStringExtra("title"));
     }
 
-    /** B1 check: with no cards from the server the home tab shows its empty view. */
+    /** With no cards from the server the home tab shows its empty view. */
     @Test
     public void noCardsShowsTheEmptyView() throws Exception {
         server.db.recommend.clear();
@@ -142,7 +142,7 @@ public class HomeTest extends AppTest {
         assertTrue(waitFor(() -> find(home.findViewById(R.id.empt_layout), "暂无数据") != null));
     }
 
-    /** B2: the works card's list, ten a page, the next page at the end, the footer picture; a tap opens the work. */
+    /** The works card's list, ten a page, the next page at the end, the footer picture; a tap opens the work. */
     @Test
     public void worksListPagesAndOpensAWork() throws Exception {
         Db.Card card = server.db.recommend.get(0);
@@ -172,7 +172,7 @@ public class HomeTest extends AppTest {
         assertTrue(started(list).getComponent().getClassName().startsWith("com.meiqia"));
     }
 
-    /** B3: the artists card's floors; a tap on an artist asks for login, then opens the artist. */
+    /** The artists card's floors; a tap on an artist asks for login, then opens the artist. */
     @Test
     public void artistFloorsOpenAnArtist() throws Exception {
         Activity list = fromCard(1, "苏青");
@@ -186,7 +186,7 @@ public class HomeTest extends AppTest {
         assertEquals(2, artist.getIntExtra("Artistid", -1));
     }
 
-    /** B4: the courses card's floors; a tap opens the course. */
+    /** The courses card's floors; a tap opens the course. */
     @Test
     public void courseFloorsOpenACourse() throws Exception {
         Activity list = fromCard(2, "城市风景油画");
@@ -196,7 +196,7 @@ public class HomeTest extends AppTest {
         assertEquals(2, course.getIntExtra("course_id", -1));
     }
 
-    /** B5: the topic page's title and items; image, artist, work and course rows open their screens; sign-up needs login. */
+    /** The topic page's title and items; image, artist, work and course rows open their screens; sign-up needs login. */
     @Test
     public void topicPageRoutesItsItems() throws Exception {
         Activity page = fromCard(3, "江村晚渡");
@@ -227,7 +227,7 @@ public class HomeTest extends AppTest {
         return open(in);
     }
 
-    /** B6: sign up with name, phone, a remark and three pictures from the album (no room for a fourth); the server keeps it. */
+    /** Sign up with name, phone, a remark and three pictures from the album (no room for a fourth); the server keeps it. */
     @Test
     public void signUpForTheEvent() throws Exception {
         SignUpActivity form = signUp();
@@ -261,7 +261,7 @@ public class HomeTest extends AppTest {
         assertTrue(form.isFinishing());
     }
 
-    /** B6 checks: an empty name, an empty phone and a phone of the wrong length each show their tip and send nothing. */
+    /** An empty name, an empty phone and a phone of the wrong length each show their tip and send nothing. */
     @Test
     public void signUpChecksNameAndPhone() throws Exception {
         SignUpActivity form = signUp();
@@ -277,7 +277,7 @@ public class HomeTest extends AppTest {
         assertTrue(server.db.signups.isEmpty());
     }
 
-    /** B7: the HD card's grid lists the HD works; a tap opens the work. */
+    /** The HD card's grid lists the HD works; a tap opens the work. */
     @Test
     public void hdWorksOpenAWork() throws Exception {
         Activity grid = fromCard(5, "外滩黄昏");

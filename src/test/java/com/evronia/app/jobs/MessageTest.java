@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.Db;
 
-/** Jobs J1–J4: the message centre (Mine's "message_layout") and the new-message badge. */
+/** The message centre (Mine's "message_layout") and the new-message badge. */
 public class MessageTest extends AppTest {
     private MainActivity main;
 
@@ -80,7 +80,7 @@ public class MessageTest extends AppTest {
         server.db.notices.add(n);
     }
 
-    /** J1: each notice opens its target (work, comment thread, order) and is marked read; a type-5 notice without an order toasts. */
+    /** Each notice opens its target (work, comment thread, order) and is marked read; a type-5 notice without an order toasts. */
     @Test
     public void readNoticesAndFollowThem() throws Exception {
         notice(11, 1, "赞了你收藏的作品", null);
@@ -113,7 +113,7 @@ public class MessageTest extends AppTest {
         for (Db.Notice n : server.db.notices) assertEquals(n.id != 2, n.isRead);
     }
 
-    /** J2: the 站内信 tab lists in-app messages; one opens with its title, time and content and is marked read. */
+    /** The 站内信 tab lists in-app messages; one opens with its title, time and content and is marked read. */
     @Test
     public void readInAppMessages() throws Exception {
         MyMessageActivity centre = messages(mine("13800000003"));
@@ -127,7 +127,7 @@ public class MessageTest extends AppTest {
         assertTrue(shown(detail).containsAll(List.of("课程上新", "2024-03-04 18:00", "你收藏的课程更新了第三讲。")));
     }
 
-    /** J3: clearing asks first, then empties the server's notices (or messages); with none there is only a toast. */
+    /** Clearing asks first, then empties the server's notices (or messages); with none there is only a toast. */
     @Test
     public void clearNoticesAndMessages() throws Exception {
         MineActivity mine = mine("13800000003");
@@ -165,7 +165,7 @@ public class MessageTest extends AppTest {
         assertEquals("没有站内信！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J3: with the notices cleared, the same screen still clears the letters. */
+    /** With the notices cleared, the same screen still clears the letters. */
     @Test
     public void clearBothTabsInOneVisit() throws Exception {
         MyMessageActivity centre = messages(mine("13800000003"));
@@ -182,7 +182,7 @@ public class MessageTest extends AppTest {
         assertTrue(server.db.stations.isEmpty());
     }
 
-    /** J4: the service the resumed screen starts asks the server; the badge shows while something is unread, the tab dots follow the lists. */
+    /** The service the resumed screen starts asks the server; the badge shows while something is unread, the tab dots follow the lists. */
     @Test
     public void newMessageBadge() throws Exception {
         MineActivity mine = mine("13800000003");

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.Db;
 
-/** G1–G4: my orders in their four tabs, paying one from the list, customer service, the order detail. */
+/** My orders in their four tabs, paying one from the list, customer service, the order detail. */
 @Config(qualifiers = "h1000dp")
 public class OrderTest extends AppTest {
 
@@ -92,7 +92,7 @@ public class OrderTest extends AppTest {
         return o;
     }
 
-    /** G1: the four tabs list my orders by state; a row opens its detail. */
+    /** The four tabs list my orders by state; a row opens its detail. */
     @Test
     public void myOrdersInTheirFourTabs() throws Exception {
         Db.Order pending = courseOrder(1, false);
@@ -114,7 +114,7 @@ public class OrderTest extends AppTest {
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(List.of("订单详情", "待付款", "山水画入门", "¥9.9", "去支付")));
     }
 
-    /** G1: a row without an order number opens nothing and says so. */
+    /** A row without an order number opens nothing and says so. */
     @Test
     public void aRowWithoutOrderNumberShowsItsToast() throws Exception {
         courseOrder(1, false).orderNo = null;
@@ -125,7 +125,7 @@ public class OrderTest extends AppTest {
         assertEquals(null, shadowOf(orders).getNextStartedActivity());
     }
 
-    /** G2: 去支付 on a pending course order opens the payment; the balance a test set pays it and the list follows. */
+    /** 去支付 on a pending course order opens the payment; the balance a test set pays it and the list follows. */
     @Test
     public void payAPendingCourseOrderFromTheList() throws Exception {
         Db.Order topUp = courseOrder(1, true); // the balance a test sets: a paid top-up of 300 beans
@@ -169,7 +169,7 @@ public class OrderTest extends AppTest {
         }
     }
 
-    /** G3: 联系客服 on a customization asks for the phone permission, then offers the call and dials, from each tab. */
+    /** 联系客服 on a customization asks for the phone permission, then offers the call and dials, from each tab. */
     @Test
     public void callCustomerServiceAboutAnOrder() throws Exception {
         customization(2).paid = false; // accepted, not yet paid: under 待付款 and 进行中
@@ -199,7 +199,7 @@ public class OrderTest extends AppTest {
         dials(orders, () -> page.onContactClick(row));
     }
 
-    /** G4 (and G3 from the detail): a sent customization: no voucher, copy the number, call, confirm receipt after the question. */
+    /** A sent customization's detail: no voucher, copy the number, call, confirm receipt after the question. */
     @Test
     public void orderDetailConfirmsReceiptAndCopiesTheNumber() throws Exception {
         Db.Order order = customization(6);
@@ -235,7 +235,7 @@ public class OrderTest extends AppTest {
         assertFalse(texts(screen).contains("确认收货"));
     }
 
-    /** G4: an order's payment voucher shows on the detail, and a tap opens it in the image pager. */
+    /** An order's payment voucher shows on the detail, and a tap opens it in the image pager. */
     @Test
     public void orderDetailShowsTheVoucher() throws Exception {
         Db.Order order = customization(6);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.Db;
 
-/** Jobs B8-B12: the Discover tab's gallery and master courses, and search with its follow, like and "add this work". */
+/** The Discover tab's gallery and master courses, and search with its follow, like and "add this work". */
 public class SearchTest extends AppTest {
 
     /** A second start, then the Discover tab. */
@@ -81,7 +81,7 @@ public class SearchTest extends AppTest {
         idle();
     }
 
-    /** B8: the gallery, newest first, ten a page and the next at the end; a tap opens the work. */
+    /** The gallery, newest first, ten a page and the next at the end; a tap opens the work. */
     @Test
     public void galleryPagesAndOpensAWork() throws Exception {
         for (int i = 1; i <= 6; i++) {
@@ -104,7 +104,7 @@ public class SearchTest extends AppTest {
         assertOpens(tab, WorksDetailsActivity.class, "work_id", 1);
     }
 
-    /** B9: master courses by 综合, 热门 (most learners first) and 新增 (newest first); a tap opens the course; the end says so. */
+    /** Master courses by 综合, 热门 (most learners first) and 新增 (newest first); a tap opens the course; the end says so. */
     @Test
     public void masterCoursesInThreeOrders() throws Exception {
         Db.Course newest = new Db.Course();
@@ -152,7 +152,7 @@ public class SearchTest extends AppTest {
         return names;
     }
 
-    /** B10: an empty keyword does nothing; guess-you-like opens a work; typing suggests words; a suggestion searches, and each floor's rows open their screens. */
+    /** An empty keyword does nothing; guess-you-like opens a work; typing suggests words; a suggestion searches, and each floor's rows open their screens. */
     @Test
     public void searchSuggestsAndRoutesResults() throws Exception {
         SearchActivity screen = search();
@@ -182,7 +182,7 @@ public class SearchTest extends AppTest {
         assertOpens(screen, PersonHomePageActivity.class, "userid", 3);
     }
 
-    /** B11: from the results a user is followed and unfollowed and a work liked, on the server too; without login the row asks for it. */
+    /** From the results a user is followed and unfollowed and a work liked, on the server too; without login the row asks for it. */
     @Test
     public void followAndLikeFromResults() throws Exception {
         SearchActivity screen = search();
@@ -203,7 +203,7 @@ public class SearchTest extends AppTest {
         assertTrue(waitFor(() -> texts(row(root, "梧桐街角")).contains("1")));
     }
 
-    /** B12: "add this work" asks for login, then takes the work and the artist, both required, and the server keeps them. */
+    /** "add this work" asks for login, then takes the work and the artist, both required, and the server keeps them. */
     @Test
     public void askForAMissingWork() throws Exception {
         SearchActivity screen = search();

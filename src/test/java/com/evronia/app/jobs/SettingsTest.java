@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.Db;
 
-/** Jobs A11–A18: follows and fans, customer service, and the settings screen (push, bindings, cache, feedback, about, logout). */
+/** Follows and fans, customer service, and the settings screen (push, bindings, cache, feedback, about, logout). */
 public class SettingsTest extends AppTest {
 
     /** The settings screen, from Mine's "设置" row. */
@@ -42,7 +42,7 @@ public class SettingsTest extends AppTest {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** A11: the fans list follows back, a fan's row opens the homepage, the follow list unfollows after the confirm. */
+    /** The fans list follows back, a fan's row opens the homepage, the follow list unfollows after the confirm. */
     @Test
     public void followsAndFans() throws Exception {
         Activity mine = mineTab(start(), "13800000003");
@@ -73,7 +73,7 @@ public class SettingsTest extends AppTest {
         assertTrue(waitFor(() -> !texts(list).contains("林墨") && texts(list).contains("阿May")));
     }
 
-    /** A12: the number comes from the server; after the phone permission is granted, "呼叫" dials it. */
+    /** The number comes from the server; after the phone permission is granted, "呼叫" dials it. */
     @Test
     public void callCustomerService() throws Exception {
         Activity mine = mineTab(start(), "13800000003");
@@ -93,7 +93,7 @@ public class SettingsTest extends AppTest {
         assertEquals("tel:400-800-1234", call.getDataString());
     }
 
-    /** A12's check: the permission still refused gives its toast and no dialog. */
+    /** The permission still refused gives its toast and no dialog. */
     @Test
     public void callRefused() throws Exception {
         Activity mine = mineTab(start(), "13800000003");
@@ -107,7 +107,7 @@ public class SettingsTest extends AppTest {
         assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
-    /** A13: the push switch reaches the server, stops or resumes push and keeps the choice. */
+    /** The push switch reaches the server, stops or resumes push and keeps the choice. */
     @Test
     public void messagePush() throws Exception {
         Activity settings = settings(mineTab(start(), "13800000003"));
@@ -124,7 +124,7 @@ public class SettingsTest extends AppTest {
         assertFalse(jpush.getBoolean("stopped", true));
     }
 
-    /** A14: WeChat is bound through the sign-in stand-in, QQ unbound after the confirm; the rows follow the server. */
+    /** WeChat is bound through the sign-in stand-in, QQ unbound after the confirm; the rows follow the server. */
     @Test
     public void bindAndUnbind() throws Exception {
         Activity settings = settings(mineTab(start(), "13800000003"));
@@ -144,7 +144,7 @@ public class SettingsTest extends AppTest {
         assertTrue(waitFor(() -> shown(bind, R.id.add_bind_qq)));
     }
 
-    /** A15: the cache size is shown, and after the confirm the cache is empty. */
+    /** The cache size is shown, and after the confirm the cache is empty. */
     @Test
     public void clearCache() throws Exception {
         File cached = new File(app.getCacheDir(), "img/cached.bin");
@@ -161,7 +161,7 @@ public class SettingsTest extends AppTest {
         assertFalse(cached.exists());
     }
 
-    /** A16: feedback reaches the server and the screen closes after its dialog; empty content sends nothing. */
+    /** Feedback reaches the server and the screen closes after its dialog; empty content sends nothing. */
     @Test
     public void feedback() throws Exception {
         Activity settings = settings(mineTab(start(), "13800000003"));
@@ -180,7 +180,7 @@ public class SettingsTest extends AppTest {
         assertTrue(form.isFinishing());
     }
 
-    /** A17: the version is shown; up to date, then a newer server version opens the update dialog and its download. */
+    /** The version is shown; up to date, then a newer server version opens the update dialog and its download. */
     @Test
     public void aboutAndUpdate() throws Exception {
         Activity settings = settings(mineTab(start(), "13800000003"));
@@ -202,7 +202,7 @@ public class SettingsTest extends AppTest {
         assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString().endsWith("/files/app.apk"));
     }
 
-    /** A17's checks: an apk of "null" is refused; without a market app rating gives its toast. */
+    /** An apk of "null" is refused; without a market app rating gives its toast. */
     @Test
     public void aboutMistakes() throws Exception {
         Activity about = open(new Intent(app, com.evronia.app.activity.AboutUsActivity.class));
@@ -217,7 +217,7 @@ public class SettingsTest extends AppTest {
         assertEquals("您的手机没有安装应用市场", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A18: log out clears the session, goes back to the home tab and opens Login; the gated tabs ask again. */
+    /** Log out clears the session, goes back to the home tab and opens Login; the gated tabs ask again. */
     @Test
     public void logout() throws Exception {
         MainActivity main = start();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import server.Db;
 
-/** G5, H1–H3: paying an order with the balance, WeChat or Alipay; the wallet, its records and the agreement. */
+/** Paying an order with the balance, WeChat or Alipay; the wallet, its records and the agreement. */
 @Config(qualifiers = "h1000dp")
 public class WalletTest extends AppTest {
 
@@ -58,7 +58,7 @@ public class WalletTest extends AppTest {
         assertTrue(open(intent).isFinishing());
     }
 
-    /** G5: paying from a balance of 0 is refused with the offer to top up, which opens the wallet. */
+    /** Paying from a balance of 0 is refused with the offer to top up, which opens the wallet. */
     @Test
     public void aShortBalanceOffersTheWallet() throws Exception {
         Db.Order order = courseOrder(1, false);
@@ -75,7 +75,7 @@ public class WalletTest extends AppTest {
         assertFalse(pay.isFinishing());
     }
 
-    /** G5: WeChat gets its pay request and answers unpaid; Alipay, with no service here, fails. The order stays unpaid. */
+    /** WeChat gets its pay request and answers unpaid; Alipay, with no service here, fails. The order stays unpaid. */
     @Test
     public void wechatAndAlipayLeaveTheOrderUnpaid() throws Exception {
         Db.Order order = courseOrder(1, false);
@@ -97,7 +97,7 @@ public class WalletTest extends AppTest {
         assertFalse(order.paid);
     }
 
-    /** H1: the wallet from the Mine tab: balance and goods; a WeChat top-up creates its order, and the wallet reloads on WeChat's answer. */
+    /** The wallet from the Mine tab: balance and goods; a WeChat top-up creates its order, and the wallet reloads on WeChat's answer. */
     @Test
     public void walletTopsUpWithWechat() throws Exception {
         Activity wallet = fromMine("13800000003", "我的艺豆");
@@ -118,7 +118,7 @@ public class WalletTest extends AppTest {
         assertTrue(waitFor(() -> texts(screen).contains("300")));
     }
 
-    /** H2: the wallet's 交易记录 lists the paid top-up and the balance payment, newest first, with the balance after each. */
+    /** The wallet's 交易记录 lists the paid top-up and the balance payment, newest first, with the balance after each. */
     @Test
     public void transactionRecords() throws Exception {
         Db.Order topUp = courseOrder(1, false); // a paid top-up of 300 beans, as only a test can make it
@@ -146,7 +146,7 @@ public class WalletTest extends AppTest {
         assertEquals(shown, texts(screen));
     }
 
-    /** H3: the wallet's agreement line opens the payment agreement (type 3) from the server. */
+    /** The wallet's agreement line opens the payment agreement (type 3) from the server. */
     @Test
     public void paymentAgreement() throws Exception {
         login("13800000003");
@@ -159,7 +159,7 @@ public class WalletTest extends AppTest {
         assertEquals(server.db.agreements.get("3"), shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
-    /** G5, H1: without an order number the payment screen is empty; with no goods loaded the top-up does nothing. */
+    /** Without an order number the payment screen is empty; with no goods loaded the top-up does nothing. */
     @Test
     public void payScreensWithoutTheirData() throws Exception {
         login("13800000003");

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Db;
 import sj.keyboard.XhsEmoticonsKeyBoard;
 
-/** Jobs C1–C11: a work's detail screen, its likes, collects, follows, image, comments and chat. */
+/** A work's detail screen, its likes, collects, follows, image, comments and chat. */
 public class WorkTest extends AppTest {
 
     /** Opens a work's detail screen as the gallery does (extra work_id) and waits for its title. */
@@ -105,7 +105,7 @@ public class WorkTest extends AppTest {
         return null;
     }
 
-    /** C1: the work's image, author, info lines and counts. */
+    /** The work's image, author, info lines and counts. */
     @Test
     public void detailShowsTheWork() throws Exception {
         Activity screen = work(1);
@@ -117,7 +117,7 @@ public class WorkTest extends AppTest {
         assertEquals("4", ((TextView) screen.findViewById(R.id.grallery_comm_count)).getText().toString());
     }
 
-    /** C1: without a work id the screen closes; an unknown work shows the empty view. */
+    /** Without a work id the screen closes; an unknown work shows the empty view. */
     @Test
     public void detailWithoutOrUnknownWork() throws Exception {
         Activity none = open(new Intent(app, WorksDetailsActivity.class));
@@ -128,7 +128,7 @@ public class WorkTest extends AppTest {
         assertTrue(waitFor(() -> empty.getVisibility() == View.VISIBLE && ((ViewGroup) empty).getChildCount() == 1));
     }
 
-    /** C2: like and unlike; the count comes from the server. */
+    /** Like and unlike; the count comes from the server. */
     @Test
     public void likeAndUnlike() throws Exception {
         login("13800000003");
@@ -142,7 +142,7 @@ public class WorkTest extends AppTest {
         assertFalse(server.db.work(3).likes.contains(3));
     }
 
-    /** C3: add to and remove from the art clip. */
+    /** Add to and remove from the art clip. */
     @Test
     public void collectAndUncollect() throws Exception {
         login("13800000003");
@@ -155,7 +155,7 @@ public class WorkTest extends AppTest {
         assertFalse(server.db.user(3).collects.contains(2));
     }
 
-    /** C4: follow and unfollow the author. */
+    /** Follow and unfollow the author. */
     @Test
     public void followAndUnfollowTheAuthor() throws Exception {
         login("13800000003");
@@ -188,7 +188,7 @@ public class WorkTest extends AppTest {
         assertEquals(5, server.db.comments.size());
     }
 
-    /** C2: a like the server refuses (an expired session) is rolled back, so the next tap asks for the like again. */
+    /** A like the server refuses (an expired session) is rolled back, so the next tap asks for the like again. */
     @Test
     public void refusedLikeIsRolledBack() throws Exception {
         String token = login("13800000003");
@@ -203,7 +203,7 @@ public class WorkTest extends AppTest {
         assertTrue(waitFor(() -> server.db.work(3).likes.contains(3)));
     }
 
-    /** C5: the image opens the pager; a tap closes it. */
+    /** The image opens the pager; a tap closes it. */
     @Test
     public void zoomTheImage() throws Exception {
         Activity screen = work(1);
@@ -218,7 +218,7 @@ public class WorkTest extends AppTest {
         assertTrue(open(new Intent(app, ImagePagerActivity.class).putExtra("ImageUrls", 0)).isFinishing());
     }
 
-    /** C6: comments come ten a page; pulling up at the end loads the next, then says there are no more. */
+    /** Comments come ten a page; pulling up at the end loads the next, then says there are no more. */
     @Test
     public void commentsArePaged() throws Exception {
         for (int i = 0; i < 10; i++) {
@@ -240,7 +240,7 @@ public class WorkTest extends AppTest {
         assertEquals(11, rows(screen, R.id.comment_list));
     }
 
-    /** C7: a comment with an emoji from the keyboard, one with 贴艺术夹 ticked lands in my art clip, then a reply through a comment's dialog. */
+    /** A comment with an emoji from the keyboard, one with 贴艺术夹 ticked lands in my art clip, then a reply through a comment's dialog. */
     @Test
     public void commentAndReply() throws Exception {
         login("13800000004");
@@ -272,7 +272,7 @@ public class WorkTest extends AppTest {
         assertTrue(waitFor(() -> shown(screen).contains("3条回复")));
     }
 
-    /** C7: empty text sends nothing (no request, so no loading dialog). */
+    /** Empty text sends nothing (no request, so no loading dialog). */
     @Test
     public void emptyCommentIsIgnored() throws Exception {
         login("13800000004");
@@ -283,7 +283,7 @@ public class WorkTest extends AppTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
-    /** C8: like a comment, pin it, copy it and report it; delete one's own; report only others', delete only one's own. */
+    /** Like a comment, pin it, copy it and report it; delete one's own; report only others', delete only one's own. */
     @Test
     public void commentActions() throws Exception {
         login("13800000003");
@@ -324,7 +324,7 @@ public class WorkTest extends AppTest {
         assertEquals(1, rows(screen, R.id.comment_list));
     }
 
-    /** C9: the reply count opens the thread; a reply shows in it; deleting the head comment closes it. */
+    /** The reply count opens the thread; a reply shows in it; deleting the head comment closes it. */
     @Test
     public void commentThread() throws Exception {
         login("13800000003");
@@ -344,7 +344,7 @@ public class WorkTest extends AppTest {
         assertEquals(null, server.db.comment(2));
     }
 
-    /** C10: an author's comment row leads to the author's notes. */
+    /** An author's comment row leads to the author's notes. */
     @Test
     public void authorNotes() throws Exception {
         Activity screen = work(1);
@@ -355,7 +355,7 @@ public class WorkTest extends AppTest {
         assertTrue(waitFor(() -> shown(notes).containsAll(List.of("作者说（1）", "这幅画画了整整一个秋天。"))));
     }
 
-    /** C11: the chat opens with the work named in the preset text. */
+    /** The chat opens with the work named in the preset text. */
     @Test
     public void chatAboutTheWork() throws Exception {
         String token = login("13800000003");
