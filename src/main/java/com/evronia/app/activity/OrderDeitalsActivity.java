@@ -25,6 +25,7 @@ import com.evronia.app.base.StepActivity;
 import com.evronia.app.dialog.ConfirmDialog;
 import com.evronia.app.event.LoginEvent;
 import com.evronia.app.permissions.CallPermissionHelper;
+import com.evronia.app.permissions.PermissionsActivity;
 import com.evronia.app.utils.SpaceItemDecoration;
 import com.evronia.app.utils.LogUtil;
 import com.evronia.app.utils.DensityUtils;
@@ -799,10 +800,10 @@ public class OrderDeitalsActivity extends StepActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only this request code with result code 1 shows the toast. Every other result, whatever
+        // Only this request code with PERMISSIONS_DENIED shows the toast. Every other result, whatever
         // its request code, goes to the call branch, which dials only when CALL_PHONE has been
         // granted.
-        if (requestCode == callPermissionRequestCode && resultCode == 1) {
+        if (requestCode == callPermissionRequestCode && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             //没有权限
             showToastSafe("依然没有打开电话权限", true);
         } else {
