@@ -167,7 +167,7 @@ public class AddPlanActivity extends StepActivity implements TakePhoto.TakeResul
         if (!file.getParentFile().exists())
             file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
-        showTrialDialog(getTakePhoto());
+        disableCompress(getTakePhoto());
         configureTakePhoto();
         int maxImages = Integer.parseInt("1");
         if (maxImages > 1) {
@@ -196,7 +196,7 @@ public class AddPlanActivity extends StepActivity implements TakePhoto.TakeResul
         if (!file.getParentFile().exists())
             file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
-        showTrialDialog(getTakePhoto());
+        disableCompress(getTakePhoto());
         // Options are reapplied before every capture and album pick.
         configureTakePhoto();
         getTakePhoto().onPickFromCapture(imageUri);
@@ -214,7 +214,7 @@ public class AddPlanActivity extends StepActivity implements TakePhoto.TakeResul
         takePhotoManager.setTakePhotoOptions(builder.create());
     }
 
-    private void showTrialDialog(TakePhoto getTakePhoto) {
+    private void disableCompress(TakePhoto getTakePhoto) {
         getTakePhoto.onEnableCompress(null, false);
     }
 

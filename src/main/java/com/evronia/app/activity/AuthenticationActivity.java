@@ -678,7 +678,7 @@ public class AuthenticationActivity extends StepActivity implements TakePhoto.Ta
         File file=new File(Environment.getExternalStorageDirectory(), "/temp/"+System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists())file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
-        showTrialDialog(getTakePhoto());
+        disableCompress(getTakePhoto());
         configureTakePhoto();
         // limit is always 1 here, so the else branch is the one that runs.
         int limit =Integer.parseInt("1");
@@ -693,7 +693,7 @@ public class AuthenticationActivity extends StepActivity implements TakePhoto.Ta
         File file=new File(Environment.getExternalStorageDirectory(), "//evronia//"+System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists())file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
-        showTrialDialog(getTakePhoto());
+        disableCompress(getTakePhoto());
         configureTakePhoto();
         getTakePhoto().onPickFromCapture(imageUri);
     }
@@ -821,7 +821,7 @@ public class AuthenticationActivity extends StepActivity implements TakePhoto.Ta
         takePhoto.setTakePhotoOptions(builder.create());
     }
 
-    private void showTrialDialog(TakePhoto takePhoto) {
+    private void disableCompress(TakePhoto takePhoto) {
         takePhoto.onEnableCompress(null, false);
     }
 

@@ -390,7 +390,7 @@ public class CourseDetialsActivity extends StepActivity implements View.OnClickL
                     if (playbackUnlocked)
                         return;
                     Jzvd.goOnPlayOnPause();
-                    showTrialDialog(new ConfirmDialog.ButtonListener() {
+                    disableCompress(new ConfirmDialog.ButtonListener() {
                         @Override
                         public void onConfirm() {
                             playbackUnlocked = true;

@@ -871,7 +871,7 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
 
-        showTrialDialog(getTakePhoto());
+        disableCompress(getTakePhoto());
         // Configuration is applied again before every pick, after getTakePhoto() has made sure the
         // instance exists.
         configureTakePhoto();
@@ -889,7 +889,7 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
 
-        showTrialDialog(getTakePhoto());
+        disableCompress(getTakePhoto());
         configureTakePhoto();
 
         getTakePhoto().onPickFromCapture(imageUri);
@@ -1021,7 +1021,7 @@ public class CustomizedActivty extends StepActivity implements View.OnClickListe
         takePhoto.setTakePhotoOptions(builder.create());
     }
 
-    private void showTrialDialog(com.bananalab.takephoto_library.app.TakePhoto mTakePhoto) {
+    private void disableCompress(com.bananalab.takephoto_library.app.TakePhoto mTakePhoto) {
         mTakePhoto.onEnableCompress(null, false);
     }
 

@@ -466,7 +466,7 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 
 		// Compression and crop options are applied again before every pick, so each request uses
 		// the same 800-pixel limits.
-		showTrialDialog(getTakePhoto());
+		disableCompress(getTakePhoto());
 		configTakePhoto();
 
 		// more than one picture switches to multiple selection without cropping
@@ -488,7 +488,7 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 			tempFile.getParentFile().mkdirs();
 		}
 		Uri photoUri = Uri.fromFile(tempFile);
-		showTrialDialog(getTakePhoto());
+		disableCompress(getTakePhoto());
 		configTakePhoto();
 		getTakePhoto().onPickFromCaptureWithCrop(photoUri, buildCompressOptions());
 	}
@@ -583,7 +583,7 @@ public class PersonalDataActivity extends StepActivity implements View.OnClickLi
 		takePhoto.setTakePhotoOptions(builder.create());
 	}
 
-	private void showTrialDialog(TakePhoto takePhoto) {
+	private void disableCompress(TakePhoto takePhoto) {
 		int limit = Integer.parseInt("102400");
 		int maxWidth = Integer.parseInt("800");
 		int maxHeight = Integer.parseInt("800");

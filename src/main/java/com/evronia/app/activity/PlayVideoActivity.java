@@ -402,7 +402,7 @@ public class PlayVideoActivity extends StepActivity implements View.OnClickListe
                     videoView.mediaInterface.pause();
                     videoView.onStatePause();
                     //  显示对话框，让用户选择是否购买视频
-                    showTrialDialog(new ConfirmDialog.ButtonListener() {
+                    disableCompress(new ConfirmDialog.ButtonListener() {
                         @Override
                         public void onConfirm() {
                             previewEnded = true;

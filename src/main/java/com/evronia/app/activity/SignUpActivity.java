@@ -222,7 +222,7 @@ public class SignUpActivity extends StepActivity implements View.OnClickListener
         /*
          * 从相册获取
          */
-        showTrialDialog(getTakePhoto());
+        disableCompress(getTakePhoto());
         // Settings are applied again before every pick, not only once in onCreate.
         configureTakePhoto();
             String maxSelectionPic = "1";
@@ -244,7 +244,7 @@ public class SignUpActivity extends StepActivity implements View.OnClickListener
         /**
          * 拍照获取
          */
-        showTrialDialog(getTakePhoto());
+        disableCompress(getTakePhoto());
         configureTakePhoto();
             getTakePhoto().onPickFromCapture(imageUri);
     }
@@ -335,7 +335,7 @@ public class SignUpActivity extends StepActivity implements View.OnClickListener
         takePhoto.setTakePhotoOptions(builder.create());
     }
 
-    private void showTrialDialog(TakePhoto takePhoto) {
+    private void disableCompress(TakePhoto takePhoto) {
         takePhoto.onEnableCompress(null, false);
     }
 

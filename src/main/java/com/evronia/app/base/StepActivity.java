@@ -373,7 +373,7 @@ public abstract class StepActivity extends BaseActivity {
      * button reads "取消" and the cancel button "确认", so each callback forwards to the opposite
      * method of listener.
      */
-    public void showTrialDialog(final ConfirmDialog.ButtonListener listener) {
+    public void disableCompress(final ConfirmDialog.ButtonListener listener) {
         if (trialDialog.isShowing()) {
             return;
         }
