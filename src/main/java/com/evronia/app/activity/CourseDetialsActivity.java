@@ -581,7 +581,7 @@ public class CourseDetialsActivity extends StepActivity implements View.OnClickL
                 , new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        showServerError();
                     }
                 });
     }

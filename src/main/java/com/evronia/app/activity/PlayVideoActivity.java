@@ -668,7 +668,7 @@ public class PlayVideoActivity extends StepActivity implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showServerError();
             }
         });
     }
