@@ -75,9 +75,14 @@ public class CourseTest extends AppTest {
         assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith(video));
         player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         assertTrue(waitFor(() -> {
-            later(10);
+            // The player's own thread runs what is due before the clock moves on: a start it has not yet run would
+            // otherwise begin after the step and miss the rendering-start info due a millisecond into playback.
             HandlerThread media = player.mediaInterface.mMediaHandlerThread;
-            if (media.isAlive()) shadowOf(media.getLooper()).idle(); // the player's own thread runs what is due by now
+            if (media.isAlive()) shadowOf(media.getLooper()).idle();
+            idle();
+            if (media.isAlive()) shadowOf(media.getLooper()).idle();
+            later(10);
+            if (media.isAlive()) shadowOf(media.getLooper()).idle();
             return player.state == Jzvd.STATE_PLAYING;
         }));
     }
