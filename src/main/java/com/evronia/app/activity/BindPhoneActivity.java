@@ -203,28 +203,21 @@ public class BindPhoneActivity extends StepActivity implements View.OnClickListe
     }
 
     /**
-     * TimerTask runs off the main thread, so it only counts down and posts message 1. The handler
-     * updates the button on its own thread.
+     * TimerTask runs off the main thread, so it only posts message 1 with its timer. The handler
+     * counts down and updates the button on its own thread.
      */
     public void startCountdown()
     {
         final Timer timer = new Timer();
-        synchronized (this) {
-            countdownTimer = timer;
-        }
+        countdownTimer = timer;
         TimerTask task = new TimerTask()
         {
             @Override
             public void run() {
-                synchronized (BindPhoneActivity.this) {
-                    if (countdownTimer != timer) return;
-                    countdown -- ;
-
-                    Message message = getHandler().obtainMessage();
-                    message.what = 1;
-                    message.obj = timer;
-                    getHandler().sendMessage(message);
-                }
+                Message message = getHandler().obtainMessage();
+                message.what = 1;
+                message.obj = timer;
+                getHandler().sendMessage(message);
             }
         };
         // First tick after 100 ms, then every 1000 ms. From 60 the button first shows "59s", and
@@ -239,8 +232,9 @@ public class BindPhoneActivity extends StepActivity implements View.OnClickListe
         switch (message.what)
         {
             case 1:
-                synchronized (this) {
+                // A tick still queued from a timer that was since cancelled changes nothing.
                 if (message.obj != countdownTimer) break;
+                countdown -- ;
                 if(countdown>0)
                 {
                     getCodeButton.setEnabled(false);
@@ -254,7 +248,6 @@ public class BindPhoneActivity extends StepActivity implements View.OnClickListe
                     getCodeButton.setClickable(true);
                     // Restored so the next code request counts from 60 again.
                     countdown=60;
-                }
                 }
                 break;
             case JPUSH_MESSAGE_REGISTER_ACTIVITY_STOP:
@@ -336,7 +329,6 @@ public class BindPhoneActivity extends StepActivity implements View.OnClickListe
                                                 dismissDialogSafe(mergeDialog);
                                                 // Declining resets the countdown so a fresh code can
                                                 // be requested straight away.
-                                                synchronized (BindPhoneActivity.this) {
                                                 if (countdownTimer != null) {
                                                     countdownTimer.cancel();
                                                     countdownTimer = null;
@@ -344,7 +336,6 @@ public class BindPhoneActivity extends StepActivity implements View.OnClickListe
                                                     getCodeButton.setEnabled(true);
                                                     getCodeButton.setClickable(true);
                                                     countdown = 60;
-                                                }
                                                 }
                                             }
 
