@@ -268,11 +268,9 @@ public class CustomizeOrderListActivity extends StepActivity {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyLayout.removeAllViews();
             emptyLayout.addView(errorView);
+            completeRefresh();
             if (pageNumber > 1) {
                 pageNumber--;
-                refreshListView.onPullUpRefreshComplete();
-            } else {
-                refreshListView.onPullDownRefreshComplete();
             }
             return;
         }
@@ -317,18 +315,10 @@ public class CustomizeOrderListActivity extends StepActivity {
                         }
                     }
                 } else if(code == 401) {
-                    if (pageNumber > 1) {
-                        refreshListView.onPullUpRefreshComplete();
-                    } else {
-                        refreshListView.onPullDownRefreshComplete();
-                    }
+                    completeRefresh();
                     showReloginDialog();
                 } else {
-                    if (pageNumber > 1) {
-                        refreshListView.onPullUpRefreshComplete();
-                    } else {
-                        refreshListView.onPullDownRefreshComplete();
-                    }
+                    completeRefresh();
                     // For any other code the empty view is shown over the list, even when the list
                     // already holds orders.
                     showServerError();
@@ -341,11 +331,9 @@ public class CustomizeOrderListActivity extends StepActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 hideLoading();
+                completeRefresh();
                 if (pageNumber > 1) {
                     pageNumber--;
-                    refreshListView.onPullUpRefreshComplete();
-                } else {
-                    refreshListView.onPullDownRefreshComplete();
                 }
                 showServerError();
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -353,5 +341,14 @@ public class CustomizeOrderListActivity extends StepActivity {
                 emptyLayout.addView(emptyView);
             }
         });
+    }
+
+    /** Completes the pull-down or, for a later page, the pull-up that this load answers. */
+    private void completeRefresh() {
+        if (pageNumber > 1) {
+            refreshListView.onPullUpRefreshComplete();
+        } else {
+            refreshListView.onPullDownRefreshComplete();
+        }
     }
 }
