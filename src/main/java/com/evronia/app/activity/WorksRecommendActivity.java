@@ -2,7 +2,6 @@ package com.evronia.app.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,11 +72,6 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
     private Integer pageNum = 1;
     private Integer pageSize = 10;
     private Integer nextPage = 1;
-    /**
-     * Created during field initialisation on the main thread, so posted runnables run on the main
-     * thread.
-     */
-    private Handler mainHandler = new Handler();
 
     @Override
     protected int tryInitInflater() {
