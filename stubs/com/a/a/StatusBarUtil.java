@@ -4,30 +4,20 @@ package com.a.a;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.view.View;
 import android.view.WindowManager;
+
+import com.statusbar.util.StatusBarHelper;
 
 public class StatusBarUtil {
 
     /** Status-bar height in pixels. */
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (id > 0) {
-            return context.getResources().getDimensionPixelSize(id);
-        }
-        return (int) (24 * context.getResources().getDisplayMetrics().density);
+        return StatusBarHelper.getStatusBarHeight(context);
     }
 
     /** Dark status-bar icons when dark is true, light ones otherwise. */
     public static void setDarkStatusBarIcons(Activity activity, boolean dark) {
-        View decor = activity.getWindow().getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        if (dark) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        } else {
-            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        }
-        decor.setSystemUiVisibility(flags);
+        StatusBarHelper.setLightStatusBar(activity, dark);
     }
 
     /** Makes the status bar transparent when transparent is true; safe before setContentView. */
