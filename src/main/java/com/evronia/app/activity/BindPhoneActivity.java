@@ -405,9 +405,9 @@ public class BindPhoneActivity extends StepActivity implements View.OnClickListe
                     }
                     // Lets subscribers refresh for the new login.
                     EventBus.getDefault().post(new LoginEvent());
-                    // Registers the push alias through the handler, using the session token as the
+                    // Registers the push alias through the handler, using the user's id as the
                     // alias.
-                    getHandler().sendMessage(getHandler().obtainMessage(JPUSH_MESSAGE_REGISTER_ACTIVITY_STOP, response.getData().getToken()));
+                    getHandler().sendMessage(getHandler().obtainMessage(JPUSH_MESSAGE_REGISTER_ACTIVITY_STOP, String.valueOf(response.getData().getId())));
                     // Closes the login screen along with this one. LoginActivity.instance must be
                     // set when this runs.
                     LoginActivity.instance.exitToBottom();

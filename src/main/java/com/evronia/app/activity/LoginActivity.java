@@ -370,7 +370,7 @@ public class LoginActivity extends StepActivity implements View.OnClickListener 
                 }
                 break;
             case 17:
-                // The alias comes from msg.obj. Login posts the token here, and the 6002 retry
+                // The alias comes from msg.obj. Login posts the user id here, and the 6002 retry
                 // posts the previous alias.
                 JPushInterface.setAlias(getApplicationContext(), (String) msg.obj, tagAliasCallback);
                 break;
@@ -491,8 +491,8 @@ public class LoginActivity extends StepActivity implements View.OnClickListener 
                     if (NetworkInputUtils.isKeyboardShowing(LoginActivity.this)) {
                         NetworkInputUtils.hideKeyboard(codeEdit);
                     }
-                    // The token is used as the push alias.
-                    getHandler().sendMessage(getHandler().obtainMessage(17, vo.getData().getToken()));
+                    // The user's id is used as the push alias.
+                    getHandler().sendMessage(getHandler().obtainMessage(17, String.valueOf(vo.getData().getId())));
                     EventBus.getDefault().post(new LoginEvent());
                     exitToBottom();
                 } else if (code == 400) {
@@ -640,7 +640,7 @@ public class LoginActivity extends StepActivity implements View.OnClickListener 
                         }
                         SignPrefs.putBoolean(getActivityContext(), "MSGPUSH", vo.getData().getMsgPush());
                         EventBus.getDefault().post(new LoginEvent());
-                        getHandler().sendMessage(getHandler().obtainMessage(17, vo.getData().getToken()));
+                        getHandler().sendMessage(getHandler().obtainMessage(17, String.valueOf(vo.getData().getId())));
                         exitToBottom();
                     }
                 }

@@ -35,6 +35,7 @@ import com.evronia.app.event.LoginSuccessEvent;
 import com.evronia.app.utils.EmojiSpanWatcher;
 import com.evronia.app.utils.LogUtil;
 import com.evronia.app.utils.NetworkInputUtils;
+import com.evronia.app.utils.MeiqiaLauncher;
 import com.evronia.app.utils.SignPrefs;
 import com.evronia.app.utils.StringUtils;
 import com.evronia.app.view.BackActionTitleViwe;
@@ -880,12 +881,12 @@ public class WorksDetailsActivity extends StepActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 // The prefilled message carries the work title, artist name and work id; the
-                // access token is passed as the customized id.
+                // user's id is passed as the customized id.
                 if (workDetail == null) {
                     return;
                 }
                 Intent intent = new MQIntentBuilder(getActivityContext())
-                        .setCustomizedId(getAccessToken())
+                        .setCustomizedId(MeiqiaLauncher.customerId(getActivityContext()))
                         .setPreSendTextMessage("我正在浏览《" + workDetail.getTitle()
                                 + "》作者：" + workDetail.getArtistName()
                                 + "作品id：" + workDetail.getId())

@@ -17,6 +17,7 @@ import com.evronia.app.application.MyApplication;
 import com.evronia.app.base.StepActivity;
 import com.evronia.app.event.RecommendRefreshEvent;
 import com.evronia.app.utils.LogUtil;
+import com.evronia.app.utils.MeiqiaLauncher;
 import com.evronia.app.utils.NetworkInputUtils;
 import com.evronia.app.view.BackActionTitleViwe;
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -238,8 +239,8 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
         jumpMqLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The chat session is keyed to the user's access token.
-                Intent intent = new MQIntentBuilder(getActivityContext()).setCustomizedId(getAccessToken()).build();
+                // The chat session is keyed to the user's id.
+                Intent intent = new MQIntentBuilder(getActivityContext()).setCustomizedId(MeiqiaLauncher.customerId(getActivityContext())).build();
                 startActivity(intent);
             }
         });

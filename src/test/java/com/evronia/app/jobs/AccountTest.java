@@ -70,7 +70,7 @@ public class AccountTest extends AppTest {
         String token = SignPrefs.getString2(app, "AccessToken_AccessToken", "");
         assertEquals(Integer.valueOf(3), server.db.tokens.get(token));
         assertEquals("小王", SignPrefs.getString2(app, "USERNAME", ""));
-        assertEquals(token, app.getSharedPreferences("jpush_standin", 0).getString("alias", null));
+        assertEquals("3", app.getSharedPreferences("jpush_standin", 0).getString("alias", null));
         Activity mine = tab(main, R.id.mine_btn);
         assertTrue(mine instanceof MineActivity);
         assertTrue(waitFor(() -> texts(mine.getWindow().getDecorView()).contains("喜欢看画")));
@@ -123,6 +123,7 @@ public class AccountTest extends AppTest {
         Db.User may = server.db.user(4);
         assertTrue(may.openids.get("qq").startsWith("qq-"));
         assertEquals(Integer.valueOf(4), server.db.tokens.get(SignPrefs.getString2(app, "AccessToken_AccessToken", "")));
+        assertTrue(waitFor(() -> "4".equals(app.getSharedPreferences("jpush_standin", 0).getString("alias", null))));
 
         SignPrefs.putString(app, "AccessToken_AccessToken", "");
         LoginActivity again = loginFromMine(main);

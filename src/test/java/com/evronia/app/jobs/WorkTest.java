@@ -24,6 +24,7 @@ import com.evronia.app.activity.ImagePagerActivity;
 import com.evronia.app.activity.LoginActivity;
 import com.evronia.app.activity.RepalyDetailsActivity;
 import com.evronia.app.activity.WorksDetailsActivity;
+import com.evronia.app.utils.SignPrefs;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import java.util.List;
 import org.junit.Test;
@@ -358,13 +359,14 @@ public class WorkTest extends AppTest {
     /** The chat opens with the work named in the preset text. */
     @Test
     public void chatAboutTheWork() throws Exception {
-        String token = login("13800000003");
+        login("13800000003");
+        SignPrefs.putInt(app, "USERID", 3);
         Activity screen = work(1);
         screen.findViewById(R.id.robot_layout).performClick();
         Activity chat = next(screen);
         assertTrue(chat instanceof MQConversationActivity);
         List<String> texts = shown(chat);
         assertTrue(texts.toString(), texts.contains("我正在浏览《秋山图》作者：林墨作品id：1"));
-        assertTrue(texts.contains("customer: " + token));
+        assertTrue(texts.contains("customer: 3"));
     }
 }
