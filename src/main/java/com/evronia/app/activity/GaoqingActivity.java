@@ -136,8 +136,8 @@ public class GaoqingActivity extends StepActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Network failures are only printed, so the grid keeps whatever state it had.
                 volleyError.printStackTrace();
+                recyclerView.showError();
             }
         });
     }
@@ -173,12 +173,13 @@ public class GaoqingActivity extends StepActivity {
         @Override
         public void setData(InlineResponse2005List data) {
 
-            // Both sizes arrive as strings. A non-numeric value throws NumberFormatException, and
-            // a height of "0" throws ArithmeticException.
+            // Both sizes arrive as strings, and a non-numeric value throws NumberFormatException.
+            // The picture takes the column's width and keeps the image's aspect ratio.
             if (data.getImageWidth() != null && data.getImageHeight() != null) {
                 int width = Integer.parseInt(data.getImageWidth());
                 int height = Integer.parseInt(data.getImageHeight());
-                int itemHeight = itemWidth * width / height;
+                int itemHeight = (int) ((float) height / width * itemWidth);
+                imageView.getLayoutParams().height = itemHeight;
                 loadImage(imageView, data.getImage());
             } else {
                 loadImage(imageView, data.getImage());

@@ -35,12 +35,14 @@ import com.evronia.app.activity.SearchActivity;
 import com.evronia.app.activity.SignUpActivity;
 import com.evronia.app.activity.WorksDetailsActivity;
 import com.evronia.app.activity.WorksRecommendActivity;
+import com.evronia.app.application.MyApplication;
 import com.evronia.app.dialog.SignupDialog;
 import com.evronia.app.dialog.UpdateDialog;
 import com.evronia.app.utils.SignPrefs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -277,15 +279,22 @@ public class HomeTest extends AppTest {
         assertTrue(server.db.signups.isEmpty());
     }
 
-    /** The HD card's grid lists the HD works; a tap opens the work. */
+    /** The HD card's grid lists the HD works, each picture in its image's proportions; a tap opens the work; a failed request shows the error. */
     @Test
     public void hdWorksOpenAWork() throws Exception {
         Activity grid = fromCard(5, "外滩黄昏");
         assertFalse(texts(grid.getWindow().getDecorView()).contains("荷塘清趣"));
+        int itemWidth = (((GaoqingActivity) grid).screenWidth - UIUtil.dip2px(grid, 54D)) / 2;
+        View landscape = row(grid.getWindow().getDecorView(), "秋山图"); // 800 x 600
+        assertEquals(itemWidth * 600 / 800, landscape.findViewById(R.id.image).getLayoutParams().height);
         tapRow(grid, "外滩黄昏");
         Intent work = started(grid);
         assertEquals(WorksDetailsActivity.class.getName(), work.getComponent().getClassName());
         assertEquals(4, work.getIntExtra("work_id", -1));
+
+        MyApplication.api.setBasePath(server.url() + "gone/");
+        Activity failed = open(new Intent(app, GaoqingActivity.class));
+        assertTrue(waitFor(() -> shown(failed).contains("加载失败")));
     }
 
     /** Screens the cards open close themselves when their caller's extra is missing (title, or the template id). */
