@@ -625,7 +625,8 @@ public class SearchActivity extends StepActivity {
     /**
      * Looks up associated words for one keyword. It stores the list in associateCache and emits
      * the keyword itself, not the list. Nothing is emitted when the device is offline, when the
-     * request fails, or when the code is not 200.
+     * request fails, or when the code is not 200. It runs on the main thread, as the offline
+     * branch changes views.
      */
     private Observable<String> fetchAssociateWords(final String keyword) {
         return Observable.create(new ObservableOnSubscribe<String>() {
@@ -647,7 +648,7 @@ public class SearchActivity extends StepActivity {
 
                     public void onAssociateResponse(BaseStrListVO response) {
                         if (response.getCode() == 200) {
-                            List<String> keywords = response.getData();
+                            List<String> keywords = response.getData() == null ? new ArrayList<String>() : response.getData();
                             // The cache is keyed by the typed text, and a repeated keyword
                             // overwrites its entry. Entries are never removed in this class, so
                             // they live as long as the activity.
@@ -669,7 +670,7 @@ public class SearchActivity extends StepActivity {
                 });
 
             }
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -875,6 +876,9 @@ public class SearchActivity extends StepActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(ConfigHolderG event) {
+        // A sticky event is delivered while tryInitInflater registers, before the views are found.
+        if (searchEdit == null)
+            return;
         final String keyword = searchEdit.getText().toString();
         // Nothing is searched when the box is empty, so an event that arrives before the user has
         // typed anything does nothing.
@@ -995,6 +999,8 @@ public class SearchActivity extends StepActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(ConfigHolderC event) {
+        if (searchEdit == null)
+            return;
         final String keyword = searchEdit.getText().toString();
         if (StringUtils.isEmpty(keyword))
             return;

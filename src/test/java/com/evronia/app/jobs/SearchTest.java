@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -180,6 +184,20 @@ public class SearchTest extends AppTest {
         assertTrue(waitFor(() -> row(root, "小王") != null));
         tapRow(root, "小王");
         assertOpens(screen, PersonHomePageActivity.class, "userid", 3);
+    }
+
+    /** Typing offline shows the network error; back online, typing suggests words again. */
+    @Test
+    public void suggestionsAfterBeingOffline() throws Exception {
+        SearchActivity screen = search();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ((EditText) screen.findViewById(R.id.homepage_edittext_edit)).setText("入门");
+        assertTrue(waitFor(() -> shown(screen, "网络连接失败")));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ((EditText) screen.findViewById(R.id.homepage_edittext_edit)).setText("山水");
+        assertTrue(waitFor(() -> shown(screen, "山水画入门")));
     }
 
     /** From the results a user is followed and unfollowed and a work liked, on the server too; without login the row asks for it. */
