@@ -115,22 +115,14 @@ public class DiscussAdapter extends BaseImageAdapter<DiscussVO> {
             holder.replyToLayout.setVisibility(View.VISIBLE);
             holder.replyToNameView.setText("@" + getData2().get(position).getReplyToUsername());
             holder.replyToContentView.setText( getData2().get(position).getReplyToContent());
-            // Does the same navigation as the avatar tap and opens the comment's own user, looked
-            // up by position when tapped.
+            // Opens the homepage of the user replied to, looked up by position when tapped. The
+            // item tells nothing of that user being an artist.
             holder.replyToNameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent();
-                    if (getData2().get(position).getIsArtist() == null) {
-                        return;
-                    }
-                    if (getData2().get(position).getIsArtist()) {
-                        i.setClass(getContext(), ArtistHomepageActivity.class);
-                        i.putExtra("Artistid", getData2().get(position).getUserid());
-                    } else {
-                        i.setClass(getContext(), PersonHomePageActivity.class);
-                        i.putExtra("userid", getData2().get(position).getUserid());
-                    }
+                    i.setClass(getContext(), PersonHomePageActivity.class);
+                    i.putExtra("userid", getData2().get(position).getReplyToUserid());
                     getContext().startActivity(i);
                 }
             });

@@ -22,6 +22,7 @@ import com.evronia.app.R;
 import com.evronia.app.activity.ArtistDetailsActivity;
 import com.evronia.app.activity.ImagePagerActivity;
 import com.evronia.app.activity.LoginActivity;
+import com.evronia.app.activity.PersonHomePageActivity;
 import com.evronia.app.activity.RepalyDetailsActivity;
 import com.evronia.app.activity.WorksDetailsActivity;
 import com.evronia.app.utils.SignPrefs;
@@ -336,6 +337,10 @@ public class WorkTest extends AppTest {
         assertTrue(thread instanceof RepalyDetailsActivity);
         later(1000);
         assertTrue(waitFor(() -> shown(thread).containsAll(List.of("回复（2）", "层次太美了，想收藏！", "谢谢喜欢。", "同感！"))));
+        assertTrue(click(thread.getWindow().getDecorView(), "@林墨")); // 阿May's reply to 林墨
+        Intent repliedTo = started(thread);
+        assertEquals(PersonHomePageActivity.class.getName(), repliedTo.getComponent().getClassName());
+        assertEquals(1, repliedTo.getIntExtra("userid", -1));
         send(thread, "谢谢大家");
         assertTrue(waitFor(() -> shown(thread).contains("谢谢大家")));
         assertEquals(2, commentOf(3, "谢谢大家").parentId);
