@@ -200,6 +200,7 @@ public class CustomizeOrderDetailsActivity extends StepActivity {
         MyApplication.api.customizeDetails(getAccessToken(), customizeId, new Response.Listener<InlineResponse20010>() {
             @Override
             public void onResponse(InlineResponse20010 response) {
+                hideLoading();
                 // Only code 200 fills views. 401 asks for a new login, and every other code shows
                 // the server error.
                 if (response.getCode() == 200) {
@@ -283,6 +284,7 @@ public class CustomizeOrderDetailsActivity extends StepActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideLoading();
                 showServerError();
             }
         });

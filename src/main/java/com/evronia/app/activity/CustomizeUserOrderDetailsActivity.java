@@ -216,6 +216,7 @@ public class CustomizeUserOrderDetailsActivity extends StepActivity {
                 .customizeDetails(getToken(), customizeId, new Response.Listener<InlineResponse20010>() {
                     @Override
                     public void onResponse(InlineResponse20010 response) {
+                        hideLoading();
                         // 200 fills the page, 401 goes to token-invalid handling, and any other
                         // code counts as a failed request.
                         if (response.getCode() == 200) {
@@ -337,6 +338,7 @@ public class CustomizeUserOrderDetailsActivity extends StepActivity {
                         // Volley errors are logged and then handled the same way as a non-200
                         // response.
                         error.printStackTrace();
+                        hideLoading();
                         showServerError();
                     }
                 });
