@@ -89,6 +89,14 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
+    /** Empties the data items, so the list can load from its start again. */
+    public void clear() {
+        items.clear();
+        noMore = false;
+        loadingMore = false;
+        notifyDataSetChanged();
+    }
+
     public T getItem(int position) {
         return items.get(position);
     }

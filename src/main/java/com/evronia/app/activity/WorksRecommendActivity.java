@@ -323,10 +323,16 @@ public class WorksRecommendActivity extends StepActivity implements RecyclerArra
 
     /**
      * Sticky, so a RecommendRefreshEvent posted as sticky before registration is delivered on
-     * register. The reload uses the current pageNum without resetting it.
+     * register. The reload starts again from the first page, in place of the works shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(RecommendRefreshEvent refreshEvent) {
+        // Delivered while tryInitInflater registers, the list is not made yet; initData loads it.
+        if (worksAdapter == null) {
+            return;
+        }
+        pageNum = 1;
+        worksAdapter.clear();
         loadWorks(true);
     }
 }
