@@ -1,14 +1,15 @@
 package com.evronia.app.artist;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 public class ArtistHeadHolder extends RecyclerView.ViewHolder {
 
     /**
-     * Protected, with no view parameter; it passes null as the item view.
+     * Protected; a subclass passes its own item view, which must not be null.
      */
-    protected ArtistHeadHolder() {
-        super(null);
+    protected ArtistHeadHolder(View itemView) {
+        super(itemView);
     }
 
 }
