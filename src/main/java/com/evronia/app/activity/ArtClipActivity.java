@@ -972,10 +972,10 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
     /**
      * 已有分组列表中，点击某一项，进行移动
      *
-     * @param position item position
+     * @param sortId the tapped group's sort id, as GroupDialog passes it
      */
     @Override
-    public void onSelectClick(final int position) { // 点击某个已有分组
+    public void onSelectClick(final int sortId) { // 点击某个已有分组
         if (!NetworkInputUtils.isNetworkAvailable(getActivityContext())) {
             showToastSafe("请检查网络");
         } else {
@@ -989,7 +989,7 @@ public class ArtClipActivity extends StepActivity implements View.OnClickListene
             MyApplication.apiClient.artClipSortWorkMove(getAccessToken(),
                     selectedWorkIds,
                     null,
-                    position,
+                    sortId,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
