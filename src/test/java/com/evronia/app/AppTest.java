@@ -123,6 +123,7 @@ public abstract class AppTest {
             if (phone.equals(user.phone)) {
                 token = "test-token-" + user.id;
                 server.db.tokens.put(token, user.id);
+                SignPrefs.putInt(app, "USERID", user.id);
             }
         }
         SignPrefs.putString(app, "AccessToken_AccessToken", token);

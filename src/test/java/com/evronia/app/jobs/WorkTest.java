@@ -25,7 +25,6 @@ import com.evronia.app.activity.LoginActivity;
 import com.evronia.app.activity.PersonHomePageActivity;
 import com.evronia.app.activity.RepalyDetailsActivity;
 import com.evronia.app.activity.WorksDetailsActivity;
-import com.evronia.app.utils.SignPrefs;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import java.util.List;
 import org.junit.Test;
@@ -365,7 +364,6 @@ public class WorkTest extends AppTest {
     @Test
     public void chatAboutTheWork() throws Exception {
         login("13800000003");
-        SignPrefs.putInt(app, "USERID", 3);
         Activity screen = work(1);
         screen.findViewById(R.id.robot_layout).performClick();
         Activity chat = next(screen);
